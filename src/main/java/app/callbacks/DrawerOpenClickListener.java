@@ -1,0 +1,22 @@
+package app.callbacks;
+
+import android.view.View;
+
+import com.progamersvpn.unblockproxy.ffvpn.activity.MainActivity;
+
+/**
+ * Passes Gravity.START rather than LEFT, so the drawer it targets follows right-to-left layouts.
+ */
+public final class DrawerOpenClickListener implements View.OnClickListener {
+    public final MainActivity activity;
+
+    public DrawerOpenClickListener(final MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(final View v) {
+        // 8388611 is Gravity.START
+        activity.binding.drawerLayout.COZ(8388611);
+    }
+}

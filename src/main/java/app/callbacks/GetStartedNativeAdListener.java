@@ -1,0 +1,79 @@
+package app.callbacks;
+
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.progamersvpn.unblockproxy.ffvpn.R;
+import com.progamersvpn.unblockproxy.ffvpn.activity.GetStartedActivity;
+
+/**
+ * Renders each loaded native ad on the get-started screen. It replaces whatever ad the nativeTop
+ * container held before.
+ */
+public class GetStartedNativeAdListener implements NativeAd.OnNativeAdLoadedListener {
+    public final GetStartedActivity activity;
+
+    public GetStartedNativeAdListener(GetStartedActivity getStartedActivity) {
+        this.activity = getStartedActivity;
+    }
+
+    @Override
+    public void onNativeAdLoaded(NativeAd nativeAd) {
+        NativeAdView nativeAdView;
+        // The view is inflated without a parent and is attached to the container only at the end.
+        nativeAdView = (NativeAdView) this.activity.getLayoutInflater().inflate(R.layout.native_ad_layout, null);
+        // Every asset view is registered with the ad view before setNativeAd, so the SDK can
+        // attribute clicks on it.
+        nativeAdView.setMediaView((MediaView) nativeAdView.findViewById(R.id.nativeMedia));
+        nativeAdView.setHeadlineView(nativeAdView.findViewById(R.id.nativeHeadline));
+        nativeAdView.setAdvertiserView(nativeAdView.findViewById(R.id.nativeAdvertiser));
+        nativeAdView.setIconView(nativeAdView.findViewById(R.id.nativeIcon));
+        nativeAdView.setBodyView(nativeAdView.findViewById(R.id.nativeBody));
+        nativeAdView.setPriceView(nativeAdView.findViewById(R.id.nativePrice));
+        nativeAdView.setStoreView(nativeAdView.findViewById(R.id.nativeStore));
+        nativeAdView.setCallToActionView(nativeAdView.findViewById(R.id.nativeAction));
+        ((TextView) nativeAdView.getHeadlineView()).setText(nativeAd.getHeadline());
+        if (nativeAd.getAdvertiser() == null) {
+            nativeAdView.getAdvertiserView().setVisibility(8);
+        } else {
+            ((TextView) nativeAdView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
+        }
+        if (nativeAd.getIcon() == null) {
+            nativeAdView.getIconView().setVisibility(8);
+        } else {
+            ((ImageView) nativeAdView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
+        }
+        if (nativeAd.getBody() == null) {
+            nativeAdView.getBodyView().setVisibility(8);
+        } else {
+            ((TextView) nativeAdView.getBodyView()).setText(nativeAd.getBody());
+        }
+        if (nativeAd.getPrice() == null) {
+            nativeAdView.getPriceView().setVisibility(8);
+        } else {
+            ((TextView) nativeAdView.getPriceView()).setText(nativeAd.getPrice());
+        }
+        if (nativeAd.getStore() == null) {
+            nativeAdView.getStoreView().setVisibility(8);
+        } else {
+            ((TextView) nativeAdView.getStoreView()).setText(nativeAd.getStore());
+        }
+        if (nativeAd.getCallToAction() == null) {
+            nativeAdView.getCallToActionView().setVisibility(8);
+        } else {
+            ((Button) nativeAdView.getCallToActionView()).setText(nativeAd.getCallToAction());
+        }
+        // The ad is bound last, after all asset views are registered and filled.
+        nativeAdView.setNativeAd(nativeAd);
+        FrameLayout frameLayout = this.activity.findViewById(R.id.nativeTop);
+        // The container is cleared first so that repeated loads never stack ads on top of each
+        // other.
+        frameLayout.removeAllViews();
+        frameLayout.addView(nativeAdView);
+    }
+}

@@ -1,0 +1,192 @@
+package app.core;
+
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.onesignal.cOP_2;
+
+import java.util.Arrays;
+import java.util.MissingFormatArgumentException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+public class NotificationParams implements cOP_2 {
+
+    // 0: notification data with "gcm.notification." key fallback; otherwise a plain bundle wrapper
+    public final int mode;
+    public Bundle bundle;
+
+    public NotificationParams() {
+        this.mode = 1;
+        this.bundle = new Bundle();
+    }
+
+    public NotificationParams(Bundle bundle) {
+        this.mode = 0;
+        // Copies the bundle so later changes to the caller's bundle do not show here.
+        this.bundle = new Bundle(bundle);
+    }
+
+    @Override
+    public boolean AUK(String str) {
+        return this.bundle.containsKey(str);
+    }
+
+    @Override
+    public Long AuN(String key) {
+        // Mode 0 stores values as strings, so a missing, empty or unparsable value gives null.
+        // Other modes read a real long, which is 0 for a missing key.
+        if (this.mode == 0) {
+            String value = aUM(key);
+            if (!TextUtils.isEmpty(value)) {
+                try {
+                    return Long.parseLong(value);
+                } catch (NumberFormatException unused) {
+                    Log.w("NotificationParams", "Couldn't parse value of " + stripPrefix(key) + "(" + value + ") into a long");
+                }
+            }
+            return null;
+        }
+        return this.bundle.getLong(key);
+    }
+
+    @Override
+    public String aUM(String key) {
+        if (this.mode != 0) {
+            return this.bundle.getString(key);
+        }
+        // Falls back to the long spelling only when the "gcm.n." key is absent and the long key
+        // exists. For example, "gcm.n.title" reads "gcm.notification.title".
+        if (!this.bundle.containsKey(key) && key.startsWith("gcm.n.")) {
+            String key2 = !key.startsWith("gcm.n.") ? key : key.replace("gcm.n.", "gcm.notification.");
+            if (this.bundle.containsKey(key2)) {
+                key = key2;
+            }
+        }
+        return this.bundle.getString(key);
+    }
+
+    @Override
+    public Object aUx() {
+        return this.bundle;
+    }
+
+    @Override
+    public boolean Aux(String key, boolean defaultValue) {
+        return this.bundle.getBoolean(key, defaultValue);
+    }
+
+    public boolean getBoolean(String str) {
+        String string = aUM(str);
+        // True for "1" or any case of "true". A missing value gives false.
+        return "1".equals(string) || Boolean.parseBoolean(string);
+    }
+
+    public Bundle filteredCopy() {
+        Bundle bundle = new Bundle(this.bundle);
+        // Iterates the original's key set while removing from the copy, so the set being looped
+        // over never changes. Only "google.c.a." keys and "from" survive.
+        for (String str : this.bundle.keySet()) {
+            boolean startsWith = str.startsWith("google.c.a.") || str.equals("from");
+            if (!startsWith) {
+                bundle.remove(str);
+            }
+        }
+        return bundle;
+    }
+
+    public Integer getInteger(String str) {
+        String aUM = aUM(str);
+        if (!TextUtils.isEmpty(aUM)) {
+            try {
+                return Integer.parseInt(aUM);
+            } catch (NumberFormatException unused) {
+                Log.w("NotificationParams", "Couldn't parse value of " + stripPrefix(str) + "(" + aUM + ") into an int");
+            }
+        }
+        return null;
+    }
+
+    public JSONArray getJsonArray(String str) {
+        String aUM = aUM(str);
+        if (TextUtils.isEmpty(aUM)) {
+            return null;
+        }
+        try {
+            return new JSONArray(aUM);
+        } catch (JSONException unused) {
+            Log.w("NotificationParams", "Malformed JSON for key " + stripPrefix(str) + ": " + aUM + ", falling back to default");
+            return null;
+        }
+    }
+
+    public static boolean isFlagSet(Bundle bundle) {
+        // Accepts the flag under either key spelling.
+        return "1".equals(bundle.getString("gcm.n.e")) || "1".equals(bundle.getString("gcm.n.e".replace("gcm.n.", "gcm.notification.")));
+    }
+
+    /**
+     * A literal value wins. Otherwise the "_loc_key" value names a string resource in package str,
+     * formatted with "_loc_args" when present. Any failure returns null so the caller uses its
+     * default.
+     */
+    public String getLocalizedString(Resources resources, String str, String str2) {
+        String[] strArr;
+        String aUM = aUM(str2);
+        if (!TextUtils.isEmpty(aUM)) {
+            return aUM;
+        }
+        String aUM2 = aUM(str2 + "_loc_key");
+        if (TextUtils.isEmpty(aUM2)) {
+            return null;
+        }
+        int identifier = resources.getIdentifier(aUM2, "string", str);
+        if (identifier == 0) {
+            Log.w("NotificationParams", stripPrefix(str2 + "_loc_key") + " resource not found: " + str2 + " Default value will be used.");
+            return null;
+        }
+        JSONArray jsonArray = getJsonArray(str2 + "_loc_args");
+        if (jsonArray == null) {
+            strArr = null;
+        } else {
+            int length = jsonArray.length();
+            strArr = new String[length];
+            for (int i = 0; i < length; i++) {
+                strArr[i] = jsonArray.optString(i);
+            }
+        }
+        if (strArr == null) {
+            return resources.getString(identifier);
+        }
+        try {
+            return resources.getString(identifier, strArr);
+        } catch (MissingFormatArgumentException e) {
+            Log.w("NotificationParams", "Missing format argument for " + stripPrefix(str2) + ": " + Arrays.toString(strArr) + " Default value will be used.", e);
+            return null;
+        }
+    }
+
+    public static String stripPrefix(String str) {
+        // 6 is the length of "gcm.n.", so "gcm.n.title" becomes "title".
+        return str.startsWith("gcm.n.") ? str.substring(6) : str;
+    }
+
+    @Override
+    public void putString(String str, String str2) {
+        this.bundle.putString(str, str2);
+    }
+
+    @Override
+    public Integer auX(String str) {
+        // getInt gives 0 for a missing key, never null.
+        return Integer.valueOf(this.bundle.getInt(str));
+    }
+
+    @Override
+    public void AUZ(String str, Long l) {
+        this.bundle.putLong(str, l.longValue());
+    }
+}

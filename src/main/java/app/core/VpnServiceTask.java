@@ -1,0 +1,171 @@
+package app.core;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import http.HttpClientSettings;
+import http.HttpRequest;
+
+import java.lang.ref.WeakReference;
+import java.util.Objects;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+import tasks.Result;
+import unified.vpn.sdk.AppPolicy;
+import unified.vpn.sdk.CompletableCallback;
+import unified.vpn.sdk.ConnectionAttemptId;
+import unified.vpn.sdk.DefaultCaptivePortalChecker;
+import unified.vpn.sdk.ServiceControl;
+import unified.vpn.sdk.TrafficStats;
+import unified.vpn.sdk.TransportErrorCollector;
+import unified.vpn.sdk.VpnRouter;
+import unified.vpn.sdk.VpnStartArguments;
+import unified.vpn.sdk.VpnTransport;
+import unified.vpn.sdk.WrongStateException;
+import unified.vpn.sdk.b3_2;
+import unified.vpn.sdk.j_2;
+import unified.vpn.sdk.l4_2;
+import unified.vpn.sdk.n7;
+
+/**
+ * Runs one of several tasks chosen by {@code mode}: 0 builds the topic sync task,
+ * 1 checks for a captive portal, any other value starts the VPN.
+ */
+public final class VpnServiceTask implements Callable {
+    /**
+     * The meaning and type of first..fifth depend on mode, so each cast in call() is valid only
+     * for the matching mode.
+     */
+    public final int mode;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+    public final Object fourth;
+    public final Object fifth;
+    /**
+     * The arguments must come in the order that the chosen mode's case casts them, or call() fails
+     * with ClassCastException.
+     */
+    public VpnServiceTask(Object first, Object second, Object third, Object fourth, Object fifth, int mode) {
+        this.mode = mode;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
+        this.fifth = fifth;
+    }
+    /**
+     * Unlike the parameter order, the context goes into first and the checker into second,
+     * matching the casts in case 1.
+     */
+    public VpnServiceTask(DefaultCaptivePortalChecker DefaultCaptivePortalChecker, Context context, VpnRouter VpnRouter, CompletableCallback CompletableCallback, Bundle bundle) {
+        this.mode = 1;
+        this.second = DefaultCaptivePortalChecker;
+        this.first = context;
+        this.third = VpnRouter;
+        this.fourth = CompletableCallback;
+        this.fifth = bundle;
+    }
+    @Override
+    public final Object call() throws WrongStateException {
+        TopicOperationStore topicOperationStore = null;
+        switch (this.mode) {
+            case 0:
+                Context context = (Context) first;
+                ScheduledExecutorService scheduledExecutorService = (ScheduledExecutorService) this.second;
+                FirebaseMessaging FirebaseMessaging = (FirebaseMessaging) this.third;
+                TopicListener topicListener = (TopicListener) this.fourth;
+                TopicRegistry topicRegistry = (TopicRegistry) this.fifth;
+                // The class lock makes the lookup and creation atomic, so concurrent callers share
+                // one store while it is still reachable.
+                synchronized (TopicOperationStore.class) {
+                    // The store is held only weakly; once no task references it, it can be
+                    // collected and is rebuilt from preferences here.
+                    WeakReference weakReference = TopicOperationStore.instanceRef;
+                    if (weakReference != null) {
+                        topicOperationStore = (TopicOperationStore) weakReference.get();
+                    }
+                    if (topicOperationStore == null) {
+                        SharedPreferences sharedPreferences = context.getSharedPreferences("com.google.android.gms.appid", 0);
+                        topicOperationStore = new TopicOperationStore(sharedPreferences, scheduledExecutorService);
+                        // The queue is assigned under the store's own monitor, so code that locks
+                        // the store sees it fully loaded.
+                        synchronized (topicOperationStore) {
+                            topicOperationStore.operationQueue = TopicQueueLoader.create(sharedPreferences, "topic_operation_queue", ",", scheduledExecutorService);
+                        }
+                        // The store is published only after its queue is set, so no caller
+                        // receives a store without a queue.
+                        TopicOperationStore.instanceRef = new WeakReference(topicOperationStore);
+                    }
+                }
+                return new TopicSyncTask(FirebaseMessaging, topicListener, topicOperationStore, topicRegistry, context, scheduledExecutorService);
+            case 1:
+                DefaultCaptivePortalChecker DefaultCaptivePortalChecker = (DefaultCaptivePortalChecker) this.second;
+                Context context2 = (Context) first;
+                VpnRouter VpnRouter = (VpnRouter) this.third;
+                CompletableCallback CompletableCallback = (CompletableCallback) this.fourth;
+                Bundle bundle = (Bundle) this.fifth;
+                String captiveDomain = DefaultCaptivePortalChecker.CAPTIVE_DOMAIN;
+                Objects.requireNonNull(DefaultCaptivePortalChecker);
+                HttpClientSettings.Builder clientBuilder = b3_2.aux(context2, VpnRouter, false);
+                // Connect and read are each capped at 3000 ms, so an unreachable portal check
+                // gives up within a few seconds.
+                clientBuilder.connectTimeout(3000L, TimeUnit.MILLISECONDS);
+                clientBuilder.readTimeout(3000L, TimeUnit.MILLISECONDS);
+                HttpClientSettings httpClientSettings = new HttpClientSettings(clientBuilder);
+                HttpRequest.Builder requestBuilder = new HttpRequest.Builder();
+                requestBuilder.url(DefaultCaptivePortalChecker.aux);
+                ((httpcall.RequestHandler) httpClientSettings.newCall(requestBuilder.build())).enqueue(new j_2(DefaultCaptivePortalChecker, context2, CompletableCallback, bundle));
+                return null;
+            default:
+                ServiceControl ServiceControl = (ServiceControl) this.first;
+                String virtualLocation = (String) this.second;
+                String reason = (String) this.third;
+                AppPolicy AppPolicy = (AppPolicy) this.fourth;
+                Bundle bundle2 = (Bundle) this.fifth;
+                ServiceControl.aux.debug("Start vpn call");
+                // A start is refused before any state is changed if either check on Aux holds.
+                if (ServiceControl.Aux.aUx() || ServiceControl.Aux.Aux()) {
+                    ServiceControl.aux.debug("Fail to start VPN. startVpnTaskRef %s, isStarting: %b, isStarted: %b", ServiceControl.nuF == null ? "is null" : "is not null", Boolean.valueOf(ServiceControl.Aux.aUx()), Boolean.valueOf(ServiceControl.Aux.Aux()));
+                    throw new WrongStateException("Wrong state to call start");
+                }
+                // The caller receives this result's task at the end, while the start continues
+                // asynchronously.
+                Result result = new Result();
+                ServiceControl.AuN(result);
+                ServiceControl.aUM(null);
+                n7 connectionState = ServiceControl.Aux;
+                Objects.requireNonNull(connectionState);
+                // A fresh attempt id and zeroed traffic stats must be set before the arguments are
+                // built, because building them reads Aux.AUZ.
+                connectionState.AUZ = ConnectionAttemptId.generateId();
+                connectionState.aux = new TrafficStats(0L, 0L);
+                VpnStartArguments arguments = ServiceControl.cOC.aux(virtualLocation, reason, AppPolicy, bundle2, ServiceControl.Aux.AUZ);
+                // Both flags are set to the inverse of the corresponding argument fields.
+                ServiceControl.COR.aux = !arguments.cOC;
+                ServiceControl.coV.aux = !arguments.COX;
+                ServiceControl.cOC.aUx(arguments);
+                ServiceControl.CoB.startConnection(arguments);
+                TransportErrorCollector TransportErrorCollector = ServiceControl.aUx;
+                // Earlier errors are cleared under the collector's lock, so the new attempt starts
+                // with an empty list.
+                synchronized (TransportErrorCollector) {
+                    TransportErrorCollector.AuN.debug("clear errors");
+                    TransportErrorCollector.Aux.clear();
+                }
+                l4_2 startSequence = ServiceControl.NuU;
+                Objects.requireNonNull(startSequence, (String) null);
+                startSequence.coU(arguments);
+                ServiceControl.aux.debug("Initiate start VPN commands sequence");
+                VpnTransport VpnTransport = ServiceControl.COX;
+                Objects.requireNonNull(VpnTransport, (String) null);
+                VpnTransport.prepareStartVpn(bundle2);
+                return result.getTask();
+        }
+    }
+}

@@ -1,0 +1,272 @@
+package app.eventstore;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.database.Cursor;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.util.Base64;
+import android.util.JsonReader;
+
+import b4.CoM9_2;
+
+import app.eventstore.nuY_2;
+
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+
+import java.io.IOException;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Objects;
+
+import unified.vpn.sdk.ConnectionInfo;
+import unified.vpn.sdk.ExceptionReporterDelegate;
+import unified.vpn.sdk.IVpnControlService;
+import unified.vpn.sdk.Tracker;
+import unified.vpn.sdk.i0_2;
+import unified.vpn.sdk.l4_2;
+import unified.vpn.sdk.zKTu678j7_2;
+
+/**
+ * Kind picks the branch only in methods that switch on it; all other methods behave the same for
+ * every instance. No kind 15 instance is predefined.
+ */
+public final class CodecAdapter implements nuY_2.AUZ_2, s2.AUF_2.aux_2, v1.aux_2.aux_3, r.AUK_2, Continuation, c4.AuN_2.aUM_2, b4.nUH.AUK_2, CoM9_2.aUM_2, ExceptionReporterDelegate, l4_2.AUZ_2, zKTu678j7_2, Tracker.TrackerDelegate {
+
+    public static final CodecAdapter ADAPTER_0 = new CodecAdapter(0);
+    public static final CodecAdapter ADAPTER_1 = new CodecAdapter(1);
+    public static final CodecAdapter ADAPTER_2 = new CodecAdapter(2);
+    public static final CodecAdapter ADAPTER_3 = new CodecAdapter(3);
+    public static final CodecAdapter ADAPTER_4 = new CodecAdapter(4);
+    public static final CodecAdapter ADAPTER_5 = new CodecAdapter(5);
+    public static final CodecAdapter ADAPTER_6 = new CodecAdapter(6);
+    public static final CodecAdapter ADAPTER_7 = new CodecAdapter(7);
+    public static final CodecAdapter ADAPTER_8 = new CodecAdapter(8);
+    public static final CodecAdapter ADAPTER_9 = new CodecAdapter(9);
+    public static final CodecAdapter ADAPTER_10 = new CodecAdapter(10);
+    public static final CodecAdapter ADAPTER_11 = new CodecAdapter(11);
+    public static final CodecAdapter ADAPTER_12 = new CodecAdapter(12);
+    public static final CodecAdapter ADAPTER_13 = new CodecAdapter(13);
+    public static final CodecAdapter ADAPTER_14 = new CodecAdapter(14);
+    public static final CodecAdapter ADAPTER_16 = new CodecAdapter(16);
+
+    public final int kind;
+
+    public CodecAdapter(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public Object AUZ(JsonReader reader) throws IOException {
+        d2.aux_2 transform = v1.aux_2.aux;
+        reader.beginObject();
+        String name = null;
+        Integer importance = null;
+        u1.cOm6_2 frames = null;
+        while (reader.hasNext()) {
+            String key = reader.nextName();
+            switch (key) {
+                case "frames":
+                    {
+                        // Frame elements are read in order until the array ends.
+                        ArrayList list = new ArrayList<>();
+                        reader.beginArray();
+                        while (reader.hasNext()) {
+                            list.add(v1.aux_2.aux(reader));
+                        }
+                        reader.endArray();
+                        frames = new u1.cOm6_2<>(list);
+                        continue;
+                    }
+                case "name":
+                    {
+                        name = reader.nextString();
+                        Objects.requireNonNull(name, "Null name");
+                        continue;
+                    }
+                case "importance":
+                    importance = reader.nextInt();
+                    continue;
+                default:
+                    reader.skipValue();
+                    continue;
+            }
+        }
+        reader.endObject();
+        // Lists every absent field in one message; for example, " importance frames" when only
+        // name was present.
+        String missing;
+        if (name == null) {
+            missing = " name";
+        } else {
+            missing = "";
+        }
+        if (importance == null) {
+            missing = missing + " importance";
+        }
+        if (frames == null) {
+            missing = missing + " frames";
+        }
+        if (!missing.isEmpty()) {
+            throw new IllegalStateException("Missing required properties:" + missing);
+        }
+        return new u1.NuE_2(name, importance, frames, null);
+    }
+
+    @Override
+    public void reportException(String tag, String message, Throwable throwable) {
+        final int logLevel = i0_2.aux;
+    }
+
+    @Override
+    public void Aux(Object iVpnControlService) throws RemoteException {
+        // Rejects a null service before the remote call. A RemoteException from the call
+        // propagates to the caller.
+        Objects.requireNonNull((IVpnControlService) iVpnControlService, "iVpnControlService is null");
+        ((IVpnControlService) iVpnControlService).resetScannedConnectionsCount();
+    }
+
+    @Override
+    public boolean aUx(Object first, Object second, int index) {
+        h4.aux_2 firstEntry = (h4.aux_2) first;
+        h4.aux_2 secondEntry = (h4.aux_2) second;
+        // Compares only the prn field of the element at index. Both entries' arrays must reach
+        // that index.
+        return ((h4.NUI_2) firstEntry.nUR().Kpt1()[index]).prn == ((h4.NUI_2) secondEntry.nUR().Kpt1()[index]).prn;
+    }
+
+    @Override
+    public void track(String event, Bundle data) {
+        final Tracker tracker = Tracker.INSTANCE;
+    }
+
+    @Override
+    public boolean aUM(ConnectionInfo info) {
+        return info.isConnected();
+    }
+
+    @Override
+    public String AuN(Object input) {
+        final Context context = (Context) input;
+        String minSdk = "";
+        int sdkInt = Build.VERSION.SDK_INT;
+        final ApplicationInfo applicationInfo = context.getApplicationInfo();
+        if (applicationInfo != null && sdkInt >= 24) {
+            minSdk = String.valueOf(applicationInfo.minSdkVersion);
+        }
+        return minSdk;
+    }
+
+    @Override
+    public Object apply(Object input) {
+        switch (kind) {
+            case 0:
+                {
+                    Cursor cursor = (Cursor) input;
+                    r.AUZ_2 v1StorageSchema = nuY_2.COX;
+                    ArrayList list = new ArrayList<>();
+                    u.cOP_2.AUZ_2 targetPayload;
+                    u.NuE_2.aux_2 builder;
+                    byte[] bytes;
+                    // Builds one item per row from columns 1, 2 and 3; column 0 is not read.
+                    while (cursor.moveToNext()) {
+                        builder = u.NuE_2.aux();
+                        builder.Aux(cursor.getString(1));
+                        builder.aUx(f0.aux_2.Aux(cursor.getInt(2)));
+                        String payload = cursor.getString(3);
+                        // A null column 3 leaves the payload bytes null and skips decoding.
+                        if (payload == null) {
+                            bytes = null;
+                        } else {
+                            // Flag 0 is Base64.DEFAULT.
+                            bytes = Base64.decode(payload, 0);
+                        }
+                        targetPayload = (u.cOP_2.AUZ_2) builder;
+                        targetPayload.Aux = bytes;
+                        list.add(targetPayload.aux());
+                    }
+                    return list;
+                }
+            case 1:
+                // Kind 1 advances the cursor by one row and reports whether that row exists.
+                return ((Cursor) input).moveToNext();
+            case 2:
+                {
+                    // concatenates the blob chunks of all rows
+                    Cursor cursor = (Cursor) input;
+                    r.AUZ_2 v1StorageSchema = nuY_2.COX;
+                    ArrayList<byte[]> list = new ArrayList<>();
+                    int byteCount = 0;
+                    // Every row's blob must be non-null, since its length is read.
+                    while (cursor.moveToNext()) {
+                        byte[] blob = cursor.getBlob(0);
+                        list.add(blob);
+                        // Sums the sizes first so the result is allocated once. For example,
+                        // chunks of 3 and 5 bytes give an 8-byte array, with the second chunk
+                        // copied at offset 3.
+                        byteCount += blob.length;
+                    }
+                    // Zero rows give an empty array.
+                    byte[] result = new byte[byteCount];
+                    for (int i = 0, idx = 0; i < list.size(); i++) {
+                        byte[] chunk = (byte[]) list.get(i);
+                        System.arraycopy(chunk, 0, result, idx, chunk.length);
+                        idx = idx + chunk.length;
+                    }
+                    return result;
+                }
+            default:
+                {
+                    final u1.Com5_2 event = (u1.Com5_2) input;
+                    // The default kind converts the event to a string and returns it encoded as
+                    // UTF-8.
+                    return y1.aux_2.Aux.AUK(event).getBytes(Charset.forName("UTF-8"));
+                }
+        }
+    }
+
+    @Override
+    public Object auX(Object object, int value) {
+        switch (kind) {
+            // Kind 8 indexes the object's own array; other kinds index the array of its nUR()
+            // value.
+            case 8:
+                return (h4.NUI_2) ((h4.NuU_2) object).Kpt1()[value];
+            default:
+                return (i4.nUR_2) ((i4.aux_2) object).nUR().Kpt1()[value];
+        }
+    }
+
+    @Override
+    public Iterator aux(boolean a, boolean b, Object iterable) {
+        switch (kind) {
+            case 7:
+                {
+                    h4.NuU_2 derivedCollection = (h4.NuU_2) iterable;
+                    int count = h4.NuU_2.PrK;
+                    return derivedCollection.iterator();
+                }
+            case 10:
+                {
+                    i4.aux_2 collection = (i4.aux_2) iterable;
+                    net.fenriren.AuN_2.aux_2[] sharedEntries = i4.nuF_2.PrN;
+                    return collection.iterator();
+                }
+            default:
+                {
+                    j4.aux_2 collection = (j4.aux_2) iterable;
+                    j4.AUZ_2.aux_2[][] sharedRows = j4.coU_2.NUI;
+                    return collection.iterator();
+                }
+        }
+    }
+
+    @Override
+    public Object then(Task task) {
+        Object sharedState = q2.cOC.aUx;
+        return 403;
+    }
+}

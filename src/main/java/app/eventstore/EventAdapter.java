@@ -1,0 +1,178 @@
+package app.eventstore;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Base64;
+import android.util.JsonReader;
+
+import app.eventstore.nuY_2;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.math.BigInteger;
+import java.util.Map;
+import java.util.Objects;
+
+import org.xbill.DNS.DecorateInfo;
+
+import unified.vpn.sdk.UcrTracker;
+
+/**
+ * One class serves several callback interfaces. In methods that switch on kind, kind picks the
+ * branch; other methods behave the same for every instance.
+ */
+public final class EventAdapter implements
+        nuY_2.AUZ_2, s2.AUF_2.aux_2, v1.aux_2.aux_3, r.AUK_2,
+        b4.nUH.AUK_2, DecorateInfo, UcrTracker.TrackerListener {
+
+    /**
+     * Predefined kinds are 1..8. Kind 0, handled in apply, exists only through a direct
+     * constructor call.
+     */
+    public static final EventAdapter ADAPTER_1 = new EventAdapter(1);
+    public static final EventAdapter ADAPTER_2 = new EventAdapter(2);
+    public static final EventAdapter ADAPTER_3 = new EventAdapter(3);
+    public static final EventAdapter ADAPTER_4 = new EventAdapter(4);
+    public static final EventAdapter ADAPTER_5 = new EventAdapter(5);
+    public static final EventAdapter ADAPTER_6 = new EventAdapter(6);
+    public static final EventAdapter ADAPTER_7 = new EventAdapter(7);
+    public static final EventAdapter ADAPTER_8 = new EventAdapter(8);
+
+    public final int kind;
+
+    public EventAdapter(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public Object AUZ(JsonReader reader) throws IOException {
+        switch (kind) {
+            case 2:
+                return v1.aux_2.Aux(reader);
+            default: {
+                d2.aux_2 transform = v1.aux_2.aux;
+                reader.beginObject();
+                Long baseAddress = null;
+                Long size = null;
+                String name = null;
+                String uuid = null;
+                // Unknown keys are skipped. If a key repeats, its last value wins.
+                while (reader.hasNext()) {
+                    String key = reader.nextName();
+                    switch (key) {
+                        case "name": {
+                            name = reader.nextString();
+                            Objects.requireNonNull(name, "Null name");
+                            continue;
+                        }
+                        case "size":
+                            size = reader.nextLong();
+                            continue;
+                        case "uuid": {
+                            // Flag 2 is Base64.NO_WRAP. The decoded bytes become the uuid string
+                            // using the charset in u1.Com5_2.aux.
+                            byte[] bytes = Base64.decode(reader.nextString(), 2);
+                            uuid = new String(bytes, u1.Com5_2.aux);
+                            continue;
+                        }
+                        case "baseAddress":
+                            baseAddress = reader.nextLong();
+                            continue;
+                        default:
+                            reader.skipValue();
+                            continue;
+                    }
+                }
+                reader.endObject();
+                // Collects every absent required field so one exception names all of them, for
+                // example " size name". The uuid field is optional and may stay null.
+                String missing;
+                if (baseAddress == null) {
+                    missing = " baseAddress";
+                } else {
+                    missing = "";
+                }
+                if (size == null) {
+                    missing = missing + " size";
+                }
+                if (name == null) {
+                    missing = missing + " name";
+                }
+                if (!missing.isEmpty()) {
+                    throw new IllegalStateException("Missing required properties:" + missing);
+                }
+                return new u1.COX_2(baseAddress, size, name, uuid, null);
+            }
+        }
+    }
+
+    @Override
+    public void close() {
+        // intentional no-op
+    }
+
+    @Override
+    public Object apply(Object input) {
+        switch (kind) {
+            case 0: {
+                final Throwable cause = (Throwable) input;
+                r.AUZ_2 v1StorageSchema = nuY_2.COX;
+                // Kind 0 always throws and keeps the timeout as the cause.
+                throw new d0.aux_2("Timed out while trying to open db.", cause);
+            }
+            default: {
+                final r2.AUZ_2 inventory = (r2.AUZ_2) input;
+                final g2.coU_2 writer = app.core.PrK_2.aux;
+                ByteArrayOutputStream stream = new ByteArrayOutputStream();
+                try {
+                    writer.aux(inventory, stream);
+                } catch (IOException e) {
+                    // ignored; whatever was written is returned
+                }
+                return stream.toByteArray();
+            }
+        }
+    }
+
+    @Override
+    public Object auX(Object input, int index) {
+        switch (kind) {
+            case 5:
+                // Kind 5 returns the element at index; an out-of-range index throws
+                // ArrayIndexOutOfBoundsException.
+                return (i4.nUR_2) ((i4.nuF_2) input).Kpt1()[index];
+            default: {
+                i4.nUR_2 set = (i4.nUR_2) input;
+                BigInteger sharedValue = net.fenriren.PrK_2.cOC;
+                return set.iterator();
+            }
+        }
+    }
+
+    @Override
+    public void onEventTracked(Bundle data) {
+        // intentional no-op
+        final Map<String, UcrTracker> trackers = UcrTracker.aUx;
+    }
+
+    @Override
+    public String AuN(Object input) {
+        final Context context = (Context) input;
+        String deviceClass = "";
+        final int currentApiLevel = Build.VERSION.SDK_INT;
+        if (context.getPackageManager().hasSystemFeature("android.hardware.type.television")) {
+            deviceClass = "tv";
+        } else if (context.getPackageManager().hasSystemFeature("android.hardware.type.watch")) {
+            deviceClass = "watch";
+        } else if (currentApiLevel >= Build.VERSION_CODES.M
+                && context.getPackageManager().hasSystemFeature("android.hardware.type.automotive")) {
+            deviceClass = "auto";
+        } else if (currentApiLevel >= Build.VERSION_CODES.O
+                && context.getPackageManager().hasSystemFeature("android.hardware.type.embedded")) {
+            deviceClass = "embedded";
+        }
+        return deviceClass;
+    }
+
+}

@@ -1,0 +1,124 @@
+package app.eventstore;
+
+import android.database.Cursor;
+import android.os.Bundle;
+
+import app.eventstore.AUK_2;
+import app.eventstore.COR_2;
+import app.eventstore.nuY_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import unified.vpn.sdk.AuthMethod;
+import unified.vpn.sdk.COmz;
+import unified.vpn.sdk.RetryService;
+import unified.vpn.sdk.c2_2;
+import unified.vpn.sdk.n3_2;
+import unified.vpn.sdk.p3_2;
+import unified.vpn.sdk.t3_2;
+
+/**
+ * Two unrelated callbacks share the three untyped fields. Each method casts them to its own types,
+ * so the constructor arguments must match the role this instance is used for.
+ */
+public final class EventQueryMapper implements nuY_2.AUZ_2, RetryService.TaskSource {
+
+    public final Object owner;
+    public final Object lookup;
+    public final Object builder;
+
+    public EventQueryMapper(Object owner, Object lookup, Object builder) {
+        this.owner = owner;
+        this.lookup = lookup;
+        this.builder = builder;
+    }
+
+    @Override
+    public Object apply(final Object input) {
+        nuY_2 obj = (nuY_2) owner;
+        Map map = (Map) lookup;
+        y.aux_2.aux_3 metricsBuilder = (y.aux_2.aux_3) builder;
+        final Cursor cursor = (Cursor) input;
+
+        y.AuN_2.aux_2 reason;
+        String key;
+        int anInt;
+        long aLong;
+        y.AUF_2 aSnapshot;
+        // Columns are read by index: 0 is the key, 1 the reason code, 2 a long value.
+        while (cursor.moveToNext()) {
+            key = cursor.getString(0);
+            anInt = cursor.getInt(1);
+            // maps the stored drop-reason code
+            switch (anInt) {
+                case 0:
+                    reason = y.AuN_2.aux_2.REASON_UNKNOWN;
+                    break;
+                case 1:
+                    reason = y.AuN_2.aux_2.MESSAGE_TOO_OLD;
+                    break;
+                case 2:
+                    reason = y.AuN_2.aux_2.CACHE_FULL;
+                    break;
+                case 3:
+                    reason = y.AuN_2.aux_2.PAYLOAD_TOO_BIG;
+                    break;
+                case 4:
+                    reason = y.AuN_2.aux_2.MAX_RETRIES_REACHED;
+                    break;
+                case 5:
+                    reason = y.AuN_2.aux_2.INVALID_PAYLOD;
+                    break;
+                case 6:
+                    reason = y.AuN_2.aux_2.SERVER_ERROR;
+                    break;
+                // Codes outside 0..6 are logged and folded into REASON_UNKNOWN, so the read does
+                // not fail.
+                default:
+                    z.aux_2.aux("SQLiteEventStore", "%n is not valid. No matched LogEventDropped-Reason found. Treated it as REASON_UNKNOWN", anInt);
+                    reason = y.AuN_2.aux_2.REASON_UNKNOWN;
+                    break;
+            }
+            aLong = cursor.getLong(2);
+            // The first row for a key creates its list. Later rows for that key append to it in
+            // cursor order.
+            if (!map.containsKey(key)) {
+                map.put(key, new ArrayList<>());
+            }
+            ((List<y.AuN_2>)map.get(key)).add(new y.AuN_2(aLong, reason));
+        }
+        for (Map.Entry<String, List<y.AuN_2>> entry : (Set<Map.Entry<String, List<y.AuN_2>>>)map.entrySet()) {
+            anInt = y.aUM_2.aUx;
+            new ArrayList<>();
+            // The list is wrapped as a read-only view, not copied.
+            metricsBuilder.Aux.add(new y.aUM_2(entry.getKey(), Collections.unmodifiableList(entry.getValue())));
+        }
+        aLong = obj.COR.aux();
+        aSnapshot = (y.AUF_2)obj.prn(new COR_2(aLong));
+        metricsBuilder.aux = aSnapshot;
+        key = "PRAGMA page_count";
+        // Size is page count times page size; for example, 250 pages of 4096 bytes give 1,024,000
+        // bytes.
+        final long dbSizeInBytes = obj.NUT().compileStatement(key).simpleQueryForLong() * obj.NUT().compileStatement("PRAGMA page_size").simpleQueryForLong();
+        // AUK_2.aux must hold an EventStoreConfig, or this cast throws ClassCastException.
+        final long maxStorageSizeInBytes = ((EventStoreConfig) AUK_2.aux).maxStorageSizeInBytes;
+        metricsBuilder.aUx = new y.AUZ_2(new y.AUK_2(dbSizeInBytes, maxStorageSizeInBytes));
+        metricsBuilder.AUZ = obj.cOC.get();
+        return new y.aux_2(metricsBuilder.aux, Collections.unmodifiableList(metricsBuilder.Aux), metricsBuilder.aUx, metricsBuilder.AUZ);
+    }
+
+    @Override
+    public CkOMF.COR_2 create(int attempt) {
+        COmz source = (COmz) owner;
+        AuthMethod method = (AuthMethod) lookup;
+        Bundle extras = (Bundle) builder;
+        t3_2 delegate = (t3_2) source.AuN;
+        return CkOMF.COR_2.aUx(new c2_2(delegate, 1)).cOC(new n3_2(delegate, method, extras, 0), delegate.coU, null)
+                .CoB(new p3_2(delegate, 1), delegate.coU, null);
+    }
+
+}

@@ -1,0 +1,22 @@
+package app.eventstore;
+
+import app.eventstore.Com5_2;
+
+public final class SchemaValueProvider implements k4.aux_2 {
+
+
+    /**
+     * The holder class delays creating the singleton until Holder is first accessed.
+     */
+    public static final class Holder {
+
+        public static final SchemaValueProvider INSTANCE = new SchemaValueProvider();
+
+    }
+
+    @Override
+    public Object get() {
+        return Com5_2.CoB;
+    }
+
+}

@@ -1,0 +1,17 @@
+package app.eventstore;
+
+import com.google.auto.value.AutoValue;
+
+/**
+ * AutoValue generates the implementation, including equals and hashCode over all three properties.
+ */
+@AutoValue
+public abstract class StoredEvent {
+
+    public abstract long getTimestamp();
+
+    public abstract u.NuE_2 getTarget();
+
+    public abstract u.cOC getPayload();
+
+}

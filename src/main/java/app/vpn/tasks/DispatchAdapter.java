@@ -1,0 +1,249 @@
+package app.vpn.tasks;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.activity.result.ActivityResult;
+
+import app.callbacks.LoginResultCallback;
+import app.callbacks.VpnReconnectRetryCallback;
+import app.core.RegistrationRpc;
+import app.eventstore.SqliteEventStore;
+
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.progamersvpn.unblockproxy.ffvpn.R;
+import com.progamersvpn.unblockproxy.ffvpn.activity.MainActivity;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.HashSet;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+import java.util.concurrent.ExecutorService;
+
+import pending.PendingCall;
+
+import reports.ReportSender;
+import reports.SessionReport;
+import reports.TopicOperationStore;
+
+import net.fenriren.RangeNode;
+
+import unified.vpn.sdk.ConnectionInfo;
+import unified.vpn.sdk.ConnectionListener;
+import unified.vpn.sdk.IVpnControlService;
+import unified.vpn.sdk.RemoteVpn;
+import unified.vpn.sdk.UnifiedVpn;
+import unified.vpn.sdk.VpnState;
+import unified.vpn.sdk.f9;
+import unified.vpn.sdk.k8;
+import unified.vpn.sdk.l1_2;
+import unified.vpn.sdk.x1_2;
+import unified.vpn.sdk.zKTu678j7_2;
+
+/**
+ * One adapter for several callback interfaces. What target must be depends on which interface
+ * method is called, and for apply and then also on type. A target of another class makes the cast
+ * throw ClassCastException.
+ */
+public final class DispatchAdapter implements sync.CriticalGuard.Section, SqliteEventStore.CursorHandler, Continuation, results.ResultRelay.Listener, graph.Graph.PriorityFunction, zKTu678j7_2, ConnectionListener {
+    public final int type;
+    public final Object target;
+
+    public DispatchAdapter(Object obj, int i) {
+        this.type = i;
+        this.target = obj;
+    }
+
+    /**
+     * Guarded section that resets the metrics store of an EventListener target.
+     */
+    @Override
+    public Object retry() {
+        ((EventListener) this.target).metricsStore.reset();
+        return null;
+    }
+
+    @Override
+    public int getPriority(int i) {
+        // Target is a RangeNode array, and i must be a valid index into it.
+        RangeNode[] rangeNodes = (RangeNode[]) this.target;
+        ordering.OrderTable.Entry defaultEntry = ordering.OrderTable.DEFAULT;
+        return rangeNodes[i].priority;
+    }
+
+    @Override
+    public void Aux(Object obj) {
+        RemoteVpn remoteVpn = (RemoteVpn) this.target;
+        IVpnControlService iVpnControlService = (IVpnControlService) obj;
+        // coV is cleared first, the four calls bound to the same service are queued in this order,
+        // and IDLE is reported only after all are queued.
+        remoteVpn.coV = false;
+        remoteVpn.Aux(new PendingCall(remoteVpn, iVpnControlService, 5));
+        remoteVpn.Aux(new x1_2(remoteVpn, iVpnControlService, 4));
+        remoteVpn.Aux(new f9(remoteVpn, iVpnControlService, 5));
+        remoteVpn.Aux(new l1_2(remoteVpn, iVpnControlService, 5));
+        remoteVpn.AUZ(VpnState.IDLE);
+    }
+
+    @Override
+    public Object apply(Object obj) {
+        // type 1 expects a SqliteEventStore target, and any other type expects a Map keyed by
+        // Long. Both read the cursor to its end and return null. An empty cursor changes nothing.
+        switch (this.type) {
+            case 1:
+                SqliteEventStore store = (SqliteEventStore) this.target;
+                Cursor cursor = (Cursor) obj;
+                format.PayloadEncoding encoding = SqliteEventStore.DEFAULT_ENCODING;
+                Objects.requireNonNull(store);
+                // Column 0 is an int id and column 1 a string. Every row is recorded as dropped
+                // with reason MESSAGE_TOO_OLD.
+                while (cursor.moveToNext()) {
+                    int i = cursor.getInt(0);
+                    String string = cursor.getString(1);
+                    store.recordDropped(i, metrics.DroppedEvent.Reason.MESSAGE_TOO_OLD, string);
+                }
+                return null;
+            default:
+                Map map = (Map) this.target;
+                Cursor cursor2 = (Cursor) obj;
+                format.PayloadEncoding defaultEncoding = SqliteEventStore.DEFAULT_ENCODING;
+                while (cursor2.moveToNext()) {
+                    long j = cursor2.getLong(0);
+                    // Rows are grouped by the long in column 0, and a key's set is created the
+                    // first time the key appears.
+                    Set set = (Set) map.get(Long.valueOf(j));
+                    if (set == null) {
+                        set = new HashSet();
+                        map.put(Long.valueOf(j), set);
+                    }
+                    set.add(new SqliteEventStore.EventMetadata(cursor2.getString(1), cursor2.getString(2), null));
+                }
+                return null;
+        }
+    }
+
+    @Override
+    public void onActivityResult(Object obj) {
+        LoginResultCallback loginResultCallback = (LoginResultCallback) this.target;
+        ActivityResult activityResult = (ActivityResult) obj;
+        Objects.requireNonNull(loginResultCallback);
+        // -1 is Activity.RESULT_OK. Any other result code leaves the current selection unchanged.
+        if (activityResult.cOP == -1) {
+            Intent intent = activityResult.COR;
+            Objects.requireNonNull(intent);
+            String stringExtra = intent.getStringExtra("My_Country_data");
+            // A result without the country extra throws NullPointerException here.
+            Objects.requireNonNull(stringExtra);
+            String lowerCase = stringExtra.toLowerCase();
+            System.out.println("mycountrydatais" + lowerCase + "_");
+            // The lowercased code becomes the locale's region, and its display country is shown.
+            // An empty code shows the best-server label and the bundled earth icon instead.
+            Locale locale = new Locale("", lowerCase);
+            if (lowerCase.equals("")) {
+                loginResultCallback.activity.binding.serverPanel.serverName.setText(loginResultCallback.activity.getResources().getString(R.string.besserver) + "");
+                loginResultCallback.activity.binding.serverPanel.serverFlag.setImageResource(loginResultCallback.activity.getResources().getIdentifier("drawable/earth", "drawable", loginResultCallback.activity.getPackageName()));
+                System.out.println("mycountrydatais 00");
+            } else {
+                // The flag is fetched as SVG by country code, with the earth drawable given as
+                // both placeholders.
+                String str = "https://cdnjs.cloudflare.com/ajax/libs/flag-icon-css/3.4.3/flags/4x3/" + lowerCase + ".svg";
+                svgloader.SvgLoader.init().with(loginResultCallback.activity).placeholders(R.drawable.earth, R.drawable.earth).load(str, loginResultCallback.activity.binding.serverPanel.serverFlag);
+                loginResultCallback.activity.binding.serverPanel.serverName.setText(locale.getDisplayCountry());
+            }
+            // Name and code are stored before onCountrySelected runs, and reconnecting is
+            // scheduled last.
+            loginResultCallback.activity.selectedCountryName = locale.getDisplayCountry();
+            MainActivity mainActivity = loginResultCallback.activity;
+            mainActivity.selectedCountryCode = lowerCase;
+            mainActivity.onCountrySelected();
+            k8.coV(new VpnReconnectRetryCallback(loginResultCallback));
+        }
+    }
+
+    @Override
+    public void onNetworkChange(ConnectionInfo connectionInfo) {
+        UnifiedVpn unifiedVpn = (UnifiedVpn) this.target;
+        // Network changes are handled on the VPN executor, not on the calling thread.
+        unifiedVpn.executor.execute(new deferred.DeferredTask(unifiedVpn, connectionInfo, 9));
+    }
+
+    @Override
+    public Object then(Task task) throws Exception {
+        boolean z;
+        switch (this.type) {
+            // Returns true only when the report was enqueued. A failed delete of the report file
+            // is logged as a warning but still counts as success.
+            case 3:
+                ReportSender sender = (ReportSender) this.target;
+                Objects.requireNonNull(sender);
+                if (task.isSuccessful()) {
+                    SessionReport report = (SessionReport) task.getResult();
+                    logging.ReportLogger logger = logging.ReportLogger.DEFAULT;
+                    logger.debug("Crashlytics report successfully enqueued to DataTransport: " + report.getSessionId());
+                    File file = report.getReportFile();
+                    if (file.delete()) {
+                        logger.debug("Deleted report file: " + file.getPath());
+                    } else {
+                        logger.warn("Crashlytics could not delete report file: " + file.getPath());
+                    }
+                    z = true;
+                } else {
+                    Log.w("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport", task.getException());
+                    z = false;
+                }
+                return Boolean.valueOf(z);
+            // Copies the task's result or exception into the completion source. trySet calls do
+            // nothing if it is already complete.
+            case 4:
+                TaskCompletionSource taskCompletionSource = (TaskCompletionSource) this.target;
+                ExecutorService executorService = TopicOperationStore.executor;
+                if (task.isSuccessful()) {
+                    taskCompletionSource.trySetResult(task.getResult());
+                    return null;
+                }
+                Exception exception = task.getException();
+                Objects.requireNonNull(exception);
+                taskCompletionSource.trySetException(exception);
+                return null;
+            default:
+                // Turns the registration response bundle into a string or an IOException.
+                // registration_id wins over unregistered, which wins over error.
+                RegistrationRpc rpc = (RegistrationRpc) this.target;
+                Objects.requireNonNull(rpc);
+                // getResult(IOException.class) rethrows an IOException failure unchanged.
+                Bundle bundle = (Bundle) task.getResult(IOException.class);
+                if (bundle != null) {
+                    String string = bundle.getString("registration_id");
+                    if (string != null) {
+                        return string;
+                    }
+                    String string2 = bundle.getString("unregistered");
+                    if (string2 != null) {
+                        return string2;
+                    }
+                    String string3 = bundle.getString("error");
+                    // The RST code maps to INSTANCE_ID_RESET, and any other error string becomes
+                    // the exception message.
+                    if ("RST".equals(string3)) {
+                        throw new IOException("INSTANCE_ID_RESET");
+                    } else if (string3 != null) {
+                        throw new IOException(string3);
+                    } else {
+                        // A bundle with none of the expected keys is treated like a missing
+                        // response.
+                        Log.w("FirebaseMessaging", "Unexpected response: " + bundle, new Throwable());
+                        throw new IOException("SERVICE_NOT_AVAILABLE");
+                    }
+                } else {
+                    throw new IOException("SERVICE_NOT_AVAILABLE");
+                }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.vpn.tasks;
+
+import trees.IndexFilter;
+import trees.TreeNode;
+
+import java.util.Iterator;
+import java.util.Objects;
+
+/**
+ * retry() needs an EventListener first and an Iterable second. iterate() needs a TreeNode first
+ * and an Integer second.
+ */
+public final class IterableCallback implements sync.CriticalGuard.Section, walk.TreeWalker.ChildSource {
+    public final Object second;
+    public final Object first;
+
+    public IterableCallback(Object obj, Object obj2) {
+        this.first = obj;
+        this.second = obj2;
+    }
+
+    @Override
+    public Object retry() {
+        ((EventListener) this.first).eventStore.removeAll((Iterable) this.second);
+        return null;
+    }
+
+    @Override
+    public Iterator iterate(boolean z, boolean z2, Object obj) {
+        TreeNode parent = (TreeNode) this.first;
+        Integer num = (Integer) this.second;
+        TreeNode node = (TreeNode) obj;
+        int i = TreeNode.ROOT_INDEX;
+        Objects.requireNonNull(parent);
+        return node.filteredIterator(new IndexFilter(parent, num));
+    }
+}

@@ -1,0 +1,185 @@
+package app.vpn.tasks;
+
+import android.content.Intent;
+import android.util.Log;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import app.callbacks.LoginResultCallback;
+import app.callbacks.VpnReconnectCallback;
+import app.core.MessagingSettings;
+import app.core.PendingOperation;
+import app.core.TopicSyncTask;
+
+import graph.GraphNode;
+import graph.NodeIndex;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.progamersvpn.unblockproxy.ffvpn.R;
+import com.progamersvpn.unblockproxy.ffvpn.activity.MainActivity;
+
+import java.util.Locale;
+import java.util.Objects;
+
+import net.fenriren.RangeSetFactory;
+import net.fenriren.RangeNode;
+import net.fenriren.RangeTree;
+
+import unified.vpn.sdk.COmz;
+import unified.vpn.sdk.ConnectionInfo;
+import unified.vpn.sdk.ConnectionListener;
+import unified.vpn.sdk.Logger;
+import unified.vpn.sdk.RetryService;
+import unified.vpn.sdk.h8;
+import unified.vpn.sdk.k8;
+import unified.vpn.sdk.o3_2;
+import unified.vpn.sdk.t3_2;
+
+/** Router for listener-style callback interfaces (OnSuccess/OnComplete/…). */
+public final class ListenerAdapter implements sync.CriticalGuard.Section, mapping.IndexedMapper, components.DeferredComponent.Handler, OnSuccessListener, OnCompleteListener, results.ResultRelay.Listener, ActivityResultCallback, graph.Graph.PriorityFunction, NodeIndex.Resolver, RetryService.TaskSource, ConnectionListener {
+
+    /**
+     * type only selects behaviour in getPriority and onActivityResult. Every other method assumes
+     * one fixed target class.
+     */
+    public final int type;
+    public final Object target;
+
+    public ListenerAdapter(Object obj, int i) {
+        this.type = i;
+        this.target = obj;
+    }
+
+    @Override
+    public Object retry() {
+        StartupScheduler initializer = (StartupScheduler) this.target;
+        // Every stored request is rescheduled as attempt 1.
+        initializer.store.getAll().forEach(r -> initializer.scheduler.schedule(r, 1));
+        return null;
+    }
+
+    @Override
+    public int getPriority(int i) {
+        // type 8 reads priority from a GraphNode array. Any other type reads weight, not priority,
+        // from a RangeNode array.
+        switch (this.type) {
+            case 8:
+                GraphNode[] graphNodes = (GraphNode[]) this.target;
+                schema.Descriptor[] descriptors = NodeIndex.DESCRIPTORS;
+                return graphNodes[i].priority;
+            default:
+                RangeNode[] rangeNodes = (RangeNode[]) this.target;
+                ordering.OrderTable.Entry defaultEntry = ordering.OrderTable.DEFAULT;
+                return rangeNodes[i].weight;
+        }
+    }
+
+    @Override
+    public void onTaskAvailable(components.ComponentProvider provider) {
+        nativecrash.NativeComponentHolder holder = (nativecrash.NativeComponentHolder) this.target;
+        Objects.requireNonNull(holder);
+        // Level 3 is Log.DEBUG.
+        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+            Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null);
+        }
+        // The provided component replaces whatever the holder held before.
+        holder.component.set((nativecrash.NativeComponent) provider.get());
+    }
+
+    @Override
+    public Object resolveChild(Object obj, int i) {
+        RangeTree tree = (RangeTree) this.target;
+        Integer num = (Integer) obj;
+        RangeSetFactory.NodeBuilder[] builders = RangeTree.BUILDERS;
+        RangeNode node = (RangeNode) tree.nodes()[i];
+        // A node matching num is replaced by a copy built from num and the node's value. Other
+        // nodes are returned unchanged.
+        return node.matches(num, true) ? (RangeNode) node.copyWith(num, true, node.value()) : node;
+    }
+
+    @Override
+    public void onActivityResult(Object data) {
+        // The default case relays the result to the ResultRelay's listener, or drops it if none is
+        // set. Type 6 handles the country picker result.
+        switch (this.type) {
+            default:
+                results.ResultRelay.Listener listener = ((results.ResultRelay) this.target).listener;
+                if (listener != null) {
+                    listener.onActivityResult(data);
+                    return;
+                }
+                return;
+            case 6:
+                LoginResultCallback loginResultCallback = (LoginResultCallback) this.target;
+                ActivityResult activityResult = (ActivityResult) data;
+                Objects.requireNonNull(loginResultCallback);
+                if (activityResult.cOP == -1) {
+                    Intent intent = activityResult.COR;
+                    Objects.requireNonNull(intent);
+                    String stringExtra = intent.getStringExtra("My_Country_data");
+                    Objects.requireNonNull(stringExtra);
+                    String lowerCase = stringExtra.toLowerCase();
+                    System.out.println("mycountrydatais" + lowerCase + "_");
+                    // The region gives the display country name. The empty-code branch shows the
+                    // best-server label with "us" appended.
+                    Locale locale = new Locale("us", lowerCase);
+                    if (lowerCase.equals("")) {
+                        loginResultCallback.activity.binding.serverPanel.serverName.setText(loginResultCallback.activity.getResources().getString(R.string.besserver) + "us");
+                        loginResultCallback.activity.binding.serverPanel.serverFlag.setImageResource(loginResultCallback.activity.getResources().getIdentifier("drawable/earth", "drawable", loginResultCallback.activity.getPackageName()));
+                        System.out.println("mycountrydatais 00");
+                    } else {
+                        String str = "https://cdnjs.cloudflare.com/ajax/libs/flag-icon-css/3.4.3/flags/4x3/" + lowerCase + ".svg"; // urlFlag
+                        svgloader.SvgLoader.init().with(loginResultCallback.activity).placeholders(R.drawable.earth, R.drawable.earth).load(str, loginResultCallback.activity.binding.serverPanel.serverFlag);
+                        loginResultCallback.activity.binding.serverPanel.serverName.setText(locale.getDisplayCountry());
+                    }
+                    loginResultCallback.activity.selectedCountryName = locale.getDisplayCountry();
+                    MainActivity mainActivity = loginResultCallback.activity;
+                    mainActivity.selectedCountryCode = lowerCase;
+                    mainActivity.onCountrySelected();
+                    // Schedules VpnReconnectCallback, not the retry variant that DispatchAdapter
+                    // uses.
+                    k8.coV(new VpnReconnectCallback(loginResultCallback));
+                    return;
+                }
+                return;
+        }
+    }
+
+    @Override
+    public TaskDispatch.Task2 create(int i) {
+        t3_2 t3_22 = (t3_2) ((COmz) this.target).AuN;
+        // i is not used. The continuation runs on Task2.DEFAULT_EXECUTOR.
+        return t3_22.Aux().continueWith(new o3_2(t3_22, 1), TaskDispatch.Task2.DEFAULT_EXECUTOR, null);
+    }
+
+    @Override
+    public void onComplete(Task task) {
+        PendingOperation.Callback callback = (PendingOperation.Callback) this.target;
+        int i = MessagingSettings.DEFAULT_VALUE;
+        // Runs on success, failure and cancellation alike, because the task outcome is never
+        // checked.
+        callback.onDone();
+    }
+
+    @Override
+    public void onNetworkChange(ConnectionInfo connectionInfo) {
+        h8 monitor = (h8) this.target;
+        Logger logger = h8.coV;
+        monitor.aux();
+    }
+
+    @Override
+    public void onSuccess(Object obj) { // unpack TopicSyncTask
+        FirebaseMessaging firebaseMessaging = (FirebaseMessaging) this.target;
+        TopicSyncTask topicSyncTask = (TopicSyncTask) obj;
+        // Topic sync starts only when aUM.Aux() returns true. Otherwise the task is left
+        // unstarted.
+        if (firebaseMessaging.aUM.Aux()) {
+            topicSyncTask.start();
+        }
+    }
+}

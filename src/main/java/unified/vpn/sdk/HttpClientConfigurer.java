@@ -1,0 +1,23 @@
+package unified.vpn.sdk;
+
+import androidx.annotation.NonNull;
+
+import http.HttpClient;
+
+/**
+ * Hook to configure an HTTP client
+ */
+public interface HttpClientConfigurer {
+
+    /**
+     * Shared default instance, for use where no client configuration is needed.
+     */
+    HttpClientConfigurer EMPTY = NoOpHttpConfigurer.INSTANCE;
+
+    /**
+     * Hook to configure the internal HTTP client
+     *
+     * @param builder The internal builder
+     */
+    void configure(@NonNull HttpClient.Builder builder);
+}
