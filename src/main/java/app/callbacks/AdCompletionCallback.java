@@ -3,13 +3,13 @@ package app.callbacks;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.progamersvpn.unblockproxy.ffvpn.activity.MainActivity;
 
-import ads.AdHelper;
+import app.util.AdHelper;
 import unified.vpn.sdk.CompletableCallback;
 import unified.vpn.sdk.VpnException;
 
 /**
- * Completion handler reached through VpnReconnectRetryCallback. Both outcomes refresh the UI
- * state, then show an interstitial.
+ * Completion handler reached through VpnReconnectRetryCallback. Both outcomes connect again
+ * through updateState, then show an interstitial.
  */
 public class AdCompletionCallback implements CompletableCallback {
     public final VpnReconnectRetryCallback owner;
@@ -20,18 +20,18 @@ public class AdCompletionCallback implements CompletableCallback {
 
     @Override
     public void error(VpnException e) {
-        // The selection is cleared before updateState runs, so the refresh sees no chosen country.
+        // The selection is cleared before updateState runs, so the reconnect goes to the best server.
         owner.login.activity.selectedCountry = "";
         MainActivity.updateState(owner.login.activity);
-        owner.login.activity.showError(e);
+        owner.login.activity.handleVpnError(e);
 
-        AdHelper.showInterstitial(owner.login.activity, new FullScreenContentCallback() {
+        AdHelper.showInterstitialAd(owner.login.activity, new FullScreenContentCallback() {
             @Override
             public void onAdDismissedFullScreenContent() {
                 super.onAdDismissedFullScreenContent();
                 // Once the ad is closed, the next interstitial is loaded so one is ready for the
                 // following show.
-                AdHelper.loadInterstitial(owner.login.activity);
+                AdHelper.loadInterstitialAd(owner.login.activity);
             }
         });
     }
@@ -40,11 +40,11 @@ public class AdCompletionCallback implements CompletableCallback {
     public void complete() {
         MainActivity.updateState(owner.login.activity);
 
-        AdHelper.showInterstitial(owner.login.activity, new FullScreenContentCallback() {
+        AdHelper.showInterstitialAd(owner.login.activity, new FullScreenContentCallback() {
             @Override
             public void onAdDismissedFullScreenContent() {
                 super.onAdDismissedFullScreenContent();
-                AdHelper.loadInterstitial(owner.login.activity);
+                AdHelper.loadInterstitialAd(owner.login.activity);
             }
         });
     }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.progamersvpn.unblockproxy.ffvpn.R;
 
-import ads.AdHelper;
+import app.util.AdHelper;
 import unified.vpn.sdk.CompletableCallback;
 import unified.vpn.sdk.VpnException;
 
@@ -23,11 +23,11 @@ public class ConnectCompletionCallback implements CompletableCallback {
     public void complete() {
         // The interstitial is shown first. The server label update below does not wait for the ad
         // to be dismissed.
-        AdHelper.showInterstitial(callbackOwner.activity, new FullScreenContentCallback() {
+        AdHelper.showInterstitialAd(callbackOwner.activity, new FullScreenContentCallback() {
             @Override
             public void onAdDismissedFullScreenContent() {
                 super.onAdDismissedFullScreenContent();
-                AdHelper.loadInterstitial(callbackOwner.activity);
+                AdHelper.loadInterstitialAd(callbackOwner.activity);
             }
         });
         // No country chosen: show the default server entry
@@ -36,10 +36,10 @@ public class ConnectCompletionCallback implements CompletableCallback {
             // A null selection is normalised to empty, so appending it to the label adds nothing
             // instead of the text "null".
             callbackOwner.activity.selectedCountry = "";
-            callbackOwner.activity.binding.content.selectedServerText.setText(callbackOwner.activity.getResources()
+            callbackOwner.activity.binding.mainContent.serverNameText.setText(callbackOwner.activity.getResources()
                     .getString(R.string.besserver) + callbackOwner.activity.selectedCountry);
             // getIdentifier returns 0 if no drawable named earth exists.
-            callbackOwner.activity.binding.content.selectedServerFlag.setImageResource(callbackOwner.activity.getResources()
+            callbackOwner.activity.binding.mainContent.flagImage.setImageResource(callbackOwner.activity.getResources()
                     .getIdentifier("drawable/earth", "drawable", callbackOwner.activity.getPackageName()));
         }
     }

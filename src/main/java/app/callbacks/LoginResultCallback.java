@@ -5,10 +5,10 @@ import android.content.Intent;
 import com.progamersvpn.unblockproxy.ffvpn.activity.ChooseServerActivity;
 import com.progamersvpn.unblockproxy.ffvpn.activity.MainActivity;
 
-import app.util.ActivityLauncher;
 import app.util.AdHelper;
 import app.vpn.tasks.DispatchAdapter;
 import app.vpn.tasks.ListenerAdapter;
+import results.ResultRelay;
 
 import unified.vpn.sdk.Callback;
 import unified.vpn.sdk.VpnException;
@@ -27,9 +27,9 @@ public class LoginResultCallback implements Callback {
     @Override // unified.vpn.sdk.Callback
     public void success(Object obj) {
         Intent intent;
-        ActivityLauncher launcher;
-        ActivityLauncher.OnResult previous;
-        ActivityLauncher.OnResult dispatchAdapter;
+        ResultRelay launcher;
+        ResultRelay.Listener previous;
+        ResultRelay.Listener dispatchAdapter;
         Boolean loggedIn = (Boolean) obj;
         MainActivity activity = this.activity;
         if (activity.isActive) {
@@ -46,9 +46,9 @@ public class LoginResultCallback implements Callback {
                     intent = new Intent(this.activity, ChooseServerActivity.class);
                     AdHelper.showInterstitialAd(this.activity, new ConnectAdDismissCallback(this));
                     launcher = this.activity.activityLauncher;
-                    previous = launcher.onResult;
+                    previous = launcher.listener;
                     if (previous != null) {
-                        launcher.onResult = previous;
+                        launcher.listener = previous;
                     }
                     launcher.resultLauncher.launch(intent, null);
                     launcher = this.activity.activityLauncher;
@@ -59,9 +59,9 @@ public class LoginResultCallback implements Callback {
                     intent = new Intent(this.activity, ChooseServerActivity.class);
                     AdHelper.showInterstitialAd(this.activity, new LoginAdDismissCallback(this));
                     launcher = this.activity.activityLauncher;
-                    previous = launcher.onResult;
+                    previous = launcher.listener;
                     if (previous != null) {
-                        launcher.onResult = previous;
+                        launcher.listener = previous;
                     }
                     launcher.resultLauncher.launch(intent, null);
                     launcher = this.activity.activityLauncher;
@@ -69,7 +69,7 @@ public class LoginResultCallback implements Callback {
                     // of DispatchAdapter.
                     dispatchAdapter = new ListenerAdapter(this, 6);
                 }
-                launcher.onResult = dispatchAdapter;
+                launcher.listener = dispatchAdapter;
             } catch (Exception e) {
             }
         }

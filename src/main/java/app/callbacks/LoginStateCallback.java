@@ -21,12 +21,12 @@ public class LoginStateCallback implements Callback {
         // false.
         if (!(Boolean) ready) {
             activity.showMessage("Login in progress please wait");
-            MainActivity.login(activity);
+            MainActivity.startLogin(activity);
         }
     }
 
     @Override
     public void failure(final VpnException e) {
-        activity.showError(e);
+        activity.handleVpnError(e);
     }
 }

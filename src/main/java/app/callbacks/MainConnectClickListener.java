@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.progamersvpn.unblockproxy.ffvpn.activity.MainActivity;
 
-import unified.vpn.sdk.k8;
+import unified.vpn.sdk.UnifiedSdkProtocol;
 
 /**
- * Connect button handler that passes a ConnectLoginCallback to k8.coV. Any exception thrown there
+ * Connect button handler that reads the VPN state into a VpnStateCallback. Any exception thrown there
  * is swallowed, so the tap does nothing.
  */
 public final class MainConnectClickListener implements View.OnClickListener {
@@ -20,7 +20,7 @@ public final class MainConnectClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         try {
-            k8.coV(new ConnectLoginCallback(this.activity));
+            UnifiedSdkProtocol.getVpnState(new VpnStateCallback(this.activity));
         } catch (Exception e) {
         }
     }

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.progamersvpn.unblockproxy.ffvpn.R;
 import com.progamersvpn.unblockproxy.ffvpn.activity.SplashScreen;
 
 import unified.vpn.sdk.Callback;
@@ -41,6 +42,7 @@ public class SplashLoginCallback implements Callback {
     @Override
     public void failure(VpnException e) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(splashScreen);
+        builder.Aux(splashScreen.getString(R.string.ok), new SplashExitDialogListener(splashScreen));
         final AlertDialog alertDialog = builder.aux();
         alertDialog.show();
     }

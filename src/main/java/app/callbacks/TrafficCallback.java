@@ -36,6 +36,6 @@ public class TrafficCallback implements Callback {
     public void failure(VpnException e) {
         // onTrafficError runs before the error is shown.
         activity.onTrafficError();
-        activity.showError(e);
+        activity.handleVpnError(e);
     }
 }

@@ -14,7 +14,7 @@ import unified.vpn.sdk.SessionConfig;
 import unified.vpn.sdk.TrafficRule;
 import unified.vpn.sdk.Vpn;
 import unified.vpn.sdk.VpnException;
-import unified.vpn.sdk.k8;
+import unified.vpn.sdk.UnifiedSdkProtocol;
 
 /**
  * Receives the login status and starts a VPN session for the selected country in both cases.
@@ -44,7 +44,7 @@ public class VpnLoginCallback implements Callback {
             LinkedList<String> linkedList = new LinkedList<>();
             linkedList.add("*facebook.com");
             linkedList.add("*wtfismyip.com");
-            vpn = k8.aUM().getVpn();
+            vpn = UnifiedSdkProtocol.getInstance().getVpn();
             completionCallback = new ConnectCompletionCallback(this);
             // The same selectedCountry value feeds both the virtual location and the country.
             buildSessionConfig = new SessionConfig.Builder().withReason("m_ui").withTransportFallback(arrayList).withVirtualLocation(this.activity.selectedCountry).withCountry(this.activity.selectedCountry).withTransport("hydra").addDnsRule(TrafficRule.Builder.bypass().fromDomains(linkedList)).build();
@@ -61,7 +61,7 @@ public class VpnLoginCallback implements Callback {
             LinkedList<String> linkedList2 = new LinkedList<>();
             linkedList2.add("*facebook.com");
             linkedList2.add("*wtfismyip.com");
-            vpn = k8.aUM().getVpn();
+            vpn = UnifiedSdkProtocol.getInstance().getVpn();
             completionCallback = new VpnConnectCompletionCallback(this);
             buildSessionConfig = new SessionConfig.Builder().withReason("m_ui").withTransportFallback(arrayList).withVirtualLocation(this.activity.selectedCountry).withCountry(this.activity.selectedCountry).withTransport("hydra").addDnsRule(TrafficRule.Builder.bypass().fromDomains(linkedList2)).build();
         }

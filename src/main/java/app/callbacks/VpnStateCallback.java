@@ -12,7 +12,7 @@ import unified.vpn.sdk.VpnState;
 
 /**
  * Receives the current VPN state. A connected VPN is stopped with the reason tag "m_ui", and any
- * other state only refreshes the UI.
+ * other state starts a connection.
  */
 public class VpnStateCallback implements Callback {
     public final MainActivity activity;
@@ -27,7 +27,7 @@ public class VpnStateCallback implements Callback {
         if (vpnState == VpnState.CONNECTED) {
             // errors while stopping are ignored
             try {
-                MainApplication.unifiedSdk.getVpn().stop("m_ui", new VpnStopCallback(activity));
+                MainApplication.vpnSdk.getVpn().stop("m_ui", new VpnStartCallback(activity));
             } catch (Exception e) {
             }
         } else {

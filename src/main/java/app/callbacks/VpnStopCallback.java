@@ -9,8 +9,8 @@ import unified.vpn.sdk.CompletableCallback;
 import unified.vpn.sdk.VpnException;
 
 /**
- * Handles the result of the VPN stop issued during a reconnect. Both outcomes update the main
- * screen and then show an interstitial.
+ * Handles the result of the VPN stop issued during a reconnect. Both outcomes connect again
+ * through updateState and then show an interstitial.
  */
 public class VpnStopCallback implements CompletableCallback {
     public final VpnReconnectCallback owner;
@@ -21,7 +21,7 @@ public class VpnStopCallback implements CompletableCallback {
 
     @Override // unified.vpn.sdk.CompletableCallback
     public void complete() {
-        MainActivity.onVpnStopped(this.owner.login.activity);
+        MainActivity.updateState(this.owner.login.activity);
         AdHelper.showInterstitialAd(this.owner.login.activity, new FullScreenContentCallback() {
             @Override // com.google.android.gms.ads.FullScreenContentCallback
             public void onAdDismissedFullScreenContent() {
@@ -38,8 +38,8 @@ public class VpnStopCallback implements CompletableCallback {
         // A failed stop clears the chosen country to "", which the connect path treats as no
         // server chosen.
         mainActivity.selectedCountry = "";
-        MainActivity.onVpnStopped(mainActivity);
-        // The error is reported after the screen has been switched to the stopped state.
+        MainActivity.updateState(mainActivity);
+        // The error is reported after the reconnect has been started.
         this.owner.login.activity.handleVpnError(vpnException);
         AdHelper.showInterstitialAd(this.owner.login.activity, new FullScreenContentCallback() {
             @Override // com.google.android.gms.ads.FullScreenContentCallback

@@ -40,15 +40,15 @@ public final class LogSettingsObserver implements RetryService.TaskSource, Obser
         Objects.requireNonNull(delegate);
         // Re-apply the log handler or the log level when its stored setting changes
         if ("unified:LOGGER:handler".equals(str)) {
-            CkOMF.COR_2.aUx(new d1_2(delegate, logSettings, keyValueStorage, 1));
+            TaskDispatch.Task2.call(new d1_2(delegate, logSettings, keyValueStorage, 1));
         }
         if ("unified:LOGGER:level".equals(str)) {
-            CkOMF.COR_2.aUx(new coMd_2(delegate, keyValueStorage, 2));
+            TaskDispatch.Task2.call(new coMd_2(delegate, keyValueStorage, 2));
         }
     }
 
     @Override
-    public CkOMF.COR_2 create(int flags) {
+    public TaskDispatch.Task2 create(int flags) {
         return COmz.aux((COmz) this.logDelegate, (String) this.settings, (Map) this.storage, flags);
     }
 }

@@ -15,7 +15,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import tasks.Result;
+import tasksource.TaskCompletionSource2;
 import unified.vpn.sdk.AppPolicy;
 import unified.vpn.sdk.CompletableCallback;
 import unified.vpn.sdk.ConnectionAttemptId;
@@ -80,7 +80,7 @@ public final class VpnServiceTask implements Callable {
                 ScheduledExecutorService scheduledExecutorService = (ScheduledExecutorService) this.second;
                 FirebaseMessaging FirebaseMessaging = (FirebaseMessaging) this.third;
                 TopicListener topicListener = (TopicListener) this.fourth;
-                TopicRegistry topicRegistry = (TopicRegistry) this.fifth;
+                RegistrationRpc topicRegistry = (RegistrationRpc) this.fifth;
                 // The class lock makes the lookup and creation atomic, so concurrent callers share
                 // one store while it is still reachable.
                 synchronized (TopicOperationStore.class) {
@@ -136,7 +136,7 @@ public final class VpnServiceTask implements Callable {
                 }
                 // The caller receives this result's task at the end, while the start continues
                 // asynchronously.
-                Result result = new Result();
+                TaskCompletionSource2 result = new TaskCompletionSource2(1);
                 ServiceControl.AuN(result);
                 ServiceControl.aUM(null);
                 n7 connectionState = ServiceControl.Aux;
@@ -155,8 +155,8 @@ public final class VpnServiceTask implements Callable {
                 // Earlier errors are cleared under the collector's lock, so the new attempt starts
                 // with an empty list.
                 synchronized (TransportErrorCollector) {
-                    TransportErrorCollector.AuN.debug("clear errors");
-                    TransportErrorCollector.Aux.clear();
+                    TransportErrorCollector.logger.debug("clear errors");
+                    TransportErrorCollector.pendingErrors.clear();
                 }
                 l4_2 startSequence = ServiceControl.NuU;
                 Objects.requireNonNull(startSequence, (String) null);
@@ -165,7 +165,7 @@ public final class VpnServiceTask implements Callable {
                 VpnTransport VpnTransport = ServiceControl.COX;
                 Objects.requireNonNull(VpnTransport, (String) null);
                 VpnTransport.prepareStartVpn(bundle2);
-                return result.getTask();
+                return result.task;
         }
     }
 }

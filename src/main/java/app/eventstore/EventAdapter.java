@@ -153,7 +153,7 @@ public final class EventAdapter implements
     @Override
     public void onEventTracked(Bundle data) {
         // intentional no-op
-        final Map<String, UcrTracker> trackers = UcrTracker.aUx;
+        final Map<String, UcrTracker> trackers = UcrTracker.instances;
     }
 
     @Override

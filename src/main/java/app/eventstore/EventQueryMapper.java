@@ -79,7 +79,7 @@ public final class EventQueryMapper implements nuY_2.AUZ_2, RetryService.TaskSou
                 // Codes outside 0..6 are logged and folded into REASON_UNKNOWN, so the read does
                 // not fail.
                 default:
-                    z.aux_2.aux("SQLiteEventStore", "%n is not valid. No matched LogEventDropped-Reason found. Treated it as REASON_UNKNOWN", anInt);
+                    z.aux_2.aux("SQLiteEventStore", "%d is not valid. No matched LogEventDropped-Reason found. Treated it as REASON_UNKNOWN", anInt);
                     reason = y.AuN_2.aux_2.REASON_UNKNOWN;
                     break;
             }
@@ -112,13 +112,13 @@ public final class EventQueryMapper implements nuY_2.AUZ_2, RetryService.TaskSou
     }
 
     @Override
-    public CkOMF.COR_2 create(int attempt) {
+    public TaskDispatch.Task2 create(int attempt) {
         COmz source = (COmz) owner;
         AuthMethod method = (AuthMethod) lookup;
         Bundle extras = (Bundle) builder;
         t3_2 delegate = (t3_2) source.AuN;
-        return CkOMF.COR_2.aUx(new c2_2(delegate, 1)).cOC(new n3_2(delegate, method, extras, 0), delegate.coU, null)
-                .CoB(new p3_2(delegate, 1), delegate.coU, null);
+        return TaskDispatch.Task2.call(new c2_2(delegate, 1)).continueWithTask(new n3_2(delegate, method, extras, 0), delegate.coU, null)
+                .continueWith(new p3_2(delegate, 1), delegate.coU, null);
     }
 
 }

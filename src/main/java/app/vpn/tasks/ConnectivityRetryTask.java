@@ -10,13 +10,13 @@ import java.util.Objects;
 
 public final class ConnectivityRetryTask implements Runnable {
     public final EventListener manager;
-    public final transport.SendRequest request;
+    public final u.NuE_2 request;
     public final int attempt;
     public final Runnable onDone;
 
     public ConnectivityRetryTask(
             final EventListener manager,
-            final transport.SendRequest request,
+            final u.NuE_2 request,
             final int attempt,
             final Runnable onDone
     ) {
@@ -43,7 +43,7 @@ public final class ConnectivityRetryTask implements Runnable {
             } else {
                 manager.upload(request, attempt);
             }
-        } catch (sync.GuardException e) {
+        } catch (d0.aux_2 e) {
             // A GuardException from either guarded section reschedules with the next attempt
             // number instead of propagating.
             manager.scheduler.schedule(request, attempt + 1);

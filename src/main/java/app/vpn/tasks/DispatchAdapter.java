@@ -10,7 +10,7 @@ import androidx.activity.result.ActivityResult;
 import app.callbacks.LoginResultCallback;
 import app.callbacks.VpnReconnectRetryCallback;
 import app.core.RegistrationRpc;
-import app.eventstore.SqliteEventStore;
+import app.eventstore.nuY_2;
 
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
@@ -39,10 +39,10 @@ import unified.vpn.sdk.ConnectionInfo;
 import unified.vpn.sdk.ConnectionListener;
 import unified.vpn.sdk.IVpnControlService;
 import unified.vpn.sdk.RemoteVpn;
+import unified.vpn.sdk.UnifiedSdkProtocol;
 import unified.vpn.sdk.UnifiedVpn;
 import unified.vpn.sdk.VpnState;
 import unified.vpn.sdk.f9;
-import unified.vpn.sdk.k8;
 import unified.vpn.sdk.l1_2;
 import unified.vpn.sdk.x1_2;
 import unified.vpn.sdk.zKTu678j7_2;
@@ -52,7 +52,7 @@ import unified.vpn.sdk.zKTu678j7_2;
  * method is called, and for apply and then also on type. A target of another class makes the cast
  * throw ClassCastException.
  */
-public final class DispatchAdapter implements sync.CriticalGuard.Section, SqliteEventStore.CursorHandler, Continuation, results.ResultRelay.Listener, graph.Graph.PriorityFunction, zKTu678j7_2, ConnectionListener {
+public final class DispatchAdapter implements sync.CriticalGuard.Section, nuY_2.AUZ_2, Continuation, results.ResultRelay.Listener, graph.Graph.PriorityFunction, zKTu678j7_2, ConnectionListener {
     public final int type;
     public final Object target;
 
@@ -98,22 +98,22 @@ public final class DispatchAdapter implements sync.CriticalGuard.Section, Sqlite
         // Long. Both read the cursor to its end and return null. An empty cursor changes nothing.
         switch (this.type) {
             case 1:
-                SqliteEventStore store = (SqliteEventStore) this.target;
+                nuY_2 store = (nuY_2) this.target;
                 Cursor cursor = (Cursor) obj;
-                format.PayloadEncoding encoding = SqliteEventStore.DEFAULT_ENCODING;
+                r.AUZ_2 encoding = nuY_2.COX;
                 Objects.requireNonNull(store);
                 // Column 0 is an int id and column 1 a string. Every row is recorded as dropped
                 // with reason MESSAGE_TOO_OLD.
                 while (cursor.moveToNext()) {
                     int i = cursor.getInt(0);
                     String string = cursor.getString(1);
-                    store.recordDropped(i, metrics.DroppedEvent.Reason.MESSAGE_TOO_OLD, string);
+                    store.recordDropped(i, y.AuN_2.aux_2.MESSAGE_TOO_OLD, string);
                 }
                 return null;
             default:
                 Map map = (Map) this.target;
                 Cursor cursor2 = (Cursor) obj;
-                format.PayloadEncoding defaultEncoding = SqliteEventStore.DEFAULT_ENCODING;
+                r.AUZ_2 defaultEncoding = nuY_2.COX;
                 while (cursor2.moveToNext()) {
                     long j = cursor2.getLong(0);
                     // Rows are grouped by the long in column 0, and a key's set is created the
@@ -123,7 +123,7 @@ public final class DispatchAdapter implements sync.CriticalGuard.Section, Sqlite
                         set = new HashSet();
                         map.put(Long.valueOf(j), set);
                     }
-                    set.add(new SqliteEventStore.EventMetadata(cursor2.getString(1), cursor2.getString(2), null));
+                    set.add(new nuY_2.EventMetadata(cursor2.getString(1), cursor2.getString(2), null));
                 }
                 return null;
         }
@@ -147,15 +147,15 @@ public final class DispatchAdapter implements sync.CriticalGuard.Section, Sqlite
             // An empty code shows the best-server label and the bundled earth icon instead.
             Locale locale = new Locale("", lowerCase);
             if (lowerCase.equals("")) {
-                loginResultCallback.activity.binding.serverPanel.serverName.setText(loginResultCallback.activity.getResources().getString(R.string.besserver) + "");
-                loginResultCallback.activity.binding.serverPanel.serverFlag.setImageResource(loginResultCallback.activity.getResources().getIdentifier("drawable/earth", "drawable", loginResultCallback.activity.getPackageName()));
+                loginResultCallback.activity.binding.mainContent.serverNameText.setText(loginResultCallback.activity.getResources().getString(R.string.besserver) + "");
+                loginResultCallback.activity.binding.mainContent.flagImage.setImageResource(loginResultCallback.activity.getResources().getIdentifier("drawable/earth", "drawable", loginResultCallback.activity.getPackageName()));
                 System.out.println("mycountrydatais 00");
             } else {
                 // The flag is fetched as SVG by country code, with the earth drawable given as
                 // both placeholders.
                 String str = "https://cdnjs.cloudflare.com/ajax/libs/flag-icon-css/3.4.3/flags/4x3/" + lowerCase + ".svg";
-                svgloader.SvgLoader.init().with(loginResultCallback.activity).placeholders(R.drawable.earth, R.drawable.earth).load(str, loginResultCallback.activity.binding.serverPanel.serverFlag);
-                loginResultCallback.activity.binding.serverPanel.serverName.setText(locale.getDisplayCountry());
+                svgloader.SvgLoader.init().with(loginResultCallback.activity).placeholders(R.drawable.earth, R.drawable.earth).load(str, loginResultCallback.activity.binding.mainContent.flagImage);
+                loginResultCallback.activity.binding.mainContent.serverNameText.setText(locale.getDisplayCountry());
             }
             // Name and code are stored before onCountrySelected runs, and reconnecting is
             // scheduled last.
@@ -163,7 +163,7 @@ public final class DispatchAdapter implements sync.CriticalGuard.Section, Sqlite
             MainActivity mainActivity = loginResultCallback.activity;
             mainActivity.selectedCountryCode = lowerCase;
             mainActivity.onCountrySelected();
-            k8.coV(new VpnReconnectRetryCallback(loginResultCallback));
+            UnifiedSdkProtocol.getVpnState(new VpnReconnectRetryCallback(loginResultCallback));
         }
     }
 

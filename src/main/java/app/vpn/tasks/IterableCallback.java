@@ -21,7 +21,7 @@ public final class IterableCallback implements sync.CriticalGuard.Section, walk.
 
     @Override
     public Object retry() {
-        ((EventListener) this.first).eventStore.removeAll((Iterable) this.second);
+        ((EventListener) this.first).eventStore.deleteAll((Iterable) this.second);
         return null;
     }
 

@@ -27,15 +27,15 @@ import java.util.Objects;
 
 import net.fenriren.RangeSetFactory;
 import net.fenriren.RangeNode;
-import net.fenriren.RangeTree;
+import net.fenriren.NodeRange;
 
 import unified.vpn.sdk.COmz;
 import unified.vpn.sdk.ConnectionInfo;
 import unified.vpn.sdk.ConnectionListener;
 import unified.vpn.sdk.Logger;
 import unified.vpn.sdk.RetryService;
+import unified.vpn.sdk.UnifiedSdkProtocol;
 import unified.vpn.sdk.h8;
-import unified.vpn.sdk.k8;
 import unified.vpn.sdk.o3_2;
 import unified.vpn.sdk.t3_2;
 
@@ -58,7 +58,7 @@ public final class ListenerAdapter implements sync.CriticalGuard.Section, mappin
     public Object retry() {
         StartupScheduler initializer = (StartupScheduler) this.target;
         // Every stored request is rescheduled as attempt 1.
-        initializer.store.getAll().forEach(r -> initializer.scheduler.schedule(r, 1));
+        initializer.store.getTargets().forEach(r -> initializer.scheduler.schedule(r, 1));
         return null;
     }
 
@@ -92,9 +92,9 @@ public final class ListenerAdapter implements sync.CriticalGuard.Section, mappin
 
     @Override
     public Object resolveChild(Object obj, int i) {
-        RangeTree tree = (RangeTree) this.target;
+        NodeRange tree = (NodeRange) this.target;
         Integer num = (Integer) obj;
-        RangeSetFactory.NodeBuilder[] builders = RangeTree.BUILDERS;
+        RangeSetFactory.NodeBuilder[] builders = NodeRange.BUILDERS;
         RangeNode node = (RangeNode) tree.nodes()[i];
         // A node matching num is replaced by a copy built from num and the node's value. Other
         // nodes are returned unchanged.
@@ -125,16 +125,16 @@ public final class ListenerAdapter implements sync.CriticalGuard.Section, mappin
                     String lowerCase = stringExtra.toLowerCase();
                     System.out.println("mycountrydatais" + lowerCase + "_");
                     // The region gives the display country name. The empty-code branch shows the
-                    // best-server label with "us" appended.
+                    // best-server label.
                     Locale locale = new Locale("us", lowerCase);
                     if (lowerCase.equals("")) {
-                        loginResultCallback.activity.binding.serverPanel.serverName.setText(loginResultCallback.activity.getResources().getString(R.string.besserver) + "us");
-                        loginResultCallback.activity.binding.serverPanel.serverFlag.setImageResource(loginResultCallback.activity.getResources().getIdentifier("drawable/earth", "drawable", loginResultCallback.activity.getPackageName()));
+                        loginResultCallback.activity.binding.mainContent.serverNameText.setText(loginResultCallback.activity.getResources().getString(R.string.besserver) + "");
+                        loginResultCallback.activity.binding.mainContent.flagImage.setImageResource(loginResultCallback.activity.getResources().getIdentifier("drawable/earth", "drawable", loginResultCallback.activity.getPackageName()));
                         System.out.println("mycountrydatais 00");
                     } else {
                         String str = "https://cdnjs.cloudflare.com/ajax/libs/flag-icon-css/3.4.3/flags/4x3/" + lowerCase + ".svg"; // urlFlag
-                        svgloader.SvgLoader.init().with(loginResultCallback.activity).placeholders(R.drawable.earth, R.drawable.earth).load(str, loginResultCallback.activity.binding.serverPanel.serverFlag);
-                        loginResultCallback.activity.binding.serverPanel.serverName.setText(locale.getDisplayCountry());
+                        svgloader.SvgLoader.init().with(loginResultCallback.activity).placeholders(R.drawable.earth, R.drawable.earth).load(str, loginResultCallback.activity.binding.mainContent.flagImage);
+                        loginResultCallback.activity.binding.mainContent.serverNameText.setText(locale.getDisplayCountry());
                     }
                     loginResultCallback.activity.selectedCountryName = locale.getDisplayCountry();
                     MainActivity mainActivity = loginResultCallback.activity;
@@ -142,7 +142,7 @@ public final class ListenerAdapter implements sync.CriticalGuard.Section, mappin
                     mainActivity.onCountrySelected();
                     // Schedules VpnReconnectCallback, not the retry variant that DispatchAdapter
                     // uses.
-                    k8.coV(new VpnReconnectCallback(loginResultCallback));
+                    UnifiedSdkProtocol.getVpnState(new VpnReconnectCallback(loginResultCallback));
                     return;
                 }
                 return;

@@ -7,17 +7,17 @@ import java.util.concurrent.Executor;
 /**
  * Builds a new StartupScheduler on every get(), so nothing is cached or shared between calls.
  */
-public final class ProviderFactory implements inject.InstanceProvider {
-    public final inject.InstanceProvider<Executor> executorProvider;
-    public final inject.InstanceProvider<EventStore> configProvider;
-    public final inject.InstanceProvider<WorkScheduler> dbProvider;
-    public final inject.InstanceProvider<sync.CriticalGuard> callbackProvider;
+public final class ProviderFactory implements k4.aux_2 {
+    public final k4.aux_2<Executor> executorProvider;
+    public final k4.aux_2<EventStore> configProvider;
+    public final k4.aux_2<WorkScheduler> dbProvider;
+    public final k4.aux_2<sync.CriticalGuard> callbackProvider;
 
     public ProviderFactory(
-            final inject.InstanceProvider<Executor> executorProvider,
-            final inject.InstanceProvider<EventStore> configProvider,
-            final inject.InstanceProvider<WorkScheduler> dbProvider,
-            final inject.InstanceProvider<sync.CriticalGuard> callbackProvider
+            final k4.aux_2<Executor> executorProvider,
+            final k4.aux_2<EventStore> configProvider,
+            final k4.aux_2<WorkScheduler> dbProvider,
+            final k4.aux_2<sync.CriticalGuard> callbackProvider
     ) {
         this.executorProvider = executorProvider;
         this.configProvider = configProvider;

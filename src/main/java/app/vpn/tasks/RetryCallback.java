@@ -6,12 +6,12 @@ package app.vpn.tasks;
  */
 public final class RetryCallback implements sync.CriticalGuard.Section {
     public final EventListener manager;
-    public final transport.SendRequest request;
+    public final u.NuE_2 request;
     public final int attempt;
 
     public RetryCallback(
             final EventListener manager,
-            final transport.SendRequest request,
+            final u.NuE_2 request,
             final int attempt
     ) {
         this.manager = manager;

@@ -1,6 +1,6 @@
 package unified.vpn.sdk;
 
-import serialization.SerializedKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ public class AvailableLocations {
     /**
      * Filled from the "locations" key; the getter returns this same list, not a copy.
      */
-    @SerializedKey("locations")
+    @SerializedName("locations")
     private List<Location> locations;
 
     public List<Location> getLocations() {

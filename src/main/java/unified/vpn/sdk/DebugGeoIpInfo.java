@@ -2,7 +2,7 @@ package unified.vpn.sdk;
 
 import androidx.annotation.Nullable;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Model represented Geo ip credentials of user
@@ -13,13 +13,13 @@ public class DebugGeoIpInfo {
      * These fields are filled only by JSON mapping under the keys shown. There are no setters or
      * constructor, so a getter returns null when its key is absent.
      */
-    @JsonName("debug_geoip_region")
+    @SerializedName("debug_geoip_region")
     private String region;
 
-    @JsonName("debug_geoip_state")
+    @SerializedName("debug_geoip_state")
     private String state;
 
-    @JsonName("debug_geoip_country")
+    @SerializedName("debug_geoip_country")
     private String country;
 
     /**

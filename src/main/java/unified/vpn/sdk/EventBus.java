@@ -18,7 +18,7 @@ import eventbus.SubscriptionHandle;
  * Passes Parcelable events between components of this app through broadcasts named after the
  * package.
  */
-public class EventBus {
+public class EventBus implements UnifiedVpnEvents {
 
     @NonNull
     public final Context context;
@@ -41,6 +41,7 @@ public class EventBus {
         }
     }
 
+    @Override
     public void sendEvent(@NonNull Parcelable object) {
         Intent intent = new Intent(context.getPackageName() + ".events.actions");
         // Limits delivery to this app's own package.
@@ -50,6 +51,7 @@ public class EventBus {
     }
 
     @NonNull
+    @Override
     public BusSubscription subscribe(@NonNull EventListener listener) {
         // The list is guarded by its own lock, and readers must lock on the same list.
         synchronized (subscribers) {
@@ -69,7 +71,7 @@ public class EventBus {
         public void onReceive(Context context, Intent intent) {
             // onReceive runs on the main thread by default, so handling is posted instead of run
             // here.
-            TaskDispatch.Worker.post(new ReceiverTask(this, intent, 0));
+            TaskDispatch.Worker.post(new ReceiverTask(EventBus.this, intent, 0));
         }
     }
 }

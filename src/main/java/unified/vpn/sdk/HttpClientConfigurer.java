@@ -2,7 +2,7 @@ package unified.vpn.sdk;
 
 import androidx.annotation.NonNull;
 
-import http.HttpClient;
+import http.HttpClientSettings;
 
 /**
  * Hook to configure an HTTP client
@@ -19,5 +19,5 @@ public interface HttpClientConfigurer {
      *
      * @param builder The internal builder
      */
-    void configure(@NonNull HttpClient.Builder builder);
+    void configure(@NonNull HttpClientSettings.Builder builder);
 }

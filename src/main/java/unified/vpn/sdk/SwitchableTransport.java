@@ -80,6 +80,10 @@ public class SwitchableTransport extends VpnTransport {
             }
             currentTransport = transport;
             if (currentTransport != null) {
+                // A new transport reports to the callbacks that this transport already holds.
+                for (TransportCallback callback : callbacks) {
+                    currentTransport.addTransportCallback(callback);
+                }
                 transportsByName.put(config.getName(), currentTransport);
             }
         }
@@ -191,8 +195,8 @@ public class SwitchableTransport extends VpnTransport {
     
     @Override
     public void addTransportCallback(TransportCallback callback) {
-        // The callback is always kept by the base class, but it is forwarded only to the transport
-        // current at this moment. selectTransport does not hand it to a transport chosen later.
+        // The callback is kept by the base class, which selectTransport hands to the transports it
+        // builds later, and is forwarded to the transport current at this moment.
         super.addTransportCallback(callback);
         if (currentTransport == null) {
             return;

@@ -1,8 +1,10 @@
 package unified.vpn.sdk;
 
+import com.google.gson.annotations.SerializedName;
+
 public class UnifiedSdkConfig {
 
-    @u2.AUZ_2("mode")
+    @SerializedName("mode")
     private final CallbackMode callbackMode;
 
     public static UnifiedSdkConfigBuilder newBuilder() {

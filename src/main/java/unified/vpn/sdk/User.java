@@ -3,17 +3,17 @@ package unified.vpn.sdk;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Model represented credentials of user
  */
 public class User {
 
-    @JsonName("subscriber")
+    @SerializedName("subscriber")
     private Subscriber subscriber;
 
-    @JsonName("access_token")
+    @SerializedName("access_token")
     private String accessToken;
 
     /**

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-import tasks.Task2;
+import TaskDispatch.Task2;
 
 /**
  * Forwards VPN state changes and errors to the event bus and the registered listeners

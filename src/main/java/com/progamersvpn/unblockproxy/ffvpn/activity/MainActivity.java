@@ -1,0 +1,92 @@
+package com.progamersvpn.unblockproxy.ffvpn.activity;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+
+import com.google.android.gms.ads.MobileAds;
+import com.progamersvpn.unblockproxy.ffvpn.MainApplication;
+import com.progamersvpn.unblockproxy.ffvpn.R;
+import com.progamersvpn.unblockproxy.ffvpn.databinding.ActivityMainBinding;
+
+import app.callbacks.DrawerOpenClickListener;
+import app.callbacks.LoginCallback;
+import app.callbacks.LoginResultCallback;
+import app.callbacks.LoginStateCallback;
+import app.callbacks.MainAdInitListener;
+import app.callbacks.MainConnectClickListener;
+import app.callbacks.TrafficCallback;
+import app.callbacks.VpnLoginCallback;
+import app.ui.BaseActivity;
+import app.util.AdHelper;
+import app.vpn.tasks.ListenerAdapter;
+import results.ResultRelay;
+import unified.vpn.sdk.AuthMethod;
+import unified.vpn.sdk.VpnException;
+
+/**
+ * Main screen: the chosen server, connect and disconnect, the drawer.
+ */
+public class MainActivity extends BaseActivity {
+    /** The country code that the connect path uses; "" is the best server. */
+    public String selectedCountry = "";
+    public String selectedCountryName;
+    public String selectedCountryCode;
+    public boolean isActive;
+    public ResultRelay activityLauncher;
+    public ActivityMainBinding binding;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = ActivityMainBinding.inflate(getLayoutInflater());
+        setContentView(binding.drawerLayout);
+        // Results come back through the relay to whichever listener the last launch installed.
+        activityLauncher = new ResultRelay();
+        activityLauncher.resultLauncher = registerForActivityResult(new ListenerAdapter(activityLauncher, 0));
+        MobileAds.initialize(this, MainAdInitListener.INSTANCE);
+        AdHelper.loadInterstitialAd(this);
+        MainApplication.vpnSdk.getBackend().isLoggedIn(new LoginStateCallback(this));
+        MainApplication.vpnSdk.getBackend().remainingTraffic(new TrafficCallback(this));
+        binding.mainContent.menuButton.setOnClickListener(new DrawerOpenClickListener(this));
+        binding.mainContent.connectButton.setOnClickListener(new MainConnectClickListener(this));
+        binding.mainContent.serverButton.setOnClickListener(v -> MainApplication.vpnSdk.getBackend().isLoggedIn(new LoginResultCallback(this)));
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        isActive = true;
+    }
+
+    @Override
+    protected void onPause() {
+        isActive = false;
+        super.onPause();
+    }
+
+    /** Connects to the selected country once the sign-in state is known. */
+    public static void updateState(MainActivity activity) {
+        MainApplication.vpnSdk.getBackend().isLoggedIn(new VpnLoginCallback(activity));
+    }
+
+    /** Signs in anonymously behind a progress dialog. */
+    public static void startLogin(MainActivity activity) {
+        ProgressDialog progressDialog = new ProgressDialog(activity);
+        progressDialog.setMessage(activity.getString(R.string.signingin));
+        progressDialog.show();
+        MainApplication.vpnSdk.getBackend().login(AuthMethod.anonymous(), new LoginCallback(activity, progressDialog));
+    }
+
+    public void handleVpnError(VpnException e) {
+        showMessage(getString(R.string.network_error) + ": " + e.getMessage());
+    }
+
+    /** The remaining traffic can't be read; the status says so. */
+    public void onTrafficError() {
+        binding.mainContent.statusText.setText(R.string.trafficerror);
+    }
+
+    public void onCountrySelected() {
+        selectedCountry = selectedCountryCode;
+    }
+}

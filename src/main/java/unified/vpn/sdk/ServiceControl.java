@@ -1,0 +1,171 @@
+package unified.vpn.sdk;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Parcelable;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import java.util.List;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import app.core.VpnServiceTask;
+import tasksource.TaskCompletionSource2;
+
+/**
+ * The VPN service's side of a session, run in this process: it starts and stops the switching
+ * transport, keeps the state and traffic, and is the transport's callback.
+ */
+public class ServiceControl implements TransportCallback {
+    public final Logger aux = Logger.create("ServiceControl");
+    public final n7 Aux = new n7();
+    /** The pending start's result, null when no start is under way. */
+    public volatile TaskCompletionSource2 nuF;
+    /** The pending stop's result. */
+    public volatile TaskCompletionSource2 stopResult;
+    public final ArgumentsBuilder cOC = new ArgumentsBuilder();
+    public final Switch COR = new Switch();
+    public final Switch coV = new Switch();
+    public final ConnectionEventsReporter CoB;
+    public final TransportErrorCollector aUx = new TransportErrorCollector();
+    public final l4_2 NuU;
+    public final VpnTransport COX;
+    /** Runs starts, stops and the start sequence one after another. */
+    public final ExecutorService executor = Executors.newSingleThreadExecutor();
+    public final VpnStateNotifier notifier;
+    public final List<TrafficListener> trafficListeners;
+    public final List<VpnCallback> callListeners;
+    public final Executor callbackExecutor;
+    /** The backend that the next start takes its credentials from. */
+    public volatile Backend backend;
+
+    public ServiceControl(Context context, ConfigStore configStore, TransportConfigRepository configs, VpnStateNotifier notifier,
+                          List<TrafficListener> trafficListeners, List<VpnCallback> callListeners, Executor callbackExecutor) {
+        this.notifier = notifier;
+        this.trafficListeners = trafficListeners;
+        this.callListeners = callListeners;
+        this.callbackExecutor = callbackExecutor;
+        this.CoB = new ConnectionEventsReporter(new ExceptionMapper(), Tracker.INSTANCE, executor);
+        this.NuU = new l4_2(this, configStore, executor);
+        this.COX = new SwitchableTransport(new TransportDeps(context, NetworkTypeSource::new), configStore, configs,
+                new SessionSettings(), null, null, null);
+        COX.addTransportCallback(this);
+    }
+
+    /** Starts a session from the backend's credentials; the task ends when it is connected. */
+    @SuppressWarnings("unchecked")
+    public TaskDispatch.Task2<Void> start(Backend backend, String virtualLocation, String reason, AppPolicy appPolicy, Bundle extras) {
+        return TaskDispatch.Task2.call(() -> {
+            this.backend = backend;
+            return (TaskDispatch.Task2) new VpnServiceTask(this, virtualLocation, reason, appPolicy, extras, 2).call();
+        }, executor).continueWithTask(task -> task.isFaulted() ? (TaskDispatch.Task2) task : task.getResult(), executor, null);
+    }
+
+    /** Stops the transport; the task ends when the session is IDLE. */
+    public TaskDispatch.Task2<Void> stop(String reason) {
+        TaskCompletionSource2 result = new TaskCompletionSource2(1);
+        executor.execute(() -> {
+            aux.debug("Stop vpn call, reason %s", reason);
+            aUM(result);
+            if (Aux.state != VpnState.IDLE) {
+                state(VpnState.DISCONNECTING);
+                COX.stopVpn();
+            }
+            // A transport that was never started reports nothing; finishing twice is harmless.
+            finish(null);
+        });
+        return result.task;
+    }
+
+    /** Begins an attempt: keeps its result and reports that credentials are being fetched. */
+    public synchronized void AuN(TaskCompletionSource2 result) {
+        nuF = result;
+        state(VpnState.CONNECTING_CREDENTIALS);
+    }
+
+    /** Keeps the result of a stop, or clears it with null. */
+    public synchronized void aUM(TaskCompletionSource2 result) {
+        stopResult = result;
+    }
+
+    public void state(VpnState state) {
+        Aux.state = state;
+        notifier.vpnStateChanged(state);
+    }
+
+    /**
+     * Ends the session: a pending start fails (with the error, or as stopped), a pending stop
+     * completes, an error goes to the listeners, and the state becomes IDLE.
+     */
+    public synchronized void finish(@Nullable VpnException error) {
+        TaskCompletionSource2 start = nuF;
+        TaskCompletionSource2 stop = stopResult;
+        nuF = null;
+        stopResult = null;
+        if (start != null) {
+            start.setError(error != null ? error : new WrongStateException("Stopped before connected"));
+        }
+        if (stop != null) {
+            stop.setResult(null);
+        }
+        if (error != null) {
+            notifier.vpnError(error);
+        }
+        if (Aux.state != VpnState.IDLE) {
+            state(VpnState.IDLE);
+        }
+    }
+
+    @Override
+    public synchronized void onConnected() {
+        state(VpnState.CONNECTED);
+        TaskCompletionSource2 start = nuF;
+        nuF = null;
+        if (start != null) {
+            start.setResult(null);
+        }
+    }
+
+    @Override
+    public void onDisconnected(@Nullable VpnTransportException reason) {
+        finish(reason);
+    }
+
+    @Override
+    public void onTrafficUpdate(long rx, long tx) {
+        Aux.aux = new TrafficStats(rx, tx);
+        for (TrafficListener listener : trafficListeners) {
+            callbackExecutor.execute(() -> listener.onTrafficUpdate(rx, tx));
+        }
+    }
+
+    @Override
+    public void onVpnCall(@NonNull Parcelable data) {
+        for (VpnCallback listener : callListeners) {
+            callbackExecutor.execute(() -> listener.onVpnCall(data));
+        }
+    }
+
+    /** Makes the arguments of a start and keeps the last ones. */
+    public static class ArgumentsBuilder {
+        public volatile VpnStartArguments last;
+
+        public VpnStartArguments aux(String virtualLocation, String reason, AppPolicy appPolicy, Bundle extras,
+                                     ConnectionAttemptId attemptId) {
+            // The app's sessions set neither session flag.
+            return new VpnStartArguments(virtualLocation, reason, appPolicy, extras, attemptId, false, false);
+        }
+
+        public void aUx(VpnStartArguments arguments) {
+            last = arguments;
+        }
+    }
+
+    /** A switch of the service that a start sets from the session's flags. */
+    public static class Switch {
+        public volatile boolean aux;
+    }
+}

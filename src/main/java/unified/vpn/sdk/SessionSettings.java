@@ -1,0 +1,7 @@
+package unified.vpn.sdk;
+
+/**
+ * Settings that every transport built by the service receives.
+ */
+public class SessionSettings {
+}

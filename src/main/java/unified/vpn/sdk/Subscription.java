@@ -1,0 +1,7 @@
+package unified.vpn.sdk;
+
+/**
+ * A subscription for network changes, cancelled like any other observation.
+ */
+public interface Subscription extends ObservableSubscription {
+}

@@ -1,0 +1,34 @@
+package unified.vpn.sdk;
+
+import androidx.annotation.NonNull;
+
+/**
+ * One SDK instance: a backend for its client info and the VPN that takes credentials from it.
+ */
+public class UnifiedSdk {
+    @NonNull
+    public final ClientInfo clientInfo;
+    @NonNull
+    public final UnifiedSdkConfig config;
+    public final COmz backend;
+    public final Vpn vpn;
+
+    public UnifiedSdk(@NonNull SdkCore core, @NonNull ClientInfo clientInfo, @NonNull UnifiedSdkConfig config) {
+        this.clientInfo = clientInfo;
+        this.config = config;
+        this.backend = new COmz(core.context, clientInfo);
+        // UI mode calls back on the main looper, the other modes on a background thread.
+        this.vpn = new Vpn(core.serviceControl, backend,
+                config.getMode() == UnifiedSdkConfig.CallbackMode.UI ? core.mainExecutor : TaskDispatch.Task2.DEFAULT_EXECUTOR);
+    }
+
+    @NonNull
+    public Vpn getVpn() {
+        return vpn;
+    }
+
+    @NonNull
+    public COmz getBackend() {
+        return backend;
+    }
+}

@@ -1,0 +1,7 @@
+package unified.vpn.sdk;
+
+/**
+ * Routes a connection around the tunnel.
+ */
+public interface VpnRouter {
+}

@@ -1,0 +1,19 @@
+package unified.vpn.sdk;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import http.HttpClientSettings;
+
+public final class b3_2 {
+
+    /**
+     * Settings of a client for the SDK's own checks. The router and flag leave them as they are:
+     * this client's calls have no socket hook to route.
+     */
+    @NonNull
+    public static HttpClientSettings.Builder aux(@NonNull Context context, @NonNull VpnRouter router, boolean flag) {
+        return new HttpClientSettings.Builder();
+    }
+}

@@ -1,0 +1,26 @@
+package unified.vpn.sdk;
+
+import android.os.RemoteException;
+
+/**
+ * Subscribes the client's VPN-call listener to the bound service.
+ */
+public final class f9 implements Runnable {
+    public final RemoteVpn remoteVpn;
+    public final IVpnControlService service;
+
+    /** The kind is left by the build and selects nothing. */
+    public f9(RemoteVpn remoteVpn, IVpnControlService service, int kind) {
+        this.remoteVpn = remoteVpn;
+        this.service = service;
+    }
+
+    @Override
+    public void run() {
+        try {
+            service.addVpnCallListener(remoteVpn.callListener);
+        } catch (RemoteException e) {
+            remoteVpn.logger.error(e);
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package unified.vpn.sdk;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import java.io.IOException;
+
+import httpcall.ResponseCallback;
+
+/**
+ * Decides from the answer to the captive-portal check: 204 means no portal and completes the
+ * callback; any other answer, or none, is an error.
+ */
+public final class j_2 implements ResponseCallback {
+    public final DefaultCaptivePortalChecker checker;
+    public final Context context;
+    public final CompletableCallback callback;
+    public final Bundle extras;
+
+    public j_2(DefaultCaptivePortalChecker checker, Context context, CompletableCallback callback, Bundle extras) {
+        this.checker = checker;
+        this.context = context;
+        this.callback = callback;
+        this.extras = extras;
+    }
+
+    @Override
+    public void onResponse(int code, String body) {
+        if (code == 204) {
+            callback.complete();
+        } else {
+            callback.error(new VpnException("Captive portal detected: " + checker.aux + " answered " + code));
+        }
+    }
+
+    @Override
+    public void onFailure(IOException e) {
+        callback.error(VpnException.cast(e));
+    }
+}

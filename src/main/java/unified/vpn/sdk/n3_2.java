@@ -1,0 +1,32 @@
+package unified.vpn.sdk;
+
+import android.os.Bundle;
+
+import java.util.Map;
+
+/**
+ * Second login step: adds the auth method and the extras to the client's params and sends the
+ * login; the task holds the answer's JSON text.
+ */
+public class n3_2 implements TaskDispatch.Continuation2<Map<String, String>, TaskDispatch.Task2<String>> {
+    public final t3_2 core;
+    public final AuthMethod method;
+    public final Bundle extras;
+
+    /** The kind is left by the build and selects nothing. */
+    public n3_2(t3_2 core, AuthMethod method, Bundle extras, int kind) {
+        this.core = core;
+        this.method = method;
+        this.extras = extras;
+    }
+
+    @Override
+    public TaskDispatch.Task2<String> then(TaskDispatch.Task2<Map<String, String>> task) {
+        Map<String, String> params = task.getResult();
+        params.put("auth_method", method.type);
+        for (String key : extras.keySet()) {
+            params.put(key, String.valueOf(extras.get(key)));
+        }
+        return core.send("login", "POST", params);
+    }
+}

@@ -1,0 +1,26 @@
+package unified.vpn.sdk;
+
+import androidx.annotation.NonNull;
+
+/**
+ * The service's view of the session: its state, the current attempt and its traffic.
+ */
+public class n7 {
+    @NonNull
+    public volatile VpnState state = VpnState.IDLE;
+    /** The current connection attempt; a start sets a fresh one. */
+    public volatile ConnectionAttemptId AUZ;
+    /** Traffic of the current session; a start zeroes it. */
+    @NonNull
+    public volatile TrafficStats aux = new TrafficStats(0L, 0L);
+
+    /** Whether a start is under way. */
+    public boolean aUx() {
+        return state == VpnState.CONNECTING_CREDENTIALS || state == VpnState.CONNECTING_VPN;
+    }
+
+    /** Whether the VPN is connected. */
+    public boolean Aux() {
+        return state == VpnState.CONNECTED;
+    }
+}

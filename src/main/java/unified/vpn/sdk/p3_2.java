@@ -1,0 +1,23 @@
+package unified.vpn.sdk;
+
+/**
+ * Last login step: maps the answer to a User and keeps its token; a failed login changes nothing.
+ */
+public class p3_2 implements TaskDispatch.Continuation2<String, User> {
+    public final t3_2 core;
+
+    /** The kind is left by the build and selects nothing. */
+    public p3_2(t3_2 core, int kind) {
+        this.core = core;
+    }
+
+    @Override
+    public User then(TaskDispatch.Task2<String> task) throws Exception {
+        if (task.isFaulted()) {
+            throw task.getError();
+        }
+        User user = core.gson.fromJson(task.getResult(), User.class);
+        core.storage.putString(core.tokenKey, user.getAccessToken());
+        return user;
+    }
+}

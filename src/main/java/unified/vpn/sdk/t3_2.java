@@ -1,0 +1,65 @@
+package unified.vpn.sdk;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+
+import java.util.Map;
+import java.util.concurrent.Executor;
+
+import http.HttpClientSettings;
+import tasksource.TaskCompletionSource2;
+
+/**
+ * Core of the backend: its client info, the store that keeps the token, and the API client,
+ * built on first use.
+ */
+public class t3_2 {
+    public final ClientInfo clientInfo;
+    public final KeyValueStorage storage;
+    /** Runs the backend's steps. */
+    public final Executor coU;
+    public final Gson gson;
+    /** Where the access token is kept; one per carrier. */
+    public final String tokenKey;
+    private ApiRequestClient client;
+
+    public t3_2(Context context, ClientInfo clientInfo) {
+        this.clientInfo = clientInfo;
+        this.storage = new KeyValueStorage(context);
+        this.coU = TaskDispatch.Task2.DEFAULT_EXECUTOR;
+        this.gson = new Gson();
+        this.tokenKey = "unified:backend:token:" + clientInfo.getCarrierId();
+    }
+
+    /** The task of the ready API client. */
+    public TaskDispatch.Task2<ApiRequestClient> Aux() {
+        return TaskDispatch.Task2.call(() -> {
+            synchronized (this) {
+                if (client == null) {
+                    HttpClientSettings.Builder builder = new HttpClientSettings.Builder();
+                    HttpClientConfigurer.EMPTY.configure(builder);
+                    client = new ApiRequestClient(clientInfo.getBaseUrl(), new HttpClientSettings(builder), storage, tokenKey);
+                }
+                return client;
+            }
+        }, coU);
+    }
+
+    /** Sends one request through the ready client; the task holds the answer's JSON text. */
+    public TaskDispatch.Task2<String> send(String path, String method, Map params) {
+        TaskCompletionSource2 source = new TaskCompletionSource2(0);
+        Aux().continueWith(new TaskContinuation(path, method, params, new ApiResponseCallback() {
+            @Override
+            public void onSuccess(String body) {
+                source.setResult(body);
+            }
+
+            @Override
+            public void onFailure(VpnException e) {
+                source.setError(e);
+            }
+        }, 1), coU, null);
+        return source.task;
+    }
+}

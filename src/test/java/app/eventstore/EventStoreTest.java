@@ -1,0 +1,153 @@
+package app.eventstore;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+
+import app.vpn.tasks.DispatchAdapter;
+import app.vpn.tasks.EventListener;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class EventStoreTest {
+
+    static final long DAY = 24 * 60 * 60 * 1000L;
+    final Context context = RuntimeEnvironment.getApplication();
+    long now = 100 * DAY;
+
+    nuY_2 store(AUK_2 config) {
+        Com5_2 helper = new DatabaseHelperFactory(() -> context, () -> "events.db", SchemaValueProvider.Holder.INSTANCE).get();
+        return new nuY_2(() -> now, config, helper, () -> "pkg");
+    }
+
+    static u.NuE_2 target(String backend, byte[] extras) {
+        u.cOP_2.AUZ_2 builder = (u.cOP_2.AUZ_2) u.NuE_2.aux().Aux(backend).aUx(f0.aux_2.HIGHEST);
+        builder.Aux = extras;
+        return builder.aux();
+    }
+
+    static u.cOC event(String source, long time, String payload, Map<String, String> metadata) {
+        return new u.cOC(source, time, payload.getBytes(StandardCharsets.UTF_8), new r.AUZ_2("json"), metadata);
+    }
+
+    static List<StoredEvent> list(Iterable<StoredEvent> events) {
+        List<StoredEvent> list = new ArrayList<>();
+        events.forEach(list::add);
+        return list;
+    }
+
+    @Test
+    public void upgradeAddsPayloadEncodingAndOldRowsReadTheDefault() {
+        SQLiteDatabase old = new Com5_2(context, "events.db", Com5_2.CoB - 1).getWritableDatabase();
+        old.execSQL("INSERT INTO transport_contexts (backend_name, priority) VALUES ('b', 2)");
+        old.execSQL("INSERT INTO events (context_id, transport_name, timestamp_ms, payload) VALUES (1, 's', 5, x'0102')");
+        old.close();
+
+        StoredEvent read = list(store(AUK_2.aux).getEvents(target("b", null))).get(0);
+        assertSame(nuY_2.COX, read.getPayload().encoding);
+        assertArrayEquals(new byte[] {1, 2}, read.getPayload().payload);
+    }
+
+    @Test
+    public void storesEventsPerTargetInChunksAndBatches() {
+        nuY_2 store = store(new EventStoreConfig(1 << 20, 2, 1000, DAY, 4));
+        u.NuE_2 withExtras = target("b", new byte[] {7, 8});
+        u.NuE_2 plain = target("b", null);
+        StoredEvent first = store.findEvent(withExtras, event("s", 1, "0123456789", Collections.singletonMap("k", "v")));
+        store.findEvent(withExtras, event("s", 2, "ab", Collections.emptyMap()));
+        store.findEvent(withExtras, event("s", 3, "cd", Collections.emptyMap()));
+
+        assertEquals(Collections.singletonList(withExtras), store.getTargets());
+        assertTrue(store.containsTarget(withExtras));
+        assertFalse(store.containsTarget(plain));
+        List<StoredEvent> batch = list(store.getEvents(withExtras));
+        assertEquals(2, batch.size());
+        assertEquals(first.getTimestamp(), batch.get(0).getTimestamp());
+        assertEquals(3, DatabaseUtils.queryNumEntries(store.NUT(), "event_payloads"));
+        assertEquals("0123456789", new String(batch.get(0).getPayload().payload, StandardCharsets.UTF_8));
+        assertEquals("json", batch.get(0).getPayload().encoding.name);
+        assertEquals(Collections.singletonMap("k", "v"), batch.get(0).getPayload().metadata);
+
+        store.updateTimestamp(plain, 42);
+        assertEquals(42, store.getLastTimestamp(plain));
+        assertEquals(0, store.getLastTimestamp(target("other", null)));
+    }
+
+    @Test
+    public void fullStoreKeepsNothingAndCountsCacheFull() {
+        nuY_2 store = store(new EventStoreConfig(1, 200, 1000, DAY, 1024));
+        assertNull(store.findEvent(target("b", null), event("s", 1, "x", Collections.emptyMap())));
+        assertFalse(store.getTargets().iterator().hasNext());
+        y.AuN_2 drop = store.loadMetrics().sources.get(0).drops.get(0);
+        assertEquals(y.AuN_2.aux_2.CACHE_FULL, drop.reason);
+        assertEquals(1, drop.count);
+    }
+
+    @Test
+    public void cleanupDeletesOldEventsAndCountsThemTooOld() {
+        nuY_2 store = store(AUK_2.aux);
+        u.NuE_2 target = target("b", null);
+        store.findEvent(target, event("old", now - 8 * DAY, "a", Collections.emptyMap()));
+        store.findEvent(target, event("old", now - 9 * DAY, "b", Collections.emptyMap()));
+        store.findEvent(target, event("new", now - DAY, "c", Collections.emptyMap()));
+
+        assertEquals(2, store.runSection(new cleanup.StoreCleanup(store)));
+        assertEquals("new", list(store.getEvents(target)).get(0).getPayload().source);
+        assertEquals(1, list(store.getEvents(target)).size());
+        y.aUM_2 source = store.loadMetrics().sources.get(0);
+        assertEquals("old", source.source);
+        assertEquals(y.AuN_2.aux_2.MESSAGE_TOO_OLD, source.drops.get(0).reason);
+        assertEquals(2, source.drops.get(0).count);
+    }
+
+    @Test
+    public void metricsLoadWithUnknownReasonsAndReset() {
+        nuY_2 store = store(AUK_2.aux);
+        store.recordDropped(3, y.AuN_2.aux_2.SERVER_ERROR, "s");
+        store.NUT().execSQL("INSERT INTO log_event_dropped VALUES ('s', 9, 4)");
+        store.NUT().execSQL("UPDATE global_log_event_state SET last_metrics_upload_ms = 7");
+
+        y.aux_2 metrics = store.loadMetrics();
+        assertEquals(7, metrics.window.start);
+        assertEquals(now, metrics.window.end);
+        List<y.AuN_2> drops = metrics.sources.get(0).drops;
+        assertEquals(y.AuN_2.aux_2.SERVER_ERROR, drops.get(0).reason);
+        assertEquals(y.AuN_2.aux_2.REASON_UNKNOWN, drops.get(1).reason);
+        assertEquals(4, drops.get(1).count);
+        assertTrue(metrics.global.storage.used > 0);
+        assertEquals(10 * 1024 * 1024, metrics.global.storage.max);
+        assertEquals("pkg", metrics.packageName);
+
+        now += DAY;
+        new DispatchAdapter(new EventListener(context, store, null, null, store, store), 0).retry();
+        metrics = store.loadMetrics();
+        assertTrue(metrics.sources.isEmpty());
+        assertEquals(now, metrics.window.start);
+    }
+
+    @Test
+    public void encodesMetricsMessageToJsonBytes() {
+        nuY_2 store = store(AUK_2.aux);
+        store.recordDropped(3, y.AuN_2.aux_2.SERVER_ERROR, "s");
+        byte[] bytes = (byte[]) EventAdapter.ADAPTER_1.apply(new r2.AUZ_2(store.loadMetrics()));
+        String json = new String(bytes, StandardCharsets.UTF_8);
+        assertTrue(json, json.contains("\"packageName\":\"pkg\"") && json.contains("\"reason\":\"SERVER_ERROR\""));
+    }
+}

@@ -1,0 +1,199 @@
+package com.progamersvpn.unblockproxy.ffvpn.activity;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.progamersvpn.unblockproxy.ffvpn.MainApplication;
+import com.progamersvpn.unblockproxy.ffvpn.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import partner.PartnerServer;
+import unified.vpn.sdk.AuthMethod;
+import unified.vpn.sdk.Callback;
+import unified.vpn.sdk.UnifiedSdkProtocol;
+import unified.vpn.sdk.VpnException;
+import unified.vpn.sdk.VpnState;
+
+import static com.progamersvpn.unblockproxy.ffvpn.AppStart.next;
+import static com.progamersvpn.unblockproxy.ffvpn.AppStart.pick;
+import static com.progamersvpn.unblockproxy.ffvpn.AppStart.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The four screens, driven through their views against the stand-in partner server. */
+@RunWith(RobolectricTestRunner.class)
+public class AppScreensTest {
+    private PartnerServer server = new PartnerServer("de", "fr");
+
+    @Before
+    public void startServer() throws IOException {
+        server.start(18080);
+    }
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+    }
+
+    private static VpnState vpnState() throws InterruptedException {
+        List<VpnState> state = new ArrayList<>();
+        UnifiedSdkProtocol.getVpnState(new Callback<VpnState>() {
+            public void success(VpnState result) { state.add(result); }
+            public void failure(VpnException e) { throw new AssertionError(e); }
+        });
+        waitFor(() -> !state.isEmpty());
+        return state.get(0);
+    }
+
+    private static MainActivity signedInMain() throws InterruptedException {
+        boolean[] done = {false};
+        MainApplication.vpnSdk.getBackend().login(AuthMethod.anonymous(), new Callback() {
+            public void success(Object user) { done[0] = true; }
+            public void failure(VpnException e) { throw new AssertionError(e); }
+        });
+        waitFor(() -> done[0]);
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private static AlertDialog waitForErrorDialog() throws InterruptedException {
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    @Test
+    public void splashSignsInAndOpensGetStarted() throws Exception {
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        assertTrue(next(splash) instanceof GetStartedActivity);
+        assertTrue(splash.getSharedPreferences("whatsapp_pref", 0).getBoolean("isfirsttime", false));
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void splashSignInFailureDialogExits() throws Exception {
+        stopServer();
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        waitForErrorDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(splash.isFinishing());
+        assertFalse(splash.getSharedPreferences("whatsapp_pref", 0).contains("isfirsttime"));
+    }
+
+    @Test
+    public void getStartedShowsNativeAdAndOpensMain() throws Exception {
+        GetStartedActivity getStarted = Robolectric.buildActivity(GetStartedActivity.class).setup().get();
+        FrameLayout nativeTop = getStarted.findViewById(R.id.nativeTop);
+        waitFor(() -> nativeTop.getChildCount() == 1);
+        assertEquals("House ad", ((TextView) nativeTop.findViewById(R.id.nativeHeadline)).getText().toString());
+        assertEquals(View.GONE, nativeTop.findViewById(R.id.nativeAdvertiser).getVisibility());
+        getStarted.findViewById(R.id.getStartedButton).performClick();
+        assertTrue(next(getStarted) instanceof MainActivity);
+    }
+
+    @Test
+    public void mainSignsInOpensDrawerAndReportsTraffic() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(main.isActive);
+        waitFor(() -> ShadowToast.showedToast("Signed in"));
+        // The traffic was asked for before the sign-in came back.
+        assertEquals("Remaining traffic unknown", main.binding.mainContent.statusText.getText().toString());
+        main.binding.mainContent.menuButton.performClick();
+        assertEquals(View.VISIBLE, main.binding.drawerLayout.getChildAt(1).getVisibility());
+    }
+
+    @Test
+    public void mainSignInFailureShowsNetworkError() throws Exception {
+        stopServer();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AlertDialog dialog = waitForErrorDialog();
+        assertEquals("Network error", shadowOf(dialog).getTitle().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void connectThenDisconnect() throws Exception {
+        MainActivity main = signedInMain();
+        main.binding.mainContent.connectButton.performClick();
+        waitFor(() -> "Best server".contentEquals(main.binding.mainContent.serverNameText.getText()));
+        assertEquals(VpnState.CONNECTED, vpnState());
+        main.binding.mainContent.connectButton.performClick();
+        waitFor(() -> stateIs(VpnState.IDLE));
+    }
+
+    private static boolean stateIs(VpnState expected) {
+        try {
+            return vpnState() == expected;
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void connectWhileSignedOutSignsIn() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.binding.mainContent.connectButton.performClick();
+        waitFor(() -> ShadowToast.showedToast("Not signed in yet, signing in"));
+        waitFor(() -> ShadowToast.showedToast("Signed in"));
+    }
+
+    @Test
+    public void pickedCountryReconnectsWhenConnected() throws Exception {
+        MainActivity main = signedInMain();
+        main.binding.mainContent.connectButton.performClick();
+        waitFor(() -> stateIs(VpnState.CONNECTED));
+        pick(main, 1);
+        assertEquals("Germany", main.binding.mainContent.serverNameText.getText().toString());
+        assertEquals("de", main.selectedCountry);
+        assertTrue(ShadowToast.showedToast("Reconnecting to the chosen server"));
+        waitFor(() -> stateIs(VpnState.CONNECTED) && !"Reconnecting…".contentEquals(main.binding.mainContent.statusText.getText()));
+    }
+
+    @Test
+    public void bestServerPickedWhileSignedOutAndIdleDoesNotReconnect() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.binding.mainContent.serverNameText.setText("");
+        pick(main, 0);
+        assertEquals("Best server", main.binding.mainContent.serverNameText.getText().toString());
+        assertEquals("", main.selectedCountry);
+        assertFalse(ShadowToast.showedToast("Reconnecting to the chosen server"));
+        assertEquals(VpnState.IDLE, vpnState());
+    }
+
+    @Test
+    public void serverListRefreshesAndShowsNativeAd() throws Exception {
+        signedInMain();
+        ChooseServerActivity chooser = Robolectric.buildActivity(ChooseServerActivity.class, new Intent()).setup().get();
+        ListView list = chooser.findViewById(R.id.serverList);
+        FrameLayout nativeTop = chooser.findViewById(R.id.nativeTop);
+        waitFor(() -> list.getCount() == 3 && nativeTop.getChildCount() == 1);
+        assertEquals("Best server", list.getItemAtPosition(0));
+        chooser.findViewById(R.id.refreshButton).performClick();
+        assertEquals("Refreshing the server list", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, chooser.findViewById(R.id.refreshProgress).getVisibility());
+        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
+        assertEquals(View.GONE, chooser.findViewById(R.id.refreshProgress).getVisibility());
+    }
+}

@@ -1,0 +1,27 @@
+package com.google.firebase.messaging;
+
+/**
+ * Stand-in for the messaging client: it only carries the auto-init setting that decides whether
+ * topic sync starts.
+ */
+public class FirebaseMessaging {
+
+    public final AutoInit aUM;
+
+    public FirebaseMessaging(boolean autoInitEnabled) {
+        this.aUM = new AutoInit(autoInitEnabled);
+    }
+
+    /** Whether the client may start its background work by itself. */
+    public static final class AutoInit {
+        public final boolean enabled;
+
+        public AutoInit(boolean enabled) {
+            this.enabled = enabled;
+        }
+
+        public boolean Aux() {
+            return enabled;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package reports;
+
+/**
+ * Stand-in for the crash-report sender; DispatchAdapter (type 3) finishes each send: the report
+ * file goes once the report was enqueued.
+ */
+public class ReportSender {
+}

@@ -1,0 +1,34 @@
+package u1;
+
+import java.util.Objects;
+
+/** Stand-in for the crash-report model's binary image (a loaded library); uuid may be null. */
+public final class COX_2 {
+    public final long baseAddress;
+    public final long size;
+    public final String name;
+    public final String uuid;
+
+    /** The last argument is left by the build and is not used. */
+    public COX_2(long baseAddress, long size, String name, String uuid, Object unused) {
+        this.baseAddress = baseAddress;
+        this.size = size;
+        this.name = name;
+        this.uuid = uuid;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof COX_2)) {
+            return false;
+        }
+        COX_2 other = (COX_2) o;
+        return baseAddress == other.baseAddress && size == other.size && name.equals(other.name)
+                && Objects.equals(uuid, other.uuid);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(baseAddress, size, name, uuid);
+    }
+}

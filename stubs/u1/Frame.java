@@ -1,0 +1,35 @@
+package u1;
+
+import java.util.Objects;
+
+/** Stand-in for the crash-report model's stack frame; file may be null. */
+public final class Frame {
+    public final long pc;
+    public final String symbol;
+    public final String file;
+    public final long offset;
+    public final int importance;
+
+    public Frame(long pc, String symbol, String file, long offset, int importance) {
+        this.pc = pc;
+        this.symbol = symbol;
+        this.file = file;
+        this.offset = offset;
+        this.importance = importance;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof Frame)) {
+            return false;
+        }
+        Frame other = (Frame) o;
+        return pc == other.pc && symbol.equals(other.symbol) && Objects.equals(file, other.file)
+                && offset == other.offset && importance == other.importance;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(pc, symbol, file, offset, importance);
+    }
+}

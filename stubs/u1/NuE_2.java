@@ -1,0 +1,31 @@
+package u1;
+
+import java.util.Objects;
+
+/** Stand-in for the crash-report model's thread: its name, importance and stack frames. */
+public final class NuE_2 {
+    public final String name;
+    public final int importance;
+    public final cOm6_2<Frame> frames;
+
+    /** The last argument is left by the build and is not used. */
+    public NuE_2(String name, int importance, cOm6_2<Frame> frames, Object unused) {
+        this.name = name;
+        this.importance = importance;
+        this.frames = frames;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof NuE_2)) {
+            return false;
+        }
+        NuE_2 other = (NuE_2) o;
+        return name.equals(other.name) && importance == other.importance && frames.equals(other.frames);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(name, importance, frames);
+    }
+}
