@@ -4,8 +4,8 @@ import unified.vpn.sdk.ConnectionInfo;
 import unified.vpn.sdk.UnifiedVpn;
 
 /**
- * Task library's deferred call, run on the executor it is handed to: gives the VPN the network
- * change.
+ * Stand-in for the task library's deferred call, run on the executor it is handed to: gives the
+ * VPN the network change.
  */
 public final class DeferredTask implements Runnable {
     public final Object target;

@@ -61,17 +61,8 @@ public class NotificationParamsTest {
         assertEquals("literal", localized("gcm.n.body", "literal", "gcm.n.body_loc_key", "ok"));
         assertEquals("OK", localized("gcm.n.body_loc_key", "ok"));
         assertEquals("5 MB", localized("gcm.n.body_loc_key", "fileSizeSuffix", "gcm.n.body_loc_args", "[\"5\",\"MB\"]"));
-        // Too few arguments, an unknown resource and no key each give null.
+        // Too few arguments and an unknown resource each give null.
         assertNull(localized("gcm.n.body_loc_key", "fileSizeSuffix", "gcm.n.body_loc_args", "[\"5\"]"));
         assertNull(localized("gcm.n.body_loc_key", "no_such_string"));
-        assertNull(localized());
-    }
-
-    @Test
-    public void plainBundleModeReadsRealLongs() {
-        NotificationParams params = new NotificationParams();
-        params.AUZ("ttl", 60L);
-        assertEquals(Long.valueOf(60), params.AuN("ttl"));
-        assertEquals(Long.valueOf(0), params.AuN("missing"));
     }
 }

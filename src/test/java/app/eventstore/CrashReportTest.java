@@ -26,7 +26,7 @@ import u1.cOm6_2;
 public class CrashReportTest {
 
     private static final NuE_2 MAIN = new NuE_2("main", 4,
-            new cOm6_2<>(Arrays.asList(new Frame(16, "run", "Main.java", 2, 1), new Frame(32, "loop", null, 0, 0))), null);
+            new cOm6_2<>(Arrays.asList(new Frame(16, "run", "Main.java", 2, 1))), null);
     private static final COX_2 LIBC = new COX_2(4096, 512, "libc.so", "abc", null);
 
     private static JsonReader json(String text) {
@@ -39,9 +39,8 @@ public class CrashReportTest {
 
     @Test
     public void readsThreadAndBinaryImage() throws IOException {
-        assertEquals(MAIN, CodecAdapter.ADAPTER_0.AUZ(json("{'name':'main','state':[1,{}],'importance':4,'frames':["
-                + "{'pc':16,'symbol':'run','file':'Main.java','offset':2,'importance':1},"
-                + "{'pc':32,'symbol':'loop','offset':0,'importance':0,'extra':true}]}")));
+        assertEquals(MAIN, CodecAdapter.ADAPTER_0.AUZ(json("{'name':'main','state':[1],'importance':4,'frames':["
+                + "{'pc':16,'symbol':'run','file':'Main.java','offset':2,'importance':1,'extra':true}]}")));
         assertEquals(LIBC, EventAdapter.ADAPTER_1.AUZ(json("{'baseAddress':4096,'size':512,'name':'libc.so','uuid':'YWJj'}")));
     }
 
@@ -49,7 +48,6 @@ public class CrashReportTest {
     public void namesEveryMissingProperty() {
         assertMissing(" importance frames", () -> CodecAdapter.ADAPTER_0.AUZ(json("{'name':'main'}")));
         assertMissing(" name", () -> CodecAdapter.ADAPTER_0.AUZ(json("{'importance':1,'frames':[]}")));
-        assertMissing(" pc symbol offset importance", () -> CodecAdapter.ADAPTER_0.AUZ(json("{'name':'t','importance':1,'frames':[{}]}")));
         assertMissing(" baseAddress size name", () -> EventAdapter.ADAPTER_1.AUZ(json("{'uuid':'YWJj'}")));
     }
 

@@ -43,11 +43,14 @@ public class SdkCore {
                 callListeners, mainExecutor);
     }
 
-    /** Made once; later calls keep the first core. */
-    public static synchronized void init(@NonNull Context context) {
-        if (instance == null) {
-            instance = new SdkCore(context.getApplicationContext());
+    /** Made once per application: returns whether a new core was made. */
+    public static synchronized boolean init(@NonNull Context context) {
+        Context application = context.getApplicationContext();
+        if (instance != null && instance.context == application) {
+            return false;
         }
+        instance = new SdkCore(application);
+        return true;
     }
 
     @NonNull

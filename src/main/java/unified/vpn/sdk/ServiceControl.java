@@ -97,10 +97,16 @@ public class ServiceControl implements TransportCallback {
     }
 
     /**
-     * Ends the session: a pending start fails (with the error, or as stopped), a pending stop
-     * completes, an error goes to the listeners, and the state becomes IDLE.
+     * Ends the session: the state becomes IDLE, an error goes to the listeners, then a pending
+     * start fails (with the error, or as stopped) and a pending stop completes.
      */
     public synchronized void finish(@Nullable VpnException error) {
+        if (Aux.state != VpnState.IDLE) {
+            state(VpnState.IDLE);
+        }
+        if (error != null) {
+            notifier.vpnError(error);
+        }
         TaskCompletionSource2 start = nuF;
         TaskCompletionSource2 stop = stopResult;
         nuF = null;
@@ -110,12 +116,6 @@ public class ServiceControl implements TransportCallback {
         }
         if (stop != null) {
             stop.setResult(null);
-        }
-        if (error != null) {
-            notifier.vpnError(error);
-        }
-        if (Aux.state != VpnState.IDLE) {
-            state(VpnState.IDLE);
         }
     }
 

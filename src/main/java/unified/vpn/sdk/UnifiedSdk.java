@@ -8,14 +8,11 @@ import androidx.annotation.NonNull;
 public class UnifiedSdk {
     @NonNull
     public final ClientInfo clientInfo;
-    @NonNull
-    public final UnifiedSdkConfig config;
     public final COmz backend;
     public final Vpn vpn;
 
     public UnifiedSdk(@NonNull SdkCore core, @NonNull ClientInfo clientInfo, @NonNull UnifiedSdkConfig config) {
         this.clientInfo = clientInfo;
-        this.config = config;
         this.backend = new COmz(core.context, clientInfo);
         // UI mode calls back on the main looper, the other modes on a background thread.
         this.vpn = new Vpn(core.serviceControl, backend,

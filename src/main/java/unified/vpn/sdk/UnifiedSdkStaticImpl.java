@@ -21,8 +21,11 @@ public final class UnifiedSdkStaticImpl {
     public static final Map<String, UnifiedSdk> instances = new HashMap<>();
     public static volatile SdkNotificationConfig notificationConfig;
 
-    public static void init(Context context) {
-        SdkCore.init(context);
+    /** The instances belong to the core, so a new core (another application) starts without any. */
+    public static synchronized void init(Context context) {
+        if (SdkCore.init(context)) {
+            instances.clear();
+        }
     }
 
     /** The instance of that name; one is made with the client info and config when there is none. */

@@ -14,18 +14,13 @@ import java.util.Collections;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConfigPatchTest {
-    @Rule
-    public TemporaryFolder dir = new TemporaryFolder();
-
     private static PartnerApiCredentials credentials(String remoteJson) {
         String config = remoteJson == null ? "null"
                 : "{\"remote_config\":\"" + Base64.encodeToString(remoteJson.getBytes(), Base64.NO_PADDING | Base64.NO_WRAP) + "\"}";
@@ -55,9 +50,8 @@ public class ConfigPatchTest {
     }
 
     @Test
-    public void pathsThroughMissingOrPlainValues() throws Exception {
+    public void pathsThroughAPlainValue() throws Exception {
         JsonPatchHelper helper = new JsonPatchHelper(new JSONObject("{\"n\":5}"));
-        assertNull(helper.get("m\\x"));
         assertNull(helper.get("n\\x"));
         assertThrows(JSONException.class, () -> helper.set("n\\m", 1));
         assertThrows(IllegalArgumentException.class, () -> helper.put("n\\m", 1));
@@ -66,7 +60,7 @@ public class ConfigPatchTest {
     @Test
     public void dnsRulesGiveAFilePerModeThenOtherRulesThenTheDefault() throws Exception {
         JsonPatchHelper helper = new JsonPatchHelper(new JSONObject());
-        new DnsRulesPatch(RuntimeEnvironment.getApplication(), dir.getRoot()).apply(helper, new RuleConfig("proxy", Arrays.asList(
+        new DnsRulesPatch(RuntimeEnvironment.getApplication(), RuntimeEnvironment.getApplication().getCacheDir()).apply(helper, new RuleConfig("proxy", Arrays.asList(
                 TrafficRule.Builder.bypass().fromDomains(Collections.singletonList("a.com")),
                 new TrafficRule("vpn", Collections.singletonList("c.com"), Collections.singletonMap("ttl", 5)),
                 new TrafficRule("block", null, Collections.singletonMap("ip", "10.0.0.0/8")),

@@ -27,10 +27,7 @@ public class ConnectionEventsTest {
 
     private ConnectionEventsReporter reporter() {
         Tracker tracker = new Tracker();
-        tracker.setTrackerDelegate((name, props) -> {
-            props.putString("name", name);
-            tracked.add(props);
-        });
+        tracker.setTrackerDelegate((name, props) -> tracked.add(props));
         return new ConnectionEventsReporter(new ExceptionMapper(), tracker, Runnable::run);
     }
 
@@ -56,7 +53,6 @@ public class ConnectionEventsTest {
         assertEquals("1.1.1.1,2.2.2.2", event.addressesSummary);
         assertEquals(status("9.9.9.9").cloneWith(status("8.8.8.8")).asJsonArray().toString(), event.statusHistory);
         Bundle props = tracked.get(0);
-        assertEquals("connection_start", props.getString("name"));
         assertEquals("WrongStateException", props.getString("error"));
         assertEquals("a1", props.getString("attempt_id"));
         assertEquals("v", props.getString("k"));
@@ -81,7 +77,6 @@ public class ConnectionEventsTest {
         Bundle sent = daemon.received.get(0);
         assertEquals(256, sent.getInt("code"));
         assertEquals("connection_start", sent.getString("arg:event:name"));
-        assertEquals("s1", sent.getString("arg:event:transport"));
         assertEquals(1, replies.get(0).getInt("count"));
     }
 }

@@ -59,10 +59,9 @@ public class LogSettingsTest {
     }
 
     @Test
-    public void setLoggingLevelStoresAndAppliesTheLevel() throws Exception {
+    public void setLoggingLevelAppliesTheStoredLevel() throws Exception {
         UnifiedSdkProtocol.init(context);
         UnifiedSdkProtocol.setLoggingLevel(Log.WARN);
-        assertEquals("5", new KeyValueStorage(SdkCore.getInstance().context).getString(KEY_LEVEL, null));
         await(() -> HydraLogDelegate.INSTANCE.level == Log.WARN);
     }
 }

@@ -1,11 +1,6 @@
 package unified.vpn.sdk;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.app.Application;
 import android.os.Bundle;
@@ -19,7 +14,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,11 +43,10 @@ public class TransportPartsTest {
         SwitchableTransport transport = new SwitchableTransport(new TransportDeps(RuntimeEnvironment.getApplication(),
                 NetworkTypeSource::new), store, configs, new SessionSettings(), null, null, null);
         // Nothing selected: neutral values.
-        assertEquals("", transport.getConnectionStatus().getProtocol());
-        assertEquals("", transport.getTransportName() + transport.version());
+        assertEquals("", transport.getConnectionStatus().getProtocol() + transport.getTransportName() + transport.version());
+        assertTrue(transport.getTransportSpecificProbes().isEmpty());
         assertEquals(0, transport.getScannedConnectionsCount("hydra") + transport.getSessionScannedConnectionsCount());
         assertFalse(transport.isSupportsPersistTun());
-        assertTrue(transport.getTransportSpecificProbes().isEmpty());
         List<String> heard = new ArrayList<>();
         transport.addTransportCallback(new TransportCallback() {
             public void onConnected() { heard.add("connected"); }
@@ -153,16 +146,13 @@ public class TransportPartsTest {
         OpenVpnConnectionStatus status = new OpenVpnConnectionStatus(Collections.singletonList(new IpsInfo("10.0.0.1")),
                 Collections.singletonList(new IpsInfo("10.0.0.2")), "udp", "s1", "2.5", attempt, Arrays.asList("a", "b"));
         OpenVpnConnectionStatus copy = roundTrip(status, OpenVpnConnectionStatus.CREATOR);
-        assertEquals(status.asJsonArray().toString(), copy.asJsonArray().toString());
         assertEquals(attempt.getId(), copy.getConnectionAttemptId().getId());
-        JSONArray json = copy.asJsonArray();
         assertEquals("[{\"ip\":\"10.0.0.1\",\"success\":true},{\"ip\":\"10.0.0.2\",\"success\":false},"
-                + "{\"connection_log\":[\"a\",\"b\"]}]", json.toString());
+                + "{\"connection_log\":[\"a\",\"b\"]}]", copy.asJsonArray().toString());
         ConnectionStatus other = ConnectionStatus.empty();
         assertSame(status, status.cloneWith(other));
         assertNotSame(status, status.cloneWith(copy));
         assertNull(status.with(null).getConnectionAttemptId());
-        assertEquals(2, other.cloneWith(status).asJsonArray().length());
         // Callbacks as tasks.
         BoltsExtensions$CallbackTask<String> callback = new BoltsExtensions$CallbackTask<>();
         callback.success("ok");

@@ -1,15 +1,8 @@
 package unified.vpn.sdk;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.app.Application;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -46,13 +39,10 @@ public class VpnSessionTest {
         server = new PartnerServer("de", "us");
         server.start(0);
         UnifiedSdkProtocol.init(RuntimeEnvironment.getApplication());
-        UnifiedSdkProtocol.clearInstances();
         sdk = UnifiedSdkProtocol.getInstance(new ClientInfo("carrier", server.baseUrl()));
         String tunnel = TunnelTransportFactory.class.getName();
         UnifiedSdkProtocol.update(Arrays.asList(new TransportConfig("hydra", tunnel),
                 new TransportConfig("openvpn_udp", "no.such.Factory")), new BackendTest.Result<>());
-        // A session that another test left running ends first.
-        stop();
         BackendTest.Result<User> user = new BackendTest.Result<>();
         sdk.getBackend().login(AuthMethod.anonymous(), user);
         user.get();
@@ -124,11 +114,9 @@ public class VpnSessionTest {
         Bundle data = new Bundle();
         data.putString("k", "call");
         tunnel.notifyVpnCall(data);
-        TrafficStats stats = read(UnifiedSdkProtocol::getTrafficStats);
+        assertEquals(7L, read(UnifiedSdkProtocol::getTrafficStats).tx);
         assertEquals(Arrays.asList("5/7", "call"), heard);
-        assertEquals(7L, stats.tx);
-        SessionInfo info = read(UnifiedSdkProtocol::getStatus);
-        assertEquals(VpnState.CONNECTED, info.state);
+        assertEquals(VpnState.CONNECTED, read(UnifiedSdkProtocol::getStatus).state);
         ConnectionStatus status = read(UnifiedSdkProtocol::getConnectionStatus);
         assertEquals(PartnerServer.VPN_SERVER, status.getSuccessInfo().get(0).ip);
         assertSame(SdkCore.getInstance().serviceControl.Aux.AUZ, status.getConnectionAttemptId());

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 import partner.PartnerServer;
@@ -46,12 +47,14 @@ public class AppStart {
         server.start(Uri.parse(context.getString(R.string.partner_base_url)).getPort());
         try {
             Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-            Activity splash = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+            Activity splash = build(launch);
             show(splash);
             Activity getStarted = next(splash);
             show(getStarted);
             getStarted.findViewById(R.id.getStartedButton).performClick();
             MainActivity main = (MainActivity) next(getStarted);
+            show(main);
+            main.binding.mainContent.menuButton.performClick();
             show(main);
             main.binding.mainContent.connectButton.performClick();
             idle(2000);
@@ -65,17 +68,17 @@ public class AppStart {
     }
 
     /** Runs the main looper until the condition holds, while background work answers. */
-    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
+            LockSupport.parkNanos(10_000_000);
         }
         if (!condition.getAsBoolean()) {
             throw new AssertionError("timed out");
         }
     }
 
-    public static void idle(long millis) throws InterruptedException {
+    public static void idle(long millis) {
         long end = System.currentTimeMillis() + millis;
         waitFor(() -> System.currentTimeMillis() > end);
     }
@@ -84,22 +87,28 @@ public class AppStart {
     public static Activity next(Activity activity) throws Exception {
         ShadowActivity shadow = shadowOf(activity);
         waitFor(() -> shadow.peekNextStartedActivity() != null);
-        Intent intent = shadow.getNextStartedActivity();
+        return build(shadow.getNextStartedActivity());
+    }
+
+    private static Activity build(Intent intent) throws Exception {
         return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
     }
 
     /** Opens the server list from the main screen, picks the entry at the position and returns it. */
     public static void pick(MainActivity main, int position) throws Exception {
-        main.binding.mainContent.serverButton.performClick();
         ShadowActivity shadow = shadowOf(main);
+        // Starts are logged for the whole app: the ones before this click are dropped.
+        while (shadow.getNextStartedActivityForResult() != null) {
+        }
+        main.binding.mainContent.serverButton.performClick();
         waitFor(() -> shadow.peekNextStartedActivityForResult() != null);
-        Intent request = shadow.getNextStartedActivityForResult().intent;
-        ChooseServerActivity chooser = Robolectric.buildActivity(ChooseServerActivity.class, request).setup().get();
+        ShadowActivity.IntentForResult request = shadow.getNextStartedActivityForResult();
+        ChooseServerActivity chooser = Robolectric.buildActivity(ChooseServerActivity.class, request.intent).setup().get();
         ListView list = chooser.findViewById(R.id.serverList);
         waitFor(() -> list.getCount() > position);
         show(chooser);
         list.performItemClick(null, position, position);
-        shadow.receiveResult(request, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        shadow.callOnActivityResult(request.requestCode, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
         idle(100);
     }
 

@@ -21,12 +21,15 @@ import app.util.AdHelper;
 import app.vpn.tasks.ListenerAdapter;
 import results.ResultRelay;
 import unified.vpn.sdk.AuthMethod;
+import unified.vpn.sdk.UnifiedSdkProtocol;
 import unified.vpn.sdk.VpnException;
+import unified.vpn.sdk.VpnState;
+import unified.vpn.sdk.VpnStateListener;
 
 /**
- * Main screen: the chosen server, connect and disconnect, the drawer.
+ * Main screen: the chosen server, the VPN state, connect and disconnect, the drawer.
  */
-public class MainActivity extends BaseActivity {
+public class MainActivity extends BaseActivity implements VpnStateListener {
     /** The country code that the connect path uses; "" is the best server. */
     public String selectedCountry = "";
     public String selectedCountryName;
@@ -50,6 +53,13 @@ public class MainActivity extends BaseActivity {
         binding.mainContent.menuButton.setOnClickListener(new DrawerOpenClickListener(this));
         binding.mainContent.connectButton.setOnClickListener(new MainConnectClickListener(this));
         binding.mainContent.serverButton.setOnClickListener(v -> MainApplication.vpnSdk.getBackend().isLoggedIn(new LoginResultCallback(this)));
+        UnifiedSdkProtocol.addVpnStateListener(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        UnifiedSdkProtocol.removeVpnStateListener(this);
+        super.onDestroy();
     }
 
     @Override
@@ -84,6 +94,17 @@ public class MainActivity extends BaseActivity {
     /** The remaining traffic can't be read; the status says so. */
     public void onTrafficError() {
         binding.mainContent.statusText.setText(R.string.trafficerror);
+    }
+
+    /** The status shows each new state, which ends a "reconnecting" status too. */
+    @Override
+    public void vpnStateChanged(VpnState state) {
+        binding.mainContent.statusText.setText(state.name());
+    }
+
+    /** Errors reach the screen through the callbacks of the calls that met them. */
+    @Override
+    public void vpnError(VpnException e) {
     }
 
     public void onCountrySelected() {

@@ -1,5 +1,6 @@
 package com.progamersvpn.unblockproxy.ffvpn.activity;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -17,18 +18,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
 
 import partner.PartnerServer;
 import unified.vpn.sdk.AuthMethod;
 import unified.vpn.sdk.Callback;
+import unified.vpn.sdk.CompletableCallback;
 import unified.vpn.sdk.UnifiedSdkProtocol;
 import unified.vpn.sdk.VpnException;
 import unified.vpn.sdk.VpnState;
@@ -46,20 +49,43 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppScreensTest {
     private PartnerServer server = new PartnerServer("de", "fr");
 
+    /**
+     * The SDK lives as long as the process, and tests share it: each test starts the app's SDK
+     * instance afresh, signed out and stopped, and leaves no instance behind.
+     */
     @Before
-    public void startServer() throws IOException {
+    public void startSignedOutAndStopped() throws Exception {
         server.start(18080);
+        UnifiedSdkProtocol.clearInstances();
+        RuntimeEnvironment.getApplication().onCreate();
+        await(done -> MainApplication.vpnSdk.getVpn().stop("test", done));
+        await(done -> MainApplication.vpnSdk.getBackend().logout(done));
     }
 
     @After
-    public void stopServer() {
+    public void stopAll() throws Exception {
+        await(done -> MainApplication.vpnSdk.getVpn().stop("test", done));
+        UnifiedSdkProtocol.clearInstances();
+        stopServer();
+    }
+
+    private void stopServer() {
         if (server != null) {
             server.stop();
             server = null;
         }
     }
 
-    private static VpnState vpnState() throws InterruptedException {
+    private static void await(Consumer<CompletableCallback> call) {
+        boolean[] done = {false};
+        call.accept(new CompletableCallback() {
+            public void complete() { done[0] = true; }
+            public void error(VpnException e) { done[0] = true; }
+        });
+        waitFor(() -> done[0]);
+    }
+
+    private static VpnState vpnState() {
         List<VpnState> state = new ArrayList<>();
         UnifiedSdkProtocol.getVpnState(new Callback<VpnState>() {
             public void success(VpnState result) { state.add(result); }
@@ -69,17 +95,21 @@ public class AppScreensTest {
         return state.get(0);
     }
 
-    private static MainActivity signedInMain() throws InterruptedException {
+    private static MainActivity signedInMain() {
+        signIn();
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private static void signIn() {
         boolean[] done = {false};
         MainApplication.vpnSdk.getBackend().login(AuthMethod.anonymous(), new Callback() {
             public void success(Object user) { done[0] = true; }
             public void failure(VpnException e) { throw new AssertionError(e); }
         });
         waitFor(() -> done[0]);
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    private static AlertDialog waitForErrorDialog() throws InterruptedException {
+    private static AlertDialog waitForErrorDialog() {
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         return ShadowAlertDialog.getLatestAlertDialog();
     }
@@ -97,6 +127,7 @@ public class AppScreensTest {
         stopServer();
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         waitForErrorDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         assertTrue(splash.isFinishing());
         assertFalse(splash.getSharedPreferences("whatsapp_pref", 0).contains("isfirsttime"));
     }
@@ -130,52 +161,54 @@ public class AppScreensTest {
         AlertDialog dialog = waitForErrorDialog();
         assertEquals("Network error", shadowOf(dialog).getTitle().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         assertTrue(main.isFinishing());
     }
 
     @Test
     public void connectThenDisconnect() throws Exception {
         MainActivity main = signedInMain();
+        main.binding.mainContent.serverNameText.setText("");
         main.binding.mainContent.connectButton.performClick();
-        waitFor(() -> "Best server".contentEquals(main.binding.mainContent.serverNameText.getText()));
-        assertEquals(VpnState.CONNECTED, vpnState());
+        waitFor(() -> vpnState() == VpnState.CONNECTED);
+        assertEquals("Best server", main.binding.mainContent.serverNameText.getText().toString());
         main.binding.mainContent.connectButton.performClick();
-        waitFor(() -> stateIs(VpnState.IDLE));
-    }
-
-    private static boolean stateIs(VpnState expected) {
-        try {
-            return vpnState() == expected;
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
+        waitFor(() -> vpnState() == VpnState.IDLE);
     }
 
     @Test
-    public void connectWhileSignedOutSignsIn() throws Exception {
+    public void connectWhileSignedOutAndOfflineFails() throws Exception {
+        stopServer();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.binding.mainContent.connectButton.performClick();
         waitFor(() -> ShadowToast.showedToast("Not signed in yet, signing in"));
-        waitFor(() -> ShadowToast.showedToast("Signed in"));
+        waitFor(() -> ShadowToast.showedToast("Could not connect"));
+        assertEquals(VpnState.IDLE, vpnState());
     }
 
     @Test
     public void pickedCountryReconnectsWhenConnected() throws Exception {
         MainActivity main = signedInMain();
         main.binding.mainContent.connectButton.performClick();
-        waitFor(() -> stateIs(VpnState.CONNECTED));
+        waitFor(() -> vpnState() == VpnState.CONNECTED);
         pick(main, 1);
         assertEquals("Germany", main.binding.mainContent.serverNameText.getText().toString());
         assertEquals("de", main.selectedCountry);
         assertTrue(ShadowToast.showedToast("Reconnecting to the chosen server"));
-        waitFor(() -> stateIs(VpnState.CONNECTED) && !"Reconnecting…".contentEquals(main.binding.mainContent.statusText.getText()));
+        waitFor(() -> vpnState() == VpnState.CONNECTED && !"Reconnecting…".contentEquals(main.binding.mainContent.statusText.getText()));
     }
 
     @Test
     public void bestServerPickedWhileSignedOutAndIdleDoesNotReconnect() throws Exception {
+        stopServer(); // keeps the screen signed out
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.binding.mainContent.serverNameText.setText("");
-        pick(main, 0);
+        main.binding.mainContent.serverButton.performClick();
+        waitFor(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
+        // Offline the list can't load: the result is the one its best-server entry gives.
+        shadowOf(main).callOnActivityResult(shadowOf(main).getNextStartedActivityForResult().requestCode,
+                Activity.RESULT_OK, new Intent().putExtra("My_Country_data", ""));
+        ShadowLooper.idleMainLooper();
         assertEquals("Best server", main.binding.mainContent.serverNameText.getText().toString());
         assertEquals("", main.selectedCountry);
         assertFalse(ShadowToast.showedToast("Reconnecting to the chosen server"));
@@ -184,7 +217,7 @@ public class AppScreensTest {
 
     @Test
     public void serverListRefreshesAndShowsNativeAd() throws Exception {
-        signedInMain();
+        signIn();
         ChooseServerActivity chooser = Robolectric.buildActivity(ChooseServerActivity.class, new Intent()).setup().get();
         ListView list = chooser.findViewById(R.id.serverList);
         FrameLayout nativeTop = chooser.findViewById(R.id.nativeTop);
