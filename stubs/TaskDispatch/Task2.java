@@ -10,8 +10,8 @@ import java.util.concurrent.Executors;
 import tasksource.TaskCompletionSource2;
 
 /**
- * Task library used by the SDK: a task completes once with a result or an error, and each
- * continuation runs on its own executor after that.
+ * Replacement for the task library that the SDK bundles: a task completes once with a result or
+ * an error, and each continuation runs on its own executor after that.
  */
 public class Task2<T> {
 
@@ -101,10 +101,6 @@ public class Task2<T> {
             }
         }
         runnable.run();
-    }
-
-    public synchronized boolean isCompleted() {
-        return completed;
     }
 
     public synchronized boolean isFaulted() {

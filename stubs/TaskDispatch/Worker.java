@@ -1,6 +1,6 @@
 package TaskDispatch;
 
-/** Runs posted work off the calling thread, on the task library's background pool. */
+/** Replacement for the task library's worker: runs posted work on its background pool. */
 public final class Worker {
 
     public static void post(Runnable runnable) {

@@ -1,6 +1,6 @@
 package b4;
 
-/** Holds the library's item comparison type. */
+/** Replacement for the address library's holder of its item comparison type. */
 public final class CoM9_2 {
 
     /** Whether item index of two objects is the same. */

@@ -1,6 +1,6 @@
 package b4;
 
-/** Holds the library's item accessor type. */
+/** Replacement for the address library's holder of its item accessor type. */
 public final class nUH {
 
     /** Gives item index of an object. */

@@ -2,7 +2,7 @@ package c4;
 
 import java.util.Iterator;
 
-/** Holds the library's iteration type. */
+/** Replacement for the address library's holder of its iteration type. */
 public final class AuN_2 {
 
     /** Iterates an object's items. */

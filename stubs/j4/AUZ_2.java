@@ -1,6 +1,6 @@
 package j4;
 
-/** Holds the entry type of the library's shared rows. */
+/** Replacement for the address library's holder of the entry type of its shared rows. */
 public final class AUZ_2 {
 
     public static class aux_2 {

@@ -1,6 +1,6 @@
 package j4;
 
-/** Holds the library's shared rows. */
+/** Replacement for the address library's holder of its shared rows. */
 public final class coU_2 {
     public static AUZ_2.aux_2[][] NUI;
 }

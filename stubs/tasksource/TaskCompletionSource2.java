@@ -2,7 +2,7 @@ package tasksource;
 
 import TaskDispatch.Task2;
 
-/** Completes the task it holds from outside; a second result or error is ignored. */
+/** Replacement for the task library's completion source: completes its task once from outside. */
 public class TaskCompletionSource2 {
     public final Task2 task = new Task2();
 
