@@ -8,14 +8,13 @@ import java.util.function.Function;
  * of a 16-bit node per level 0..16.
  */
 public abstract class RangeSetBase {
-    public final Class itemClass;
     protected Builder builder;
     /** Per level l: the top l bits set (the prefix), and the other 16 - l bits set (the host). */
     public final int[] prefixMasks = new int[17];
     public final int[] hostMasks = new int[17];
 
+    /** The item class is the caller's to know; it is not kept. */
     public RangeSetBase(Class itemClass) {
-        this.itemClass = itemClass;
         for (int level = 0; level <= 16; level++) {
             prefixMasks[level] = 0xFFFF & (0xFFFF << (16 - level));
             hostMasks[level] = 0xFFFF >>> level;

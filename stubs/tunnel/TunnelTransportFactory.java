@@ -11,6 +11,7 @@ import java.util.UUID;
 
 import unified.vpn.sdk.ConnectionStatus;
 import unified.vpn.sdk.IpsInfo;
+import unified.vpn.sdk.JsonPatchHelper;
 import unified.vpn.sdk.NetworkTypeSource;
 import unified.vpn.sdk.PartnerApiCredentials;
 import unified.vpn.sdk.SessionSettings;
@@ -23,8 +24,9 @@ import unified.vpn.sdk.VpnTunFactory;
 
 /**
  * Stand-in for the tunnel engine (the native VPN transports): a transport that needs no tun
- * device and moves no packets. Its start checks the credentials and reports connected, with the
- * credentials' server as the address that worked; its stop reports disconnected.
+ * device and moves no packets. Its start checks the username and password that the config
+ * patches wrote into its config, and the credentials' server, and reports connected, with that
+ * server as the address that worked; its stop reports disconnected.
  */
 public class TunnelTransportFactory implements TransportFactory {
 
@@ -40,7 +42,9 @@ public class TunnelTransportFactory implements TransportFactory {
         @Override
         public void startVpn(@NonNull VpnServiceCredentials credentials, @Nullable VpnTunFactory tunFactory) {
             PartnerApiCredentials account = credentials.credentials;
-            if (TextUtils.isEmpty(account.getUsername()) || TextUtils.isEmpty(account.getPassword())
+            JsonPatchHelper config = new JsonPatchHelper(credentials.config);
+            if (TextUtils.isEmpty((String) config.get("modules\\tranceport\\auth_string"))
+                    || TextUtils.isEmpty((String) config.get("modules\\tranceport\\hash"))
                     || TextUtils.isEmpty(account.getServer())) {
                 notifyDisconnected(new VpnTransportException("Incomplete credentials"));
                 return;

@@ -1,9 +1,6 @@
 package u;
 
-import java.util.Arrays;
-import java.util.Objects;
-
-/** Stand-in for the transport library's target value class; equal when all three values are. */
+/** Stand-in for the transport library's target value class. */
 public final class cOP_2 extends NuE_2 {
 
     public final String backendName;
@@ -29,21 +26,6 @@ public final class cOP_2 extends NuE_2 {
     @Override
     public byte[] getExtras() {
         return extras;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (!(o instanceof NuE_2)) {
-            return false;
-        }
-        NuE_2 other = (NuE_2) o;
-        return backendName.equals(other.getBackendName()) && priority == other.getPriority()
-                && Arrays.equals(extras, other.getExtras());
-    }
-
-    @Override
-    public int hashCode() {
-        return Objects.hash(backendName, priority) * 31 + Arrays.hashCode(extras);
     }
 
     /** Builder whose extras are set through the field. */

@@ -1,7 +1,5 @@
 package u1;
 
-import java.util.Objects;
-
 /** Stand-in for the crash-report model's binary image (a loaded library); uuid may be null. */
 public final class COX_2 {
     public final long baseAddress;
@@ -15,20 +13,5 @@ public final class COX_2 {
         this.size = size;
         this.name = name;
         this.uuid = uuid;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (!(o instanceof COX_2)) {
-            return false;
-        }
-        COX_2 other = (COX_2) o;
-        return baseAddress == other.baseAddress && size == other.size && name.equals(other.name)
-                && Objects.equals(uuid, other.uuid);
-    }
-
-    @Override
-    public int hashCode() {
-        return Objects.hash(baseAddress, size, name, uuid);
     }
 }

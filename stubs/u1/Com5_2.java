@@ -2,7 +2,6 @@ package u1;
 
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
-import java.util.Objects;
 
 /** Stand-in for the crash-report model's root: the threads and the binary images of a crash. */
 public final class Com5_2 {
@@ -15,15 +14,5 @@ public final class Com5_2 {
     public Com5_2(cOm6_2<NuE_2> threads, cOm6_2<COX_2> binaries) {
         this.threads = threads;
         this.binaries = binaries;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof Com5_2 && threads.equals(((Com5_2) o).threads) && binaries.equals(((Com5_2) o).binaries);
-    }
-
-    @Override
-    public int hashCode() {
-        return Objects.hash(threads, binaries);
     }
 }

@@ -1,7 +1,5 @@
 package u1;
 
-import java.util.Objects;
-
 /** Stand-in for the crash-report model's stack frame; file may be null. */
 public final class Frame {
     public final long pc;
@@ -16,20 +14,5 @@ public final class Frame {
         this.file = file;
         this.offset = offset;
         this.importance = importance;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (!(o instanceof Frame)) {
-            return false;
-        }
-        Frame other = (Frame) o;
-        return pc == other.pc && symbol.equals(other.symbol) && Objects.equals(file, other.file)
-                && offset == other.offset && importance == other.importance;
-    }
-
-    @Override
-    public int hashCode() {
-        return Objects.hash(pc, symbol, file, offset, importance);
     }
 }

@@ -1,7 +1,5 @@
 package u1;
 
-import java.util.Objects;
-
 /** Stand-in for the crash-report model's thread: its name, importance and stack frames. */
 public final class NuE_2 {
     public final String name;
@@ -13,19 +11,5 @@ public final class NuE_2 {
         this.name = name;
         this.importance = importance;
         this.frames = frames;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (!(o instanceof NuE_2)) {
-            return false;
-        }
-        NuE_2 other = (NuE_2) o;
-        return name.equals(other.name) && importance == other.importance && frames.equals(other.frames);
-    }
-
-    @Override
-    public int hashCode() {
-        return Objects.hash(name, importance, frames);
     }
 }

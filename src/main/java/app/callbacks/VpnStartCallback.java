@@ -9,8 +9,8 @@ import unified.vpn.sdk.CompletableCallback;
 import unified.vpn.sdk.VpnException;
 
 /**
- * When a VPN start completes, this shows an interstitial and preloads the next one after
- * dismissal. Errors go to the activity's handler.
+ * When the connect button's stop (VpnStateCallback) completes, this shows an interstitial and
+ * preloads the next one after dismissal. Errors go to the activity's handler.
  */
 public class VpnStartCallback implements CompletableCallback {
     public final MainActivity activity;

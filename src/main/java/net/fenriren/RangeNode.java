@@ -1,5 +1,6 @@
 package net.fenriren;
 
+import config.PrefixConfig;
 import core.NodeBase;
 import core.NodeElement;
 
@@ -16,8 +17,9 @@ public class RangeNode implements NodeBase, NodeElement {
         this(value, value, null);
     }
 
+    /** In mode 2 a prefixed node is its whole block: the upper bound takes every host value. */
     public RangeNode(int value, Integer level) {
-        this(value, value, level);
+        this(value, level != null && PrefixConfig.isActive(2) ? value | 0xFFFF >>> Math.min(level, 16) : value, level);
     }
 
     public RangeNode(int lower, int upper, Integer level) {

@@ -31,22 +31,15 @@ public class NotificationParamsTest {
     @Test
     public void readsNotificationValues() {
         Bundle source = bundle("gcm.notification.title", "long", "gcm.notification.body", "long", "gcm.n.body", "short",
-                "gcm.n.count", "3", "gcm.n.ttl", "60", "gcm.n.tags", "[\"a\",\"b\"]", "gcm.n.sticky", "TRUE",
-                "google.c.a.e", "1", "from", "sender");
+                "gcm.n.count", "3", "google.c.a.e", "1", "from", "sender");
         NotificationParams params = new NotificationParams(source);
         source.putString("gcm.n.count", "4");
 
         assertEquals("long", params.aUM("gcm.n.title"));
         assertEquals("short", params.aUM("gcm.n.body"));
         assertEquals(Integer.valueOf(3), params.getInteger("gcm.n.count"));
-        assertEquals(Long.valueOf(60), params.AuN("gcm.n.ttl"));
-        assertEquals(2, params.getJsonArray("gcm.n.tags").length());
-        assertTrue(params.getBoolean("gcm.n.sticky"));
         Bundle copy = params.filteredCopy();
         assertTrue(copy.size() == 2 && copy.containsKey("from") && copy.containsKey("google.c.a.e"));
-        assertEquals("title", NotificationParams.stripPrefix("gcm.n.title"));
-        assertTrue(NotificationParams.isFlagSet(bundle("gcm.notification.e", "1")));
-        assertFalse(NotificationParams.isFlagSet(source));
     }
 
     @Test

@@ -38,13 +38,6 @@ public class CrashReportTest {
     }
 
     @Test
-    public void readsThreadAndBinaryImage() throws IOException {
-        assertEquals(MAIN, CodecAdapter.ADAPTER_0.AUZ(json("{'name':'main','state':[1],'importance':4,'frames':["
-                + "{'pc':16,'symbol':'run','file':'Main.java','offset':2,'importance':1,'extra':true}]}")));
-        assertEquals(LIBC, EventAdapter.ADAPTER_1.AUZ(json("{'baseAddress':4096,'size':512,'name':'libc.so','uuid':'YWJj'}")));
-    }
-
-    @Test
     public void namesEveryMissingProperty() {
         assertMissing(" importance frames", () -> CodecAdapter.ADAPTER_0.AUZ(json("{'name':'main'}")));
         assertMissing(" name", () -> CodecAdapter.ADAPTER_0.AUZ(json("{'importance':1,'frames':[]}")));
@@ -55,8 +48,16 @@ public class CrashReportTest {
     public void writtenReportReadsBackEqual() throws IOException {
         Com5_2 report = new Com5_2(new cOm6_2<>(Arrays.asList(MAIN)),
                 new cOm6_2<>(Arrays.asList(LIBC, new COX_2(0, 8, "libm.so", null, null))));
-        String text = new String((byte[]) CodecAdapter.ADAPTER_3.apply(report), Com5_2.aux);
-        assertEquals(report, EventAdapter.ADAPTER_2.AUZ(json(text)));
+        String text = write(report);
+        // Keys that the readers don't know are skipped, whatever their values.
+        Com5_2 read = (Com5_2) EventAdapter.ADAPTER_2.AUZ(json(text.replace("'importance':4,", "'importance':4,'state':[1],")
+                .replace("'importance':1}", "'importance':1,'extra':true}")));
+        // Written again, the read report gives the same text: every field came back.
+        assertEquals(text, write(read));
+    }
+
+    private static String write(Com5_2 report) {
+        return new String((byte[]) CodecAdapter.ADAPTER_3.apply(report), Com5_2.aux).replace('"', '\'');
     }
 
     @Test

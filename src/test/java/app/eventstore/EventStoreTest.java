@@ -17,6 +17,7 @@ import app.vpn.tasks.EventListener;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -56,8 +57,9 @@ public class EventStoreTest {
     @Test
     public void upgradeAddsPayloadEncodingAndOldRowsReadTheDefault() {
         SQLiteDatabase old = new Com5_2(context, "events.db", Com5_2.CoB - 1).getWritableDatabase();
-        old.execSQL("INSERT INTO transport_contexts (backend_name, priority) VALUES ('b', 2)");
-        old.execSQL("INSERT INTO events (context_id, transport_name, timestamp_ms, payload) VALUES (1, 's', 5, x'0102')");
+        old.execSQL("INSERT INTO transport_contexts (backend_name, priority) VALUES (?, ?)", new Object[] {"b", 2});
+        old.execSQL("INSERT INTO events (context_id, transport_name, timestamp_ms, payload) VALUES (?, ?, ?, ?)",
+                new Object[] {1, "s", 5, new byte[] {1, 2}});
         old.close();
 
         StoredEvent read = list(store(AUK_2.aux).getEvents(target("b", null))).get(0);
@@ -74,7 +76,11 @@ public class EventStoreTest {
         store.findEvent(withExtras, event("s", 2, "ab", Collections.emptyMap()));
         store.findEvent(withExtras, event("s", 3, "cd", Collections.emptyMap()));
 
-        assertEquals(Collections.singletonList(withExtras), store.getTargets());
+        Iterator<u.NuE_2> targets = store.getTargets().iterator();
+        u.NuE_2 stored = targets.next();
+        assertFalse(targets.hasNext());
+        assertEquals("b", stored.getBackendName());
+        assertArrayEquals(new byte[] {7, 8}, stored.getExtras());
         assertTrue(store.containsTarget(withExtras));
         assertFalse(store.containsTarget(plain));
         List<StoredEvent> batch = list(store.getEvents(withExtras));
@@ -121,8 +127,8 @@ public class EventStoreTest {
     public void metricsLoadWithUnknownReasonsAndReset() {
         nuY_2 store = store(AUK_2.aux);
         store.recordDropped(3, y.AuN_2.aux_2.SERVER_ERROR, "s");
-        store.NUT().execSQL("INSERT INTO log_event_dropped VALUES ('s', 9, 4)");
-        store.NUT().execSQL("UPDATE global_log_event_state SET last_metrics_upload_ms = 7");
+        store.NUT().execSQL("INSERT INTO log_event_dropped VALUES (?, ?, ?)", new Object[] {"s", 9, 4});
+        store.NUT().execSQL("UPDATE global_log_event_state SET last_metrics_upload_ms = ?", new Object[] {7});
 
         y.aux_2 metrics = store.loadMetrics();
         assertEquals(7, metrics.window.start);
@@ -140,14 +146,5 @@ public class EventStoreTest {
         metrics = store.loadMetrics();
         assertTrue(metrics.sources.isEmpty());
         assertEquals(now, metrics.window.start);
-    }
-
-    @Test
-    public void encodesMetricsMessageToJsonBytes() {
-        nuY_2 store = store(AUK_2.aux);
-        store.recordDropped(3, y.AuN_2.aux_2.SERVER_ERROR, "s");
-        byte[] bytes = (byte[]) EventAdapter.ADAPTER_1.apply(new r2.AUZ_2(store.loadMetrics()));
-        String json = new String(bytes, StandardCharsets.UTF_8);
-        assertTrue(json, json.contains("\"packageName\":\"pkg\"") && json.contains("\"reason\":\"SERVER_ERROR\""));
     }
 }

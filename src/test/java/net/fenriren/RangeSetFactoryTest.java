@@ -60,10 +60,19 @@ public class RangeSetFactoryTest {
         PrefixConfig.activeMode = 2;
         RangeNode node = builder.createPrefixedNode(0xA123, 4);
         assertEquals(0xA000, node.priority);
+        assertEquals(0xAFFF, node.weight);
         assertSame(node, builder.createPrefixedNode(0xA456, 4));
         assertSame(node, builder.createRangeNode(0xA100, 0xA1FF, 4));
+        RangeNode block = builder.createRangeNode(0x1234, 0x12FF, 8);
+        assertEquals(0x1200, block.priority);
+        assertEquals(0x12FF, block.weight);
         assertSame(builder.createPrefixedNode(5, 0), builder.createRangeNode(1, 9, 0));
         assertEquals(0, builder.createPrefixedNode(5, 0).priority);
+        assertEquals(0xFFFF, builder.createPrefixedNode(5, 0).weight);
+        // The mapper counts the prefixed block whole: 256 values.
+        RangeNode[] nodes = nodes(1, 2, 3, 4, 5, 6, 7, 0);
+        nodes[7] = block;
+        assertEquals(256, new PackedLongMapper(8).applyAsLong(builder.buildWrappedNode(nodes)));
     }
 
     @Test

@@ -55,9 +55,6 @@ public class SdkCore {
 
     @NonNull
     public static synchronized SdkCore getInstance() {
-        if (instance == null) {
-            throw new IllegalStateException("Call UnifiedSdkProtocol.init(context) first");
-        }
         return instance;
     }
 

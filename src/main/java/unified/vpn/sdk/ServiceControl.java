@@ -41,6 +41,8 @@ public class ServiceControl implements TransportCallback {
     public final Executor callbackExecutor;
     /** The backend that the next start takes its credentials from. */
     public volatile Backend backend;
+    /** The DNS rules that the next start writes into the tunnel's config. */
+    public volatile List<TrafficRule> dnsRules;
 
     public ServiceControl(Context context, ConfigStore configStore, TransportConfigRepository configs, VpnStateNotifier notifier,
                           List<TrafficListener> trafficListeners, List<VpnCallback> callListeners, Executor callbackExecutor) {
@@ -49,7 +51,7 @@ public class ServiceControl implements TransportCallback {
         this.callListeners = callListeners;
         this.callbackExecutor = callbackExecutor;
         this.CoB = new ConnectionEventsReporter(new ExceptionMapper(), Tracker.INSTANCE, executor);
-        this.NuU = new l4_2(this, configStore, executor);
+        this.NuU = new l4_2(context, this, configStore, executor);
         this.COX = new SwitchableTransport(new TransportDeps(context, NetworkTypeSource::new), configStore, configs,
                 new SessionSettings(), null, null, null);
         COX.addTransportCallback(this);
@@ -57,9 +59,10 @@ public class ServiceControl implements TransportCallback {
 
     /** Starts a session from the backend's credentials; the task ends when it is connected. */
     @SuppressWarnings("unchecked")
-    public TaskDispatch.Task2<Void> start(Backend backend, String virtualLocation, String reason, AppPolicy appPolicy, Bundle extras) {
+    public TaskDispatch.Task2<Void> start(Backend backend, List<TrafficRule> dnsRules, String virtualLocation, String reason, AppPolicy appPolicy, Bundle extras) {
         return TaskDispatch.Task2.call(() -> {
             this.backend = backend;
+            this.dnsRules = dnsRules;
             return (TaskDispatch.Task2) new VpnServiceTask(this, virtualLocation, reason, appPolicy, extras, 2).call();
         }, executor).continueWithTask(task -> task.isFaulted() ? (TaskDispatch.Task2) task : task.getResult(), executor, null);
     }
@@ -137,6 +140,7 @@ public class ServiceControl implements TransportCallback {
     @Override
     public void onTrafficUpdate(long rx, long tx) {
         Aux.aux = new TrafficStats(rx, tx);
+        notifier.eventBus.sendEvent(new VpnTrafficEvent(rx, tx));
         for (TrafficListener listener : trafficListeners) {
             callbackExecutor.execute(() -> listener.onTrafficUpdate(rx, tx));
         }
@@ -149,10 +153,8 @@ public class ServiceControl implements TransportCallback {
         }
     }
 
-    /** Makes the arguments of a start and keeps the last ones. */
+    /** Makes the arguments of a start. */
     public static class ArgumentsBuilder {
-        public volatile VpnStartArguments last;
-
         public VpnStartArguments aux(String virtualLocation, String reason, AppPolicy appPolicy, Bundle extras,
                                      ConnectionAttemptId attemptId) {
             // The app's sessions set neither session flag.
@@ -160,7 +162,7 @@ public class ServiceControl implements TransportCallback {
         }
 
         public void aUx(VpnStartArguments arguments) {
-            last = arguments;
+            // Nothing reads the arguments of the last start back.
         }
     }
 

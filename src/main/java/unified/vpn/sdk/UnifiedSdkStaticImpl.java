@@ -19,7 +19,6 @@ public final class UnifiedSdkStaticImpl {
     public static final String DEFAULT_INSTANCE = "default";
 
     public static final Map<String, UnifiedSdk> instances = new HashMap<>();
-    public static volatile SdkNotificationConfig notificationConfig;
 
     /** The instances belong to the core, so a new core (another application) starts without any. */
     public static synchronized void init(Context context) {
@@ -44,11 +43,7 @@ public final class UnifiedSdkStaticImpl {
         if (sdk != null) {
             return sdk;
         }
-        UnifiedSdk defaultSdk = instances.get(DEFAULT_INSTANCE);
-        if (defaultSdk == null) {
-            throw new IllegalStateException("No client info: call getInstance(ClientInfo) first");
-        }
-        return getInstance(instanceName, defaultSdk.clientInfo, UnifiedSdkConfig.newBuilder().build());
+        return getInstance(instanceName, instances.get(DEFAULT_INSTANCE).clientInfo, UnifiedSdkConfig.newBuilder().build());
     }
 
     public static UnifiedSdk getInstance(ClientInfo clientInfo, UnifiedSdkConfig config) {
@@ -103,7 +98,7 @@ public final class UnifiedSdkStaticImpl {
     }
 
     public static void update(SdkNotificationConfig config) {
-        notificationConfig = config;
+        // No notification is shown by this in-process service.
     }
 
     public static void getStatus(@NonNull Callback<SessionInfo> callback) {

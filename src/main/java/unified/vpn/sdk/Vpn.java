@@ -25,7 +25,7 @@ public class Vpn {
         Bundle extras = new Bundle();
         extras.putString(ConfigStore.EXTRA_TRANSPORT_ID, config.transport);
         extras.putString(ConfigStore.EXTRA_COUNTRY, config.country);
-        deliver(control.start(backend, config.virtualLocation, config.reason, config.appPolicy, extras), callback);
+        deliver(control.start(backend, config.dnsRules, config.virtualLocation, config.reason, config.appPolicy, extras), callback);
     }
 
     /** Completes once the session is IDLE. */

@@ -1,16 +1,24 @@
 package unified.vpn.sdk;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import java.io.IOException;
+import java.util.List;
 import java.util.concurrent.Executor;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * The start sequence of one attempt, run on the service's executor: the transport's config, the
- * backend's credentials for it, then the transport's start (a transport that sets up a tun device
- * fails there without the VPN permission).
+ * backend's credentials for it, the tunnel engine's config patched from the session's DNS rules
+ * and those credentials, then the transport's start (a transport that sets up a tun device fails
+ * there without the VPN permission).
  */
 public class l4_2 {
+    public final Context context;
     public final ServiceControl control;
     public final ConfigStore configStore;
     public final Executor executor;
@@ -20,7 +28,8 @@ public class l4_2 {
         boolean aUM(ConnectionInfo info);
     }
 
-    public l4_2(ServiceControl control, ConfigStore configStore, Executor executor) {
+    public l4_2(Context context, ServiceControl control, ConfigStore configStore, Executor executor) {
+        this.context = context;
         this.control = control;
         this.configStore = configStore;
         this.executor = executor;
@@ -28,8 +37,9 @@ public class l4_2 {
 
     /** Schedules the sequence; it ends in the transport's report to the service. */
     public void coU(VpnStartArguments arguments) {
-        // The backend of the instance that asked for this start.
+        // The backend and the DNS rules of the session that asked for this start.
         Backend backend = control.backend;
+        List<TrafficRule> dnsRules = control.dnsRules;
         executor.execute(() -> {
             try {
                 String transport = configStore.parse(arguments.extras).getTransportRequest().getTransport();
@@ -40,7 +50,7 @@ public class l4_2 {
                 BoltsExtensions$CallbackTask<PartnerApiCredentials> credentials = new BoltsExtensions$CallbackTask<>();
                 backend.credentials(new CredentialsRequest(transport, TextUtils.isEmpty(country) ? null : country), credentials);
                 credentials.getTask().continueWith(task -> {
-                    startTransport(arguments, task);
+                    startTransport(arguments, dnsRules, task);
                     return null;
                 }, executor, null);
             } catch (VpnException e) {
@@ -49,7 +59,7 @@ public class l4_2 {
         });
     }
 
-    private void startTransport(VpnStartArguments arguments, TaskDispatch.Task2<PartnerApiCredentials> task) {
+    private void startTransport(VpnStartArguments arguments, List<TrafficRule> dnsRules, TaskDispatch.Task2<PartnerApiCredentials> task) {
         // A stop or a failure may have ended the attempt while the backend answered.
         if (!control.Aux.aUx() || control.Aux.AUZ != arguments.attemptId) {
             return;
@@ -58,10 +68,19 @@ public class l4_2 {
             if (task.isFaulted()) {
                 throw VpnException.cast(task.getError());
             }
+            PartnerApiCredentials credentials = task.getResult();
+            JsonPatchHelper config = new JsonPatchHelper(new JSONObject());
+            RuleConfig rules = new RuleConfig("vpn", dnsRules);
+            for (HydraConfigPatch patch : new HydraConfigPatch[]{new AuthConfigPatch(),
+                    new DnsRulesPatch(context, context.getCacheDir()), new HydraRemoteConfigHandler()}) {
+                patch.apply(config, rules, credentials);
+            }
             control.state(VpnState.CONNECTING_VPN);
-            control.COX.startVpn(new VpnServiceCredentials(task.getResult(), new Bundle(arguments.extras)), null);
+            control.COX.startVpn(new VpnServiceCredentials(credentials, new Bundle(arguments.extras), config.json), null);
         } catch (VpnException e) {
             control.finish(e);
+        } catch (IOException | JSONException e) {
+            control.finish(new VpnException(e));
         }
     }
 }

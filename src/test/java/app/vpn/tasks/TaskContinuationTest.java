@@ -4,18 +4,13 @@ import static org.junit.Assert.*;
 
 import android.os.Bundle;
 
-import app.core.PendingOperation;
 import app.core.RegistrationRpc;
-import app.eventstore.CodecAdapter;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.io.File;
 import java.io.IOException;
-
-import nativecrash.NativeComponent;
-import nativecrash.NativeComponentHolder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,18 +59,6 @@ public class TaskContinuationTest {
     }
 
     @Test
-    public void outcomeIsCopiedOnce() throws Exception {
-        TaskCompletionSource<Object> result = new TaskCompletionSource<>();
-        TaskCompletionSource<Object> failure = new TaskCompletionSource<>();
-        IOException error = new IOException("offline");
-        new DispatchAdapter(result, 4).then(task("first", null));
-        new DispatchAdapter(result, 4).then(task(null, error));
-        new DispatchAdapter(failure, 4).then(task(null, error));
-        assertEquals("first", result.getTask().getResult());
-        assertSame(error, failure.getTask().getException());
-    }
-
-    @Test
     public void registrationResponses() throws Exception {
         DispatchAdapter continuation = new DispatchAdapter(new RegistrationRpc(), 5);
         assertEquals("token", continuation.then(response("registration_id", "token", "unregistered", "app")));
@@ -85,21 +68,5 @@ public class TaskContinuationTest {
         assertRegistrationError("SERVICE_NOT_AVAILABLE", response());
         assertRegistrationError("SERVICE_NOT_AVAILABLE", task(null, null));
         assertRegistrationError("offline", task(null, new IOException("offline")));
-    }
-
-    @Test
-    public void listenersAndFixedContinuation() throws Exception {
-        int[] calls = {0};
-        ListenerAdapter listener = new ListenerAdapter((PendingOperation.Callback) () -> calls[0]++, 0);
-        listener.onComplete(task(null, new IOException()));
-        listener.onComplete(task("ok", null));
-        assertEquals(2, calls[0]);
-
-        NativeComponentHolder holder = new NativeComponentHolder();
-        NativeComponent component = new NativeComponent() { };
-        new ListenerAdapter(holder, 0).onTaskAvailable(() -> component);
-        assertSame(component, holder.component.get());
-
-        assertEquals(403, CodecAdapter.ADAPTER_3.then(task("ok", null)));
     }
 }

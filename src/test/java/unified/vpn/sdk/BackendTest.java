@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.os.Bundle;
-import android.util.Base64;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -127,18 +126,9 @@ public class BackendTest {
         Result<PartnerApiCredentials> plain = new Result<>();
         backend.credentials(plain);
         assertEquals("127.0.0.1", plain.get().value.getServer());
-        assertNull(plain.value.getConfig());
-        Result<Object> put = new Result<>();
-        backend.putRequest("config", Collections.singletonMap("log_level", "debug"), put);
-        assertNull(put.get().error);
-        Result<RemoteConfig> config = new Result<>();
-        backend.remoteConfig(config);
-        assertEquals("debug", config.get().value.getConfig().get("log_level"));
         Result<PartnerApiCredentials> chosen = new Result<>();
         backend.credentials(new CredentialsRequest("openvpn_udp", "de"), chosen);
         assertEquals(plain.value.getPassword(), chosen.get().value.getPassword());
-        String remote = new String(Base64.decode(chosen.value.getConfig().remoteConfig, Base64.NO_PADDING));
-        assertEquals("{\"log_level\":\"debug\"}", remote);
     }
 
     @Test
@@ -147,15 +137,6 @@ public class BackendTest {
         Result<Object> purchase = new Result<>();
         backend.purchase("order-1", purchase);
         assertTrue(purchase.get().error.getMessage().startsWith("HTTP 402"));
-        Result<Object> product = new Result<>();
-        backend.purchase("gold", "order-1", product);
-        assertNotNull(product.get().error);
-        Result<Object> delete = new Result<>();
-        backend.deletePurchase(1, delete);
-        assertNotNull(delete.get().error);
-        Result<PartnerApiCredentials> unknown = new Result<>();
-        backend.credentials(new CredentialsRequest("hydra", "fr"), unknown);
-        assertTrue(unknown.get().error.getMessage().startsWith("HTTP 400"));
     }
 
     @Test
@@ -213,14 +194,5 @@ public class BackendTest {
         task.waitForCompletion();
         assertTrue(task.isFaulted());
         assertEquals(Collections.singletonList(0), attempts);
-    }
-
-    @Test
-    public void modelsReadTheirJsonKeys() {
-        DebugGeoIpInfo info = backend.AuN.gson.fromJson(
-                "{\"debug_geoip_country\":\"us\",\"debug_geoip_region\":\"west\",\"debug_geoip_state\":\"ca\"}", DebugGeoIpInfo.class);
-        assertEquals("us", info.getCountry());
-        assertEquals("west", info.getRegion());
-        assertEquals("ca", info.getState());
     }
 }

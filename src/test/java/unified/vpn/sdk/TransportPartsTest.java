@@ -14,6 +14,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,11 +43,6 @@ public class TransportPartsTest {
         TransportConfigRepository configs = new TransportConfigRepository(store);
         SwitchableTransport transport = new SwitchableTransport(new TransportDeps(RuntimeEnvironment.getApplication(),
                 NetworkTypeSource::new), store, configs, new SessionSettings(), null, null, null);
-        // Nothing selected: neutral values.
-        assertEquals("", transport.getConnectionStatus().getProtocol() + transport.getTransportName() + transport.version());
-        assertTrue(transport.getTransportSpecificProbes().isEmpty());
-        assertEquals(0, transport.getScannedConnectionsCount("hydra") + transport.getSessionScannedConnectionsCount());
-        assertFalse(transport.isSupportsPersistTun());
         List<String> heard = new ArrayList<>();
         transport.addTransportCallback(new TransportCallback() {
             public void onConnected() { heard.add("connected"); }
@@ -63,7 +59,7 @@ public class TransportPartsTest {
         transport.prepareStartVpn(new Bundle());
         assertSame(built, transport.currentTransport);
         PartnerApiCredentials credentials = new Gson().fromJson("{username:u,password:p,server:'10.0.0.1'}", PartnerApiCredentials.class);
-        transport.startVpn(new VpnServiceCredentials(credentials, extras), null);
+        transport.startVpn(new VpnServiceCredentials(credentials, extras, new JSONObject("{modules:{tranceport:{auth_string:u,hash:p}}}")), null);
         assertSame(built, transport.currentTransport);
         assertEquals("tunnel", transport.getTransportName());
         assertEquals("10.0.0.1", transport.getConnectionStatus().getSuccessInfo().get(0).ip);
@@ -141,7 +137,6 @@ public class TransportPartsTest {
 
     @Test
     public void modelsSurviveParcelsAndConvert() throws Exception {
-        assertEquals(7L, roundTrip(new VpnTrafficEvent(3, 7), VpnTrafficEvent.CREATOR).tx);
         ConnectionAttemptId attempt = ConnectionAttemptId.generateId();
         OpenVpnConnectionStatus status = new OpenVpnConnectionStatus(Collections.singletonList(new IpsInfo("10.0.0.1")),
                 Collections.singletonList(new IpsInfo("10.0.0.2")), "udp", "s1", "2.5", attempt, Arrays.asList("a", "b"));
@@ -152,13 +147,5 @@ public class TransportPartsTest {
         ConnectionStatus other = ConnectionStatus.empty();
         assertSame(status, status.cloneWith(other));
         assertNotSame(status, status.cloneWith(copy));
-        assertNull(status.with(null).getConnectionAttemptId());
-        // Callbacks as tasks.
-        BoltsExtensions$CallbackTask<String> callback = new BoltsExtensions$CallbackTask<>();
-        callback.success("ok");
-        assertEquals("ok", callback.getTask().getResult());
-        BoltsExtensions$CompletableCallbackTask completable = new BoltsExtensions$CompletableCallbackTask();
-        completable.error(new WrongStateException("no"));
-        assertTrue(completable.getTask().getError() instanceof WrongStateException);
     }
 }

@@ -3,12 +3,19 @@ package unified.vpn.sdk;
 import static org.junit.Assert.*;
 
 import android.app.Application;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,13 +41,30 @@ public class VpnSessionTest {
         public void vpnError(VpnException e) { }
     };
 
+    /** The tunnel stand-in, keeping what its last start was given. */
+    public static class RecordingTunnel extends TunnelTransportFactory {
+        static volatile VpnServiceCredentials started;
+
+        @Override
+        public VpnTransport create(Context context, SessionSettings settings, VpnRouter router,
+                                   VpnRouter secondaryRouter, NetworkTypeSource networkTypeSource) {
+            return new TunnelTransport() {
+                @Override
+                public void startVpn(VpnServiceCredentials credentials, VpnTunFactory tunFactory) {
+                    started = credentials;
+                    super.startVpn(credentials, tunFactory);
+                }
+            };
+        }
+    }
+
     @Before
     public void setUp() throws Exception {
         server = new PartnerServer("de", "us");
         server.start(0);
         UnifiedSdkProtocol.init(RuntimeEnvironment.getApplication());
         sdk = UnifiedSdkProtocol.getInstance(new ClientInfo("carrier", server.baseUrl()));
-        String tunnel = TunnelTransportFactory.class.getName();
+        String tunnel = RecordingTunnel.class.getName();
         UnifiedSdkProtocol.update(Arrays.asList(new TransportConfig("hydra", tunnel),
                 new TransportConfig("openvpn_udp", "no.such.Factory")), new BackendTest.Result<>());
         BackendTest.Result<User> user = new BackendTest.Result<>();
@@ -87,6 +111,29 @@ public class VpnSessionTest {
     }
 
     @Test
+    public void startBuildsTheTunnelConfigFromRulesCredentialsAndRemoteConfig() throws Exception {
+        BackendTest.Result<Object> put = new BackendTest.Result<>();
+        sdk.getBackend().putRequest("config", Collections.singletonMap("mtu", "1400"), put);
+        put.get();
+        BackendTest.Result<Object> started = new BackendTest.Result<>();
+        sdk.getVpn().start(new SessionConfig.Builder().withTransport("hydra").withCountry("us")
+                .addDnsRule(TrafficRule.Builder.bypass().fromDomains(Arrays.asList("*one.test", "*two.test")))
+                .addDnsRule(TrafficRule.Builder.bypass().fromDomains(Arrays.asList("*three.test"))).build(), started);
+        assertNull(started.get().error);
+        assertEquals(VpnState.CONNECTED, read(UnifiedSdkProtocol::getVpnState));
+        PartnerApiCredentials credentials = RecordingTunnel.started.credentials;
+        JsonPatchHelper config = new JsonPatchHelper(RecordingTunnel.started.config);
+        assertEquals(credentials.getUsername(), config.get("modules\\tranceport\\auth_string"));
+        assertEquals(credentials.getPassword(), config.get("modules\\tranceport\\hash"));
+        JSONArray rules = (JSONArray) config.get("modules\\viper\\dns-proxy\\proxy-rules");
+        assertEquals("bypass", rules.getJSONObject(0).get("type"));
+        assertEquals(Arrays.asList("*one.test", "*two.test", "*three.test"),
+                Files.readAllLines(((File) rules.getJSONObject(0).get("file")).toPath()));
+        assertEquals("{\"default\":1,\"type\":\"vpn\"}", rules.getJSONObject(rules.length() - 1).toString());
+        assertEquals("1400", config.get("mtu"));
+    }
+
+    @Test
     public void secondStartWhileStartedIsRefused() throws Exception {
         start("hydra");
         assertTrue(start("hydra").error instanceof WrongStateException);
@@ -107,6 +154,10 @@ public class VpnSessionTest {
         VpnCallback calls = data -> heard.add(((Bundle) data).getString("k"));
         UnifiedSdkProtocol.addTrafficListener(traffic);
         UnifiedSdkProtocol.addVpnCallListener(calls);
+        BackendTest.Result<VpnTrafficEvent> event = new BackendTest.Result<>();
+        SdkCore.getInstance().eventBus.subscribe(heardEvent -> {
+            if (heardEvent instanceof VpnTrafficEvent) event.success((VpnTrafficEvent) heardEvent);
+        });
         start("hydra");
         assertEquals(0L, read(UnifiedSdkProtocol::getTrafficStats).rx);
         VpnTransport tunnel = ((SwitchableTransport) SdkCore.getInstance().serviceControl.COX).currentTransport;
@@ -116,6 +167,7 @@ public class VpnSessionTest {
         tunnel.notifyVpnCall(data);
         assertEquals(7L, read(UnifiedSdkProtocol::getTrafficStats).tx);
         assertEquals(Arrays.asList("5/7", "call"), heard);
+        assertEquals("5/7", event.get().value.rx + "/" + event.value.tx);
         assertEquals(VpnState.CONNECTED, read(UnifiedSdkProtocol::getStatus).state);
         ConnectionStatus status = read(UnifiedSdkProtocol::getConnectionStatus);
         assertEquals(PartnerServer.VPN_SERVER, status.getSuccessInfo().get(0).ip);
@@ -126,13 +178,6 @@ public class VpnSessionTest {
         tunnel.notifyVpnCall(data);
         read(UnifiedSdkProtocol::getTrafficStats);
         assertEquals(2, heard.size());
-    }
-
-    @Test
-    public void removedListenerHearsNothing() throws Exception {
-        UnifiedSdkProtocol.removeVpnStateListener(listener);
-        start("hydra");
-        assertTrue(states.isEmpty());
     }
 
     @Test

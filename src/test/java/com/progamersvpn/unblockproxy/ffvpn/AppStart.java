@@ -94,7 +94,7 @@ public class AppStart {
         return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
     }
 
-    /** Opens the server list from the main screen, picks the entry at the position and returns it. */
+    /** Opens the server list from the main screen, picks the entry at the position and hands the result back. */
     public static void pick(MainActivity main, int position) throws Exception {
         ShadowActivity shadow = shadowOf(main);
         // Starts are logged for the whole app: the ones before this click are dropped.

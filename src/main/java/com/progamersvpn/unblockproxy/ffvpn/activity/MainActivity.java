@@ -3,6 +3,8 @@ package com.progamersvpn.unblockproxy.ffvpn.activity;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.google.android.gms.ads.MobileAds;
 import com.progamersvpn.unblockproxy.ffvpn.MainApplication;
 import com.progamersvpn.unblockproxy.ffvpn.R;
@@ -13,6 +15,7 @@ import app.callbacks.LoginCallback;
 import app.callbacks.LoginResultCallback;
 import app.callbacks.LoginStateCallback;
 import app.callbacks.MainAdInitListener;
+import app.callbacks.MainBackDialogListener;
 import app.callbacks.MainConnectClickListener;
 import app.callbacks.TrafficCallback;
 import app.callbacks.VpnLoginCallback;
@@ -87,8 +90,13 @@ public class MainActivity extends BaseActivity implements VpnStateListener {
         MainApplication.vpnSdk.getBackend().login(AuthMethod.anonymous(), new LoginCallback(activity, progressDialog));
     }
 
+    /** Shows the error in a dialog whose button leaves the screen, as a failed sign-in does. */
     public void handleVpnError(VpnException e) {
-        showMessage(getString(R.string.network_error) + ": " + e.getMessage());
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.aux.auX = getString(R.string.network_error);
+        builder.aux.aUM = e.getMessage();
+        builder.Aux(getString(R.string.ok), new MainBackDialogListener(this));
+        builder.aux().show();
     }
 
     /** The remaining traffic can't be read; the status says so. */

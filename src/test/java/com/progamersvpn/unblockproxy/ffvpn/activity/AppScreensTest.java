@@ -152,6 +152,15 @@ public class AppScreensTest {
         assertEquals("Remaining traffic unknown", main.binding.mainContent.statusText.getText().toString());
         main.binding.mainContent.menuButton.performClick();
         assertEquals(View.VISIBLE, main.binding.drawerLayout.getChildAt(1).getVisibility());
+        // The failed traffic request (HTTP 401, signed out) shows the screen's error dialog.
+        AlertDialog dialog = waitForErrorDialog();
+        assertEquals("Network error", shadowOf(dialog).getTitle().toString());
+        assertTrue(shadowOf(dialog).getMessage().toString().contains("401"));
+        assertEquals("OK", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(dialog.isShowing());
+        assertTrue(main.isFinishing());
     }
 
     @Test
