@@ -15,7 +15,6 @@ import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
