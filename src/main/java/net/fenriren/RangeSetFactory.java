@@ -51,7 +51,7 @@ public class RangeSetFactory extends RangeSetBase {
     @Override
     public int getByteCount() {
         // Each node spans two bytes, so the eight nodes of a range make 128 bits.
-        return 2;
+        return 16;
     }
 
     @Override
@@ -163,9 +163,10 @@ public class RangeSetFactory extends RangeSetBase {
                 labelObject = new LabeledRange.Label(index);
                 labelObject.name = label.toString();
             } else {
-                cache.lock.readLock().lock();
+                // get reorders the access-ordered cache, so even the lookup takes the write lock.
+                cache.lock.writeLock().lock();
                 labelObject = cache.labelCache.get(label);
-                cache.lock.readLock().unlock();
+                cache.lock.writeLock().unlock();
 
                 if (labelObject == null) {
                     labelObject = new LabeledRange.Label((String) label);
@@ -434,6 +435,11 @@ public class RangeSetFactory extends RangeSetBase {
                     if (cache.zeroNode == null) cache.zeroNode = new RangeNode(0, Integer.valueOf(0));
                     return cache.zeroNode;
                 }
+            }
+            // Levels above 16 are clamped as in createRangeNode, so that the 17-entry tables
+            // indexed by level are enough.
+            if (level > 16) {
+                level = 16;
             }
             int levelIndex = level;
             boolean masked = PrefixConfig.isActive(2);

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertSame;
 
 import config.PrefixConfig;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Test;
 
@@ -33,6 +36,7 @@ public class RangeSetFactoryTest {
         assertEquals(0xdb8, factory.getNodeGetter().apply(range, 1).priority);
         assertSame(range.getNode(1), range.getNode(6));
         assertSame(range.getRange(), factory.getRangeGetter().apply(range));
+        assertEquals(16, factory.getByteCount());
         assertSame(RangeSetFactory.EMPTY_NODES, builder.createNodeArray(0));
         assertNotSame(builder.createNode(70000), builder.createNode(70000));
     }
@@ -53,6 +57,8 @@ public class RangeSetFactoryTest {
         assertNotSame(builder.createRangeNode(0, 65535, 3), builder.createRangeNode(0, 65535, 4));
         assertNotSame(builder.createRangeNode(1, 300, null), builder.createRangeNode(1, 300, null));
         assertSame(builder.createPrefixedNode(0x1234, 5), builder.createPrefixedNode(0x1234, 5));
+        // Levels past one node's 16 bits, up to an address's 128, are taken as 16.
+        assertSame(builder.createPrefixedNode(0x1234, 16), builder.createRangeNode(0x1234, 0x1234, 64));
     }
 
     @Test
@@ -69,6 +75,7 @@ public class RangeSetFactoryTest {
         assertSame(builder.createPrefixedNode(5, 0), builder.createRangeNode(1, 9, 0));
         assertEquals(0, builder.createPrefixedNode(5, 0).priority);
         assertEquals(0xFFFF, builder.createPrefixedNode(5, 0).weight);
+        assertEquals(0x1234, builder.createPrefixedNode(0x1234, 128).weight);
         // The mapper counts the prefixed block whole: 256 values.
         RangeNode[] nodes = nodes(1, 2, 3, 4, 5, 6, 7, 0);
         nodes[7] = block;
@@ -76,7 +83,7 @@ public class RangeSetFactoryTest {
     }
 
     @Test
-    public void labelsByIndexAndByName() {
+    public void labelsByIndexAndByName() throws InterruptedException {
         NodeRange section = (NodeRange) builder.createSection(nodes(0, 0, 0, 0, 0, 0, 0, 1));
         assertNull(((LabeledRange) builder.createWithLabel(section, null)).label);
         assertNull(((LabeledRange) builder.createWithLabel(section, "  ")).label);
@@ -91,6 +98,16 @@ public class RangeSetFactoryTest {
             builder.createWithLabel(section, "if" + i);
         }
         assertNotSame(byName, ((LabeledRange) builder.createWithLabel(section, "eth0")).label);
+        // Lookups from several threads at once reorder the cache under its lock: it keeps its limit.
+        List<Thread> threads = new ArrayList<>();
+        for (int t = 0; t < 4; t++) {
+            threads.add(new Thread(() -> {
+                for (int i = 0; i < 50000; i++) builder.createWithLabel(section, "if" + i % 150);
+            }));
+        }
+        for (Thread thread : threads) thread.start();
+        for (Thread thread : threads) thread.join();
+        assertEquals(100, builder.cache.labelCache.size());
     }
 
     @Test

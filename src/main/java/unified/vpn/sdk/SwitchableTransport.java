@@ -196,12 +196,11 @@ public class SwitchableTransport extends VpnTransport {
     @Override
     public void addTransportCallback(TransportCallback callback) {
         // The callback is kept by the base class, which selectTransport hands to the transports it
-        // builds later, and is forwarded to the transport current at this moment.
+        // builds later, and is forwarded to every transport built so far, the current one too.
         super.addTransportCallback(callback);
-        if (currentTransport == null) {
-            return;
+        for (VpnTransport transport : transportsByName.values()) {
+            transport.addTransportCallback(callback);
         }
-        currentTransport.addTransportCallback(callback);
     }
     
     /**
@@ -231,8 +230,8 @@ public class SwitchableTransport extends VpnTransport {
     @Override
     public void removeTransportCallback(TransportCallback callback) {
         super.removeTransportCallback(callback);
-        if (currentTransport != null) {
-            currentTransport.removeTransportCallback(callback);
+        for (VpnTransport transport : transportsByName.values()) {
+            transport.removeTransportCallback(callback);
         }
     }
 

@@ -59,12 +59,29 @@ public class TransportPartsTest {
         transport.prepareStartVpn(new Bundle());
         assertSame(built, transport.currentTransport);
         PartnerApiCredentials credentials = new Gson().fromJson("{username:u,password:p,server:'10.0.0.1'}", PartnerApiCredentials.class);
-        transport.startVpn(new VpnServiceCredentials(credentials, extras, new JSONObject("{modules:{tranceport:{auth_string:u,hash:p}}}")), null);
+        JSONObject config = new JSONObject("{modules:{tranceport:{auth_string:u,hash:p}}}");
+        transport.startVpn(new VpnServiceCredentials(credentials, extras, config), null);
         assertSame(built, transport.currentTransport);
         assertEquals("tunnel", transport.getTransportName());
         assertEquals("10.0.0.1", transport.getConnectionStatus().getSuccessInfo().get(0).ip);
         transport.stopVpn();
         assertEquals(Arrays.asList("connected", "disconnected null"), heard);
+        // A callback added while hydra is current also reaches the TCP transport built before it.
+        configs.update(Arrays.asList(new TransportConfig("hydra", TunnelTransportFactory.class.getName()),
+                new TransportConfig("openvpn_tcp", TunnelTransportFactory.class.getName())));
+        Bundle tcp = new Bundle();
+        tcp.putString(ConfigStore.EXTRA_TRANSPORT_ID, "openvpn_tcp");
+        transport.prepareStartVpn(tcp);
+        transport.prepareStartVpn(extras);
+        List<String> later = new ArrayList<>();
+        transport.addTransportCallback(new TransportCallback() {
+            public void onConnected() { later.add("connected"); }
+            public void onDisconnected(VpnTransportException reason) { }
+            public void onTrafficUpdate(long rx, long tx) { }
+            public void onVpnCall(Parcelable data) { }
+        });
+        transport.startVpn(new VpnServiceCredentials(credentials, tcp, config), null);
+        assertEquals(Collections.singletonList("connected"), later);
     }
 
     @Test

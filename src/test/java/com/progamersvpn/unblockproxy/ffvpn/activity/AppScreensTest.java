@@ -126,7 +126,10 @@ public class AppScreensTest {
     public void splashSignInFailureDialogExits() throws Exception {
         stopServer();
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
-        waitForErrorDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AlertDialog dialog = waitForErrorDialog();
+        assertEquals("Network error", shadowOf(dialog).getTitle().toString());
+        assertFalse(shadowOf(dialog).getMessage().toString().isEmpty());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(splash.isFinishing());
         assertFalse(splash.getSharedPreferences("whatsapp_pref", 0).contains("isfirsttime"));
