@@ -1,5 +1,7 @@
 package app.core;
 
+import bolts.Task;
+
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
@@ -40,15 +42,15 @@ public final class LogSettingsObserver implements RetryService.TaskSource, Obser
         Objects.requireNonNull(delegate);
         // Re-apply the log handler or the log level when its stored setting changes
         if ("unified:LOGGER:handler".equals(str)) {
-            TaskDispatch.Task2.call(new d1_2(delegate, logSettings, keyValueStorage, 1));
+            Task.callInBackground(new d1_2(delegate, logSettings, keyValueStorage, 1));
         }
         if ("unified:LOGGER:level".equals(str)) {
-            TaskDispatch.Task2.call(new coMd_2(delegate, keyValueStorage, 2));
+            Task.callInBackground(new coMd_2(delegate, keyValueStorage, 2));
         }
     }
 
     @Override
-    public TaskDispatch.Task2 create(int flags) {
+    public Task create(int flags) {
         return COmz.aux((COmz) this.logDelegate, (String) this.settings, (Map) this.storage, flags);
     }
 }

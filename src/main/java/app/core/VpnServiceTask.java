@@ -15,7 +15,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import tasksource.TaskCompletionSource2;
+import bolts.TaskCompletionSource;
 import unified.vpn.sdk.AppPolicy;
 import unified.vpn.sdk.CompletableCallback;
 import unified.vpn.sdk.ConnectionAttemptId;
@@ -136,7 +136,7 @@ public final class VpnServiceTask implements Callable {
                 }
                 // The caller receives this result's task at the end, while the start continues
                 // asynchronously.
-                TaskCompletionSource2 result = new TaskCompletionSource2(1);
+                TaskCompletionSource<Void> result = new TaskCompletionSource<>();
                 ServiceControl.AuN(result);
                 ServiceControl.aUM(null);
                 n7 connectionState = ServiceControl.Aux;
@@ -165,7 +165,7 @@ public final class VpnServiceTask implements Callable {
                 VpnTransport VpnTransport = ServiceControl.COX;
                 Objects.requireNonNull(VpnTransport, (String) null);
                 VpnTransport.prepareStartVpn(bundle2);
-                return result.task;
+                return result.getTask();
         }
     }
 }

@@ -7,6 +7,8 @@ import app.eventstore.AUK_2;
 import app.eventstore.COR_2;
 import app.eventstore.nuY_2;
 
+import bolts.Task;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -112,12 +114,12 @@ public final class EventQueryMapper implements nuY_2.AUZ_2, RetryService.TaskSou
     }
 
     @Override
-    public TaskDispatch.Task2 create(int attempt) {
+    public Task create(int attempt) {
         COmz source = (COmz) owner;
         AuthMethod method = (AuthMethod) lookup;
         Bundle extras = (Bundle) builder;
         t3_2 delegate = (t3_2) source.AuN;
-        return TaskDispatch.Task2.call(new c2_2(delegate, 1)).continueWithTask(new n3_2(delegate, method, extras, 0), delegate.coU, null)
+        return Task.callInBackground(new c2_2(delegate, 1)).continueWithTask(new n3_2(delegate, method, extras, 0), delegate.coU, null)
                 .continueWith(new p3_2(delegate, 1), delegate.coU, null);
     }
 

@@ -150,10 +150,10 @@ public final class ListenerAdapter implements sync.CriticalGuard.Section, mappin
     }
 
     @Override
-    public TaskDispatch.Task2 create(int i) {
+    public bolts.Task create(int i) {
         t3_2 t3_22 = (t3_2) ((COmz) this.target).AuN;
-        // i is not used. The continuation runs on Task2.DEFAULT_EXECUTOR.
-        return t3_22.Aux().continueWith(new o3_2(t3_22, 1), TaskDispatch.Task2.DEFAULT_EXECUTOR, null);
+        // i is not used. The continuation runs on bolts.Task.BACKGROUND_EXECUTOR.
+        return t3_22.Aux().continueWith(new o3_2(t3_22, 1), bolts.Task.BACKGROUND_EXECUTOR, null);
     }
 
     @Override

@@ -1,19 +1,21 @@
 package unified.vpn.sdk;
 
+import bolts.Task;
+import bolts.TaskCompletionSource;
+
 /**
  * Adapts a Callback to a task, where success completes the task with the result and failure
  * completes it with the error.
  */
 public class BoltsExtensions$CallbackTask<T> implements Callback<T> {
-    public final tasksource.TaskCompletionSource2 taskSource;
+    public final TaskCompletionSource<T> taskSource;
 
     public BoltsExtensions$CallbackTask() {
-        this.taskSource = new tasksource.TaskCompletionSource2(1);
+        this.taskSource = new TaskCompletionSource<>();
     }
 
-    public TaskDispatch.Task2<T> getTask() {
-        // Unchecked cast, since the completion source is not typed by T.
-        return (TaskDispatch.Task2) taskSource.task;
+    public Task<T> getTask() {
+        return taskSource.getTask();
     }
 
     @Override

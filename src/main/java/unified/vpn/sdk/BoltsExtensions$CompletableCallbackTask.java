@@ -1,18 +1,21 @@
 package unified.vpn.sdk;
 
+import bolts.Task;
+import bolts.TaskCompletionSource;
+
 /**
  * Adapts a CompletableCallback to a Void task; complete sets a null result and error sets the
  * exception.
  */
 public class BoltsExtensions$CompletableCallbackTask implements CompletableCallback {
-    public final tasksource.TaskCompletionSource2 taskSource;
+    public final TaskCompletionSource<Void> taskSource;
 
     public BoltsExtensions$CompletableCallbackTask() {
-        this.taskSource = new tasksource.TaskCompletionSource2(1);
+        this.taskSource = new TaskCompletionSource<>();
     }
 
-    public TaskDispatch.Task2<Void> getTask() {
-        return (TaskDispatch.Task2) taskSource.task;
+    public Task<Void> getTask() {
+        return taskSource.getTask();
     }
 
     @Override

@@ -7,6 +7,8 @@ import android.os.Looper;
 
 import androidx.annotation.NonNull;
 
+import bolts.Task;
+
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -31,7 +33,7 @@ public class COmz implements Backend {
     }
 
     /** One attempt of a GET request; the task holds the answer's JSON text. */
-    public static TaskDispatch.Task2 aux(COmz backend, String path, Map params, int attempt) {
+    public static Task aux(COmz backend, String path, Map params, int attempt) {
         return backend.AuN.send(path, "GET", params);
     }
 
@@ -168,12 +170,12 @@ public class COmz implements Backend {
         deliver(request(path, "DELETE", params), callback);
     }
 
-    private TaskDispatch.Task2 request(String path, String method, Map<String, String> params) {
+    private Task request(String path, String method, Map<String, String> params) {
         return retryService.run(attempt -> AuN.send(path, method, params));
     }
 
     /** The answer's JSON text mapped to type; an error passes on. */
-    private TaskDispatch.Task2 map(TaskDispatch.Task2 task, Class<?> type) {
+    private Task map(Task task, Class<?> type) {
         return task.continueWith(done -> {
             if (done.isFaulted()) {
                 throw done.getError();
@@ -182,7 +184,7 @@ public class COmz implements Backend {
         }, AuN.coU, null);
     }
 
-    private void deliver(TaskDispatch.Task2 task, @NonNull Callback callback) {
+    private void deliver(Task task, @NonNull Callback callback) {
         task.continueWith(done -> mainHandler.post(() -> {
             if (done.isFaulted()) {
                 callback.failure(VpnException.cast(done.getError()));
@@ -192,7 +194,7 @@ public class COmz implements Backend {
         }), AuN.coU, null);
     }
 
-    private void deliver(TaskDispatch.Task2 task, @NonNull CompletableCallback callback) {
+    private void deliver(Task task, @NonNull CompletableCallback callback) {
         task.continueWith(done -> mainHandler.post(() -> {
             if (done.isFaulted()) {
                 callback.error(VpnException.cast(done.getError()));

@@ -6,7 +6,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-import TaskDispatch.Task2;
+import bolts.Task;
 
 /**
  * Reports connection analytics: the events of connection attempts are built on its executor and
@@ -27,7 +27,7 @@ public class ConnectionEventsReporter {
     /** The connections that the task found; none when it failed or found nothing. */
     @NonNull
     @SuppressWarnings("unchecked")
-    public List<ConnectionEntry> extractConnections(@NonNull Task2 task) {
+    public List<ConnectionEntry> extractConnections(@NonNull Task task) {
         Object result = task.getResult();
         return task.isFaulted() || result == null ? Collections.emptyList() : (List<ConnectionEntry>) result;
     }

@@ -9,6 +9,8 @@ import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 
+import bolts.Task;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -71,7 +73,7 @@ public class EventBus implements UnifiedVpnEvents {
         public void onReceive(Context context, Intent intent) {
             // onReceive runs on the main thread by default, so handling is posted instead of run
             // here.
-            TaskDispatch.Worker.post(new ReceiverTask(EventBus.this, intent, 0));
+            Task.BACKGROUND_EXECUTOR.execute(new ReceiverTask(EventBus.this, intent, 0));
         }
     }
 }

@@ -1,5 +1,7 @@
 package unified.vpn.sdk;
 
+import bolts.Task;
+
 import java.io.IOException;
 
 /**
@@ -10,7 +12,7 @@ public class RetryService {
 
     /** Builds the task of one attempt, counted from 0. */
     public interface TaskSource {
-        TaskDispatch.Task2 create(int attempt);
+        Task create(int attempt);
     }
 
     public final int attempts;
@@ -19,16 +21,16 @@ public class RetryService {
         this.attempts = attempts;
     }
 
-    public TaskDispatch.Task2 run(TaskSource source) {
+    public Task run(TaskSource source) {
         return attempt(source, 0);
     }
 
-    private TaskDispatch.Task2 attempt(TaskSource source, int attempt) {
+    private Task attempt(TaskSource source, int attempt) {
         return source.create(attempt).continueWithTask(task -> {
             if (attempt + 1 < attempts && task.isFaulted() && task.getError().getCause() instanceof IOException) {
                 return attempt(source, attempt + 1);
             }
             return task;
-        }, TaskDispatch.Task2.DEFAULT_EXECUTOR, null);
+        }, Task.BACKGROUND_EXECUTOR, null);
     }
 }

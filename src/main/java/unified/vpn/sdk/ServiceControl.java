@@ -7,13 +7,15 @@ import android.os.Parcelable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import bolts.Task;
+
 import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.core.VpnServiceTask;
-import tasksource.TaskCompletionSource2;
+import bolts.TaskCompletionSource;
 
 /**
  * The VPN service's side of a session, run in this process: it starts and stops the switching
@@ -23,9 +25,9 @@ public class ServiceControl implements TransportCallback {
     public final Logger aux = Logger.create("ServiceControl");
     public final n7 Aux = new n7();
     /** The pending start's result, null when no start is under way. */
-    public volatile TaskCompletionSource2 nuF;
+    public volatile TaskCompletionSource<Void> nuF;
     /** The pending stop's result. */
-    public volatile TaskCompletionSource2 stopResult;
+    public volatile TaskCompletionSource<Void> stopResult;
     public final ArgumentsBuilder cOC = new ArgumentsBuilder();
     public final Switch COR = new Switch();
     public final Switch coV = new Switch();
@@ -59,17 +61,17 @@ public class ServiceControl implements TransportCallback {
 
     /** Starts a session from the backend's credentials; the task ends when it is connected. */
     @SuppressWarnings("unchecked")
-    public TaskDispatch.Task2<Void> start(Backend backend, List<TrafficRule> dnsRules, String virtualLocation, String reason, AppPolicy appPolicy, Bundle extras) {
-        return TaskDispatch.Task2.call(() -> {
+    public Task<Void> start(Backend backend, List<TrafficRule> dnsRules, String virtualLocation, String reason, AppPolicy appPolicy, Bundle extras) {
+        return Task.call(() -> {
             this.backend = backend;
             this.dnsRules = dnsRules;
-            return (TaskDispatch.Task2) new VpnServiceTask(this, virtualLocation, reason, appPolicy, extras, 2).call();
-        }, executor).continueWithTask(task -> task.isFaulted() ? (TaskDispatch.Task2) task : task.getResult(), executor, null);
+            return (Task) new VpnServiceTask(this, virtualLocation, reason, appPolicy, extras, 2).call();
+        }, executor).continueWithTask(task -> task.isFaulted() ? (Task) task : task.getResult(), executor, null);
     }
 
     /** Stops the transport; the task ends when the session is IDLE. */
-    public TaskDispatch.Task2<Void> stop(String reason) {
-        TaskCompletionSource2 result = new TaskCompletionSource2(1);
+    public Task<Void> stop(String reason) {
+        TaskCompletionSource<Void> result = new TaskCompletionSource<>();
         executor.execute(() -> {
             aux.debug("Stop vpn call, reason %s", reason);
             aUM(result);
@@ -80,17 +82,17 @@ public class ServiceControl implements TransportCallback {
             // A transport that was never started reports nothing; finishing twice is harmless.
             finish(null);
         });
-        return result.task;
+        return result.getTask();
     }
 
     /** Begins an attempt: keeps its result and reports that credentials are being fetched. */
-    public synchronized void AuN(TaskCompletionSource2 result) {
+    public synchronized void AuN(TaskCompletionSource<Void> result) {
         nuF = result;
         state(VpnState.CONNECTING_CREDENTIALS);
     }
 
     /** Keeps the result of a stop, or clears it with null. */
-    public synchronized void aUM(TaskCompletionSource2 result) {
+    public synchronized void aUM(TaskCompletionSource<Void> result) {
         stopResult = result;
     }
 
@@ -110,8 +112,8 @@ public class ServiceControl implements TransportCallback {
         if (error != null) {
             notifier.vpnError(error);
         }
-        TaskCompletionSource2 start = nuF;
-        TaskCompletionSource2 stop = stopResult;
+        TaskCompletionSource<Void> start = nuF;
+        TaskCompletionSource<Void> stop = stopResult;
         nuF = null;
         stopResult = null;
         if (start != null) {
@@ -125,7 +127,7 @@ public class ServiceControl implements TransportCallback {
     @Override
     public synchronized void onConnected() {
         state(VpnState.CONNECTED);
-        TaskCompletionSource2 start = nuF;
+        TaskCompletionSource<Void> start = nuF;
         nuF = null;
         if (start != null) {
             start.setResult(null);

@@ -3,6 +3,8 @@ package unified.vpn.sdk;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import bolts.Task;
+
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -208,9 +210,9 @@ public class SwitchableTransport extends VpnTransport {
      * request names no transport; otherwise the name must match exactly. Returns null when there
      * is no match or the result is null.
      */
-    public final TransportConfig findConfig(Bundle extras) {
+    public final TransportConfig findConfig(Bundle extras) throws InterruptedException {
         ConfigRequest configRequest = configStore.parse(extras);
-        TaskDispatch.Task2<List<TransportConfig>> command = transportConfigRepo.loadConfigs();
+        Task<List<TransportConfig>> command = transportConfigRepo.loadConfigs();
         command.waitForCompletion();
         List<TransportConfig> configs = command.getResult();
         if (configs != null) {

@@ -1,5 +1,9 @@
 package unified.vpn.sdk;
 
+import bolts.Continuation;
+
+import bolts.Task;
+
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -8,7 +12,7 @@ import java.util.Objects;
  * One class serves two continuations; kind selects which one, and the meaning of target and the
  * three args depends on kind.
  */
-public final class TaskContinuation implements TaskDispatch.Continuation2 {
+public final class TaskContinuation implements Continuation {
     public final int kind;
     public final Object target;
     public final Object firstArg;
@@ -24,15 +28,15 @@ public final class TaskContinuation implements TaskDispatch.Continuation2 {
     }
 
     @Override
-    public final Object then(TaskDispatch.Task2 task2) {
+    public final Object then(Task task2) {
         // kind selects which of the two continuations this instance performs.
         switch (kind) {
             // Uses target as the reporter, with the status task, connections task and exception as
             // args; task2 itself is not read.
             case 0: {
                 ConnectionEventsReporter connectionEventsReporter = (ConnectionEventsReporter) this.target;
-                TaskDispatch.Task2 statusTask = (TaskDispatch.Task2) this.firstArg;
-                TaskDispatch.Task2 connectionsTask = (TaskDispatch.Task2) this.secondArg;
+                Task statusTask = (Task) this.firstArg;
+                Task connectionsTask = (Task) this.secondArg;
                 Exception exception = (Exception) this.thirdArg;
                 Object result = statusTask.getResult();
                 // The status task must have finished with a non-null result, or this throws.
@@ -41,7 +45,7 @@ public final class TaskContinuation implements TaskDispatch.Continuation2 {
                 List<ConnectionEntry> connections = connectionEventsReporter.extractConnections(connectionsTask);
                 // Runs StatusEventTracker on the reporter's executor and returns that task for
                 // chaining.
-                return TaskDispatch.Task2.call(new StatusEventTracker(connectionEventsReporter, data, exception, connections),
+                return Task.call(new StatusEventTracker(connectionEventsReporter, data, exception, connections),
                         connectionEventsReporter.executor);
             }
             // Any other kind uses target as the path, with method, params and callback as args;

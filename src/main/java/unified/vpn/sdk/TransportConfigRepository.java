@@ -2,11 +2,13 @@ package unified.vpn.sdk;
 
 import androidx.annotation.NonNull;
 
+import bolts.Task;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import tasksource.TaskCompletionSource2;
+import bolts.TaskCompletionSource;
 
 /**
  * The transport configs registered with {@code UnifiedSdkProtocol.update}, in their order.
@@ -31,9 +33,9 @@ public class TransportConfigRepository {
     }
 
     @NonNull
-    public TaskDispatch.Task2<List<TransportConfig>> loadConfigs() {
-        TaskCompletionSource2 source = new TaskCompletionSource2(1);
+    public Task<List<TransportConfig>> loadConfigs() {
+        TaskCompletionSource<List<TransportConfig>> source = new TaskCompletionSource<>();
         source.setResult(configs);
-        return source.task;
+        return source.getTask();
     }
 }

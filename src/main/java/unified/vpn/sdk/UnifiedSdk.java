@@ -2,6 +2,8 @@ package unified.vpn.sdk;
 
 import androidx.annotation.NonNull;
 
+import bolts.Task;
+
 /**
  * One SDK instance: a backend for its client info and the VPN that takes credentials from it.
  */
@@ -16,7 +18,7 @@ public class UnifiedSdk {
         this.backend = new COmz(core.context, clientInfo);
         // UI mode calls back on the main looper, the other modes on a background thread.
         this.vpn = new Vpn(core.serviceControl, backend,
-                config.getMode() == UnifiedSdkConfig.CallbackMode.UI ? core.mainExecutor : TaskDispatch.Task2.DEFAULT_EXECUTOR);
+                config.getMode() == UnifiedSdkConfig.CallbackMode.UI ? core.mainExecutor : Task.BACKGROUND_EXECUTOR);
     }
 
     @NonNull

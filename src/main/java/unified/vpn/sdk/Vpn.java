@@ -4,6 +4,8 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
+import bolts.Task;
+
 import java.util.concurrent.Executor;
 
 /**
@@ -33,7 +35,7 @@ public class Vpn {
         deliver(control.stop(reason), callback);
     }
 
-    private void deliver(TaskDispatch.Task2<Void> task, CompletableCallback callback) {
+    private void deliver(Task<Void> task, CompletableCallback callback) {
         task.continueWith(done -> {
             if (done.isFaulted()) {
                 callback.error(VpnException.cast(done.getError()));

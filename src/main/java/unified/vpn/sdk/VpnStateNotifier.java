@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-import TaskDispatch.Task2;
+import bolts.Task;
 
 /**
  * Forwards VPN state changes and errors to the event bus and the registered listeners
@@ -29,7 +29,7 @@ public class VpnStateNotifier implements VpnStateListener {
         // The error event is sent on the calling thread. Listeners are then called through the
         // executor, so a slow listener does not block the caller.
         eventBus.sendEvent(new VpnErrorEvent(e));
-        Task2.call(() -> {
+        Task.call(() -> {
             for (VpnStateListener listener : listeners) {
                 listener.vpnError(e);
             }
@@ -45,7 +45,7 @@ public class VpnStateNotifier implements VpnStateListener {
             logger.debug("Vpn state changed to %s", state);
             eventBus.sendEvent(new VpnStateEvent(state));
 
-            Task2.call(() -> {
+            Task.call(() -> {
                 for (VpnStateListener listener : listeners) {
                     listener.vpnStateChanged(state);
                 }

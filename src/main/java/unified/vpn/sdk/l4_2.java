@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import bolts.Task;
+
 import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.Executor;
@@ -59,7 +61,7 @@ public class l4_2 {
         });
     }
 
-    private void startTransport(VpnStartArguments arguments, List<TrafficRule> dnsRules, TaskDispatch.Task2<PartnerApiCredentials> task) {
+    private void startTransport(VpnStartArguments arguments, List<TrafficRule> dnsRules, Task<PartnerApiCredentials> task) {
         // A stop or a failure may have ended the attempt while the backend answered.
         if (!control.Aux.aUx() || control.Aux.AUZ != arguments.attemptId) {
             return;

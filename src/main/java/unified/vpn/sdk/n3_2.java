@@ -2,13 +2,17 @@ package unified.vpn.sdk;
 
 import android.os.Bundle;
 
+import bolts.Continuation;
+
+import bolts.Task;
+
 import java.util.Map;
 
 /**
  * Second login step: adds the auth method and the extras to the client's params and sends the
  * login; the task holds the answer's JSON text.
  */
-public class n3_2 implements TaskDispatch.Continuation2<Map<String, String>, TaskDispatch.Task2<String>> {
+public class n3_2 implements Continuation<Map<String, String>, Task<String>> {
     public final t3_2 core;
     public final AuthMethod method;
     public final Bundle extras;
@@ -21,7 +25,7 @@ public class n3_2 implements TaskDispatch.Continuation2<Map<String, String>, Tas
     }
 
     @Override
-    public TaskDispatch.Task2<String> then(TaskDispatch.Task2<Map<String, String>> task) {
+    public Task<String> then(Task<Map<String, String>> task) {
         Map<String, String> params = task.getResult();
         params.put("auth_method", method.type);
         for (String key : extras.keySet()) {

@@ -1,9 +1,12 @@
 package unified.vpn.sdk;
 
+import bolts.Continuation;
+import bolts.Task;
+
 /**
  * Logout: once the client is ready, forgets the stored token, so later requests go unsigned.
  */
-public class o3_2 implements TaskDispatch.Continuation2<ApiRequestClient, Void> {
+public class o3_2 implements Continuation<ApiRequestClient, Void> {
     public final t3_2 core;
 
     /** The kind is left by the build and selects nothing. */
@@ -12,7 +15,7 @@ public class o3_2 implements TaskDispatch.Continuation2<ApiRequestClient, Void> 
     }
 
     @Override
-    public Void then(TaskDispatch.Task2<ApiRequestClient> task) {
+    public Void then(Task<ApiRequestClient> task) {
         core.storage.putString(core.tokenKey, null);
         return null;
     }

@@ -1,9 +1,12 @@
 package unified.vpn.sdk;
 
+import bolts.Continuation;
+import bolts.Task;
+
 /**
  * Last login step: maps the answer to a User and keeps its token; a failed login changes nothing.
  */
-public class p3_2 implements TaskDispatch.Continuation2<String, User> {
+public class p3_2 implements Continuation<String, User> {
     public final t3_2 core;
 
     /** The kind is left by the build and selects nothing. */
@@ -12,7 +15,7 @@ public class p3_2 implements TaskDispatch.Continuation2<String, User> {
     }
 
     @Override
-    public User then(TaskDispatch.Task2<String> task) throws Exception {
+    public User then(Task<String> task) throws Exception {
         if (task.isFaulted()) {
             throw task.getError();
         }

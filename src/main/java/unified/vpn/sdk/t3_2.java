@@ -2,13 +2,15 @@ package unified.vpn.sdk;
 
 import android.content.Context;
 
+import bolts.Task;
+
 import com.google.gson.Gson;
 
 import java.util.Map;
 import java.util.concurrent.Executor;
 
 import http.HttpClientSettings;
-import tasksource.TaskCompletionSource2;
+import bolts.TaskCompletionSource;
 
 /**
  * Core of the backend: its client info, the store that keeps the token, and the API client,
@@ -27,14 +29,14 @@ public class t3_2 {
     public t3_2(Context context, ClientInfo clientInfo) {
         this.clientInfo = clientInfo;
         this.storage = new KeyValueStorage(context);
-        this.coU = TaskDispatch.Task2.DEFAULT_EXECUTOR;
+        this.coU = Task.BACKGROUND_EXECUTOR;
         this.gson = new Gson();
         this.tokenKey = "unified:backend:token:" + clientInfo.getCarrierId();
     }
 
     /** The task of the ready API client. */
-    public TaskDispatch.Task2<ApiRequestClient> Aux() {
-        return TaskDispatch.Task2.call(() -> {
+    public Task<ApiRequestClient> Aux() {
+        return Task.call(() -> {
             synchronized (this) {
                 if (client == null) {
                     HttpClientSettings.Builder builder = new HttpClientSettings.Builder();
@@ -47,8 +49,8 @@ public class t3_2 {
     }
 
     /** Sends one request through the ready client; the task holds the answer's JSON text. */
-    public TaskDispatch.Task2<String> send(String path, String method, Map params) {
-        TaskCompletionSource2 source = new TaskCompletionSource2(0);
+    public Task<String> send(String path, String method, Map params) {
+        TaskCompletionSource<String> source = new TaskCompletionSource<>();
         Aux().continueWith(new TaskContinuation(path, method, params, new ApiResponseCallback() {
             @Override
             public void onSuccess(String body) {
@@ -60,6 +62,6 @@ public class t3_2 {
                 source.setError(e);
             }
         }, 1), coU, null);
-        return source.task;
+        return source.getTask();
     }
 }

@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.os.Bundle;
 
+import bolts.Task;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -177,9 +179,9 @@ public class BackendTest {
     public void retriesOnlyWhenTheServerWasNotReached() throws Exception {
         login();
         List<Integer> attempts = new ArrayList<>();
-        TaskDispatch.Task2 task = backend.retryService.run(attempt -> {
+        Task task = backend.retryService.run(attempt -> {
             attempts.add(attempt);
-            return attempt == 0 ? TaskDispatch.Task2.call(() -> { throw new VpnException(new IOException("down")); })
+            return attempt == 0 ? Task.callInBackground(() -> { throw new VpnException(new IOException("down")); })
                     : new LogSettingsObserver(backend, "countries", Collections.emptyMap()).create(attempt);
         });
         task.waitForCompletion();

@@ -14,8 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import TaskDispatch.Task2;
-import tasksource.TaskCompletionSource2;
+import bolts.Task;
 import tracking.TrackingDaemon;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,10 +34,8 @@ public class ConnectionEventsTest {
         return new ConnectionStatus(Collections.singletonList(new IpsInfo(ip)), Collections.emptyList(), "hydra", "s1", "1");
     }
 
-    private static Task2 task(Object result, Exception error) {
-        TaskCompletionSource2 source = new TaskCompletionSource2(0);
-        source.task.complete(result, error);
-        return source.task;
+    private static Task task(Object result, Exception error) {
+        return error == null ? Task.forResult(result) : Task.forError(error);
     }
 
     @Test
@@ -61,7 +58,7 @@ public class ConnectionEventsTest {
     @Test
     public void statusContinuationWithoutConnectionsTracksOnTheExecutor() throws Exception {
         StatusEventData data = new StatusEventData(status("9.9.9.9"), status("8.8.8.8"), details, attempt, new Bundle());
-        Task2 tracking = (Task2) new TaskContinuation(reporter(), task(data, null), task(null, new IOException()), null, 0).then(null);
+        Task tracking = (Task) new TaskContinuation(reporter(), task(data, null), task(null, new IOException()), null, 0).then(null);
         tracking.waitForCompletion();
         ConnectionEvent event = (ConnectionEvent) tracking.getResult();
         assertNull(event.connectionsSummary);
