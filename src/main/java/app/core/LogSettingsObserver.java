@@ -7,13 +7,13 @@ import java.util.Objects;
 import java.util.Set;
 
 import logging.LogSettings;
-import unified.vpn.sdk.COmz;
+import unified.vpn.sdk.PartnerApiBackend;
 import unified.vpn.sdk.HydraLogDelegate;
 import unified.vpn.sdk.KeyValueStorage;
 import unified.vpn.sdk.ObservableListener;
 import unified.vpn.sdk.RetryService;
-import unified.vpn.sdk.coMd_2;
-import unified.vpn.sdk.d1_2;
+import unified.vpn.sdk.LogLevelReload;
+import unified.vpn.sdk.LogHandlerReload;
 
 /**
  * The three fields are typed Object because each instance serves one of two roles. onChange casts
@@ -42,15 +42,15 @@ public final class LogSettingsObserver implements RetryService.TaskSource, Obser
         Objects.requireNonNull(delegate);
         // Re-apply the log handler or the log level when its stored setting changes
         if ("unified:LOGGER:handler".equals(str)) {
-            Task.callInBackground(new d1_2(delegate, logSettings, keyValueStorage, 1));
+            Task.callInBackground(new LogHandlerReload(delegate, logSettings, keyValueStorage, 1));
         }
         if ("unified:LOGGER:level".equals(str)) {
-            Task.callInBackground(new coMd_2(delegate, keyValueStorage, 2));
+            Task.callInBackground(new LogLevelReload(delegate, keyValueStorage, 2));
         }
     }
 
     @Override
     public Task create(int flags) {
-        return COmz.aux((COmz) this.logDelegate, (String) this.settings, (Map) this.storage, flags);
+        return PartnerApiBackend.aux((PartnerApiBackend) this.logDelegate, (String) this.settings, (Map) this.storage, flags);
     }
 }

@@ -27,10 +27,10 @@ import unified.vpn.sdk.VpnRouter;
 import unified.vpn.sdk.VpnStartArguments;
 import unified.vpn.sdk.VpnTransport;
 import unified.vpn.sdk.WrongStateException;
-import unified.vpn.sdk.b3_2;
-import unified.vpn.sdk.j_2;
-import unified.vpn.sdk.l4_2;
-import unified.vpn.sdk.n7;
+import unified.vpn.sdk.HttpClientFactory;
+import unified.vpn.sdk.CaptivePortalCallback;
+import unified.vpn.sdk.VpnStartSequence;
+import unified.vpn.sdk.ConnectionState;
 
 /**
  * Runs one of several tasks chosen by {@code mode}: 0 builds the topic sync task,
@@ -112,7 +112,7 @@ public final class VpnServiceTask implements Callable {
                 Bundle bundle = (Bundle) this.fifth;
                 String captiveDomain = DefaultCaptivePortalChecker.CAPTIVE_DOMAIN;
                 Objects.requireNonNull(DefaultCaptivePortalChecker);
-                HttpClientSettings.Builder clientBuilder = b3_2.aux(context2, VpnRouter, false);
+                HttpClientSettings.Builder clientBuilder = HttpClientFactory.aux(context2, VpnRouter, false);
                 // Connect and read are each capped at 3000 ms, so an unreachable portal check
                 // gives up within a few seconds.
                 clientBuilder.connectTimeout(3000L, TimeUnit.MILLISECONDS);
@@ -120,7 +120,7 @@ public final class VpnServiceTask implements Callable {
                 HttpClientSettings httpClientSettings = new HttpClientSettings(clientBuilder);
                 HttpRequest.Builder requestBuilder = new HttpRequest.Builder();
                 requestBuilder.url(DefaultCaptivePortalChecker.aux);
-                ((httpcall.RequestHandler) httpClientSettings.newCall(requestBuilder.build())).enqueue(new j_2(DefaultCaptivePortalChecker, context2, CompletableCallback, bundle));
+                ((httpcall.RequestHandler) httpClientSettings.newCall(requestBuilder.build())).enqueue(new CaptivePortalCallback(DefaultCaptivePortalChecker, context2, CompletableCallback, bundle));
                 return null;
             default:
                 ServiceControl ServiceControl = (ServiceControl) this.first;
@@ -139,7 +139,7 @@ public final class VpnServiceTask implements Callable {
                 TaskCompletionSource<Void> result = new TaskCompletionSource<>();
                 ServiceControl.AuN(result);
                 ServiceControl.aUM(null);
-                n7 connectionState = ServiceControl.Aux;
+                ConnectionState connectionState = ServiceControl.Aux;
                 Objects.requireNonNull(connectionState);
                 // A fresh attempt id and zeroed traffic stats must be set before the arguments are
                 // built, because building them reads Aux.AUZ.
@@ -158,7 +158,7 @@ public final class VpnServiceTask implements Callable {
                     TransportErrorCollector.logger.debug("clear errors");
                     TransportErrorCollector.pendingErrors.clear();
                 }
-                l4_2 startSequence = ServiceControl.NuU;
+                VpnStartSequence startSequence = ServiceControl.NuU;
                 Objects.requireNonNull(startSequence, (String) null);
                 startSequence.coU(arguments);
                 ServiceControl.aux.debug("Initiate start VPN commands sequence");

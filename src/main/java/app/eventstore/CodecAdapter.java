@@ -27,14 +27,14 @@ import unified.vpn.sdk.ExceptionReporterDelegate;
 import unified.vpn.sdk.IVpnControlService;
 import unified.vpn.sdk.Tracker;
 import unified.vpn.sdk.i0_2;
-import unified.vpn.sdk.l4_2;
-import unified.vpn.sdk.zKTu678j7_2;
+import unified.vpn.sdk.VpnStartSequence;
+import unified.vpn.sdk.ServiceCall;
 
 /**
  * Kind picks the branch only in methods that switch on it; all other methods behave the same for
  * every instance. No kind 15 instance is predefined.
  */
-public final class CodecAdapter implements nuY_2.AUZ_2, s2.AUF_2.aux_2, v1.aux_2.aux_3, r.AUK_2, Continuation, c4.AuN_2.aUM_2, b4.nUH.AUK_2, CoM9_2.aUM_2, ExceptionReporterDelegate, l4_2.AUZ_2, zKTu678j7_2, Tracker.TrackerDelegate {
+public final class CodecAdapter implements nuY_2.AUZ_2, s2.AUF_2.aux_2, v1.aux_2.aux_3, r.AUK_2, Continuation, c4.AuN_2.aUM_2, b4.nUH.AUK_2, CoM9_2.aUM_2, ExceptionReporterDelegate, VpnStartSequence.NetworkCheck, ServiceCall, Tracker.TrackerDelegate {
 
     public static final CodecAdapter ADAPTER_0 = new CodecAdapter(0);
     public static final CodecAdapter ADAPTER_1 = new CodecAdapter(1);

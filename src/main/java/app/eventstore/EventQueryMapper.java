@@ -16,12 +16,12 @@ import java.util.Map;
 import java.util.Set;
 
 import unified.vpn.sdk.AuthMethod;
-import unified.vpn.sdk.COmz;
+import unified.vpn.sdk.PartnerApiBackend;
 import unified.vpn.sdk.RetryService;
-import unified.vpn.sdk.c2_2;
-import unified.vpn.sdk.n3_2;
-import unified.vpn.sdk.p3_2;
-import unified.vpn.sdk.t3_2;
+import unified.vpn.sdk.LoginParamsStep;
+import unified.vpn.sdk.LoginSendStep;
+import unified.vpn.sdk.LoginUserStep;
+import unified.vpn.sdk.BackendCore;
 
 /**
  * Two unrelated callbacks share the three untyped fields. Each method casts them to its own types,
@@ -115,12 +115,12 @@ public final class EventQueryMapper implements nuY_2.AUZ_2, RetryService.TaskSou
 
     @Override
     public Task create(int attempt) {
-        COmz source = (COmz) owner;
+        PartnerApiBackend source = (PartnerApiBackend) owner;
         AuthMethod method = (AuthMethod) lookup;
         Bundle extras = (Bundle) builder;
-        t3_2 delegate = (t3_2) source.AuN;
-        return Task.callInBackground(new c2_2(delegate, 1)).continueWithTask(new n3_2(delegate, method, extras, 0), delegate.coU, null)
-                .continueWith(new p3_2(delegate, 1), delegate.coU, null);
+        BackendCore delegate = (BackendCore) source.AuN;
+        return Task.callInBackground(new LoginParamsStep(delegate, 1)).continueWithTask(new LoginSendStep(delegate, method, extras, 0), delegate.coU, null)
+                .continueWith(new LoginUserStep(delegate, 1), delegate.coU, null);
     }
 
 }

@@ -42,17 +42,17 @@ import unified.vpn.sdk.RemoteVpn;
 import unified.vpn.sdk.UnifiedSdkProtocol;
 import unified.vpn.sdk.UnifiedVpn;
 import unified.vpn.sdk.VpnState;
-import unified.vpn.sdk.f9;
-import unified.vpn.sdk.l1_2;
-import unified.vpn.sdk.x1_2;
-import unified.vpn.sdk.zKTu678j7_2;
+import unified.vpn.sdk.AddVpnCallListenerTask;
+import unified.vpn.sdk.AddConnectionListenerTask;
+import unified.vpn.sdk.AddTrafficListenerTask;
+import unified.vpn.sdk.ServiceCall;
 
 /**
  * One adapter for several callback interfaces. What target must be depends on which interface
  * method is called, and for apply and then also on type. A target of another class makes the cast
  * throw ClassCastException.
  */
-public final class DispatchAdapter implements sync.CriticalGuard.Section, nuY_2.AUZ_2, Continuation, results.ResultRelay.Listener, graph.Graph.PriorityFunction, zKTu678j7_2, ConnectionListener {
+public final class DispatchAdapter implements sync.CriticalGuard.Section, nuY_2.AUZ_2, Continuation, results.ResultRelay.Listener, graph.Graph.PriorityFunction, ServiceCall, ConnectionListener {
     public final int type;
     public final Object target;
 
@@ -86,9 +86,9 @@ public final class DispatchAdapter implements sync.CriticalGuard.Section, nuY_2.
         // and IDLE is reported only after all are queued.
         remoteVpn.coV = false;
         remoteVpn.Aux(new PendingCall(remoteVpn, iVpnControlService, 5));
-        remoteVpn.Aux(new x1_2(remoteVpn, iVpnControlService, 4));
-        remoteVpn.Aux(new f9(remoteVpn, iVpnControlService, 5));
-        remoteVpn.Aux(new l1_2(remoteVpn, iVpnControlService, 5));
+        remoteVpn.Aux(new AddTrafficListenerTask(remoteVpn, iVpnControlService, 4));
+        remoteVpn.Aux(new AddVpnCallListenerTask(remoteVpn, iVpnControlService, 5));
+        remoteVpn.Aux(new AddConnectionListenerTask(remoteVpn, iVpnControlService, 5));
         remoteVpn.AUZ(VpnState.IDLE);
     }
 

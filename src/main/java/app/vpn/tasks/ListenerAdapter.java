@@ -29,15 +29,15 @@ import net.fenriren.RangeSetFactory;
 import net.fenriren.RangeNode;
 import net.fenriren.NodeRange;
 
-import unified.vpn.sdk.COmz;
+import unified.vpn.sdk.PartnerApiBackend;
 import unified.vpn.sdk.ConnectionInfo;
 import unified.vpn.sdk.ConnectionListener;
 import unified.vpn.sdk.Logger;
 import unified.vpn.sdk.RetryService;
 import unified.vpn.sdk.UnifiedSdkProtocol;
-import unified.vpn.sdk.h8;
-import unified.vpn.sdk.o3_2;
-import unified.vpn.sdk.t3_2;
+import unified.vpn.sdk.NetworkMonitor;
+import unified.vpn.sdk.LogoutStep;
+import unified.vpn.sdk.BackendCore;
 
 /** Router for listener-style callback interfaces (OnSuccess/OnComplete/…). */
 public final class ListenerAdapter implements sync.CriticalGuard.Section, mapping.IndexedMapper, components.DeferredComponent.Handler, OnSuccessListener, OnCompleteListener, results.ResultRelay.Listener, ActivityResultCallback, graph.Graph.PriorityFunction, NodeIndex.Resolver, RetryService.TaskSource, ConnectionListener {
@@ -151,9 +151,9 @@ public final class ListenerAdapter implements sync.CriticalGuard.Section, mappin
 
     @Override
     public bolts.Task create(int i) {
-        t3_2 t3_22 = (t3_2) ((COmz) this.target).AuN;
+        BackendCore t3_22 = (BackendCore) ((PartnerApiBackend) this.target).AuN;
         // i is not used. The continuation runs on bolts.Task.BACKGROUND_EXECUTOR.
-        return t3_22.Aux().continueWith(new o3_2(t3_22, 1), bolts.Task.BACKGROUND_EXECUTOR, null);
+        return t3_22.Aux().continueWith(new LogoutStep(t3_22, 1), bolts.Task.BACKGROUND_EXECUTOR, null);
     }
 
     @Override
@@ -167,8 +167,8 @@ public final class ListenerAdapter implements sync.CriticalGuard.Section, mappin
 
     @Override
     public void onNetworkChange(ConnectionInfo connectionInfo) {
-        h8 monitor = (h8) this.target;
-        Logger logger = h8.coV;
+        NetworkMonitor monitor = (NetworkMonitor) this.target;
+        Logger logger = NetworkMonitor.coV;
         monitor.aux();
     }
 

@@ -23,7 +23,7 @@ import bolts.TaskCompletionSource;
  */
 public class ServiceControl implements TransportCallback {
     public final Logger aux = Logger.create("ServiceControl");
-    public final n7 Aux = new n7();
+    public final ConnectionState Aux = new ConnectionState();
     /** The pending start's result, null when no start is under way. */
     public volatile TaskCompletionSource<Void> nuF;
     /** The pending stop's result. */
@@ -33,7 +33,7 @@ public class ServiceControl implements TransportCallback {
     public final Switch coV = new Switch();
     public final ConnectionEventsReporter CoB;
     public final TransportErrorCollector aUx = new TransportErrorCollector();
-    public final l4_2 NuU;
+    public final VpnStartSequence NuU;
     public final VpnTransport COX;
     /** Runs starts, stops and the start sequence one after another. */
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -53,7 +53,7 @@ public class ServiceControl implements TransportCallback {
         this.callListeners = callListeners;
         this.callbackExecutor = callbackExecutor;
         this.CoB = new ConnectionEventsReporter(new ExceptionMapper(), Tracker.INSTANCE, executor);
-        this.NuU = new l4_2(context, this, configStore, executor);
+        this.NuU = new VpnStartSequence(context, this, configStore, executor);
         this.COX = new SwitchableTransport(new TransportDeps(context, NetworkTypeSource::new), configStore, configs,
                 new SessionSettings(), null, null, null);
         COX.addTransportCallback(this);

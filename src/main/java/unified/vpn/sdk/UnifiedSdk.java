@@ -10,12 +10,12 @@ import bolts.Task;
 public class UnifiedSdk {
     @NonNull
     public final ClientInfo clientInfo;
-    public final COmz backend;
+    public final PartnerApiBackend backend;
     public final Vpn vpn;
 
     public UnifiedSdk(@NonNull SdkCore core, @NonNull ClientInfo clientInfo, @NonNull UnifiedSdkConfig config) {
         this.clientInfo = clientInfo;
-        this.backend = new COmz(core.context, clientInfo);
+        this.backend = new PartnerApiBackend(core.context, clientInfo);
         // UI mode calls back on the main looper, the other modes on a background thread.
         this.vpn = new Vpn(core.serviceControl, backend,
                 config.getMode() == UnifiedSdkConfig.CallbackMode.UI ? core.mainExecutor : Task.BACKGROUND_EXECUTOR);
@@ -27,7 +27,7 @@ public class UnifiedSdk {
     }
 
     @NonNull
-    public COmz getBackend() {
+    public PartnerApiBackend getBackend() {
         return backend;
     }
 }

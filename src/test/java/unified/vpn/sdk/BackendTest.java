@@ -34,7 +34,7 @@ import partner.PartnerServer;
 @Config(application = Application.class)
 public class BackendTest {
     private PartnerServer server;
-    private COmz backend;
+    private PartnerApiBackend backend;
 
     /** Records one callback's outcome; get() runs the main looper until it came. */
     static class Result<T> implements Callback<T>, CompletableCallback {
@@ -61,7 +61,7 @@ public class BackendTest {
     public void setUp() throws IOException {
         server = new PartnerServer("us", "de");
         server.start(0);
-        backend = new COmz(RuntimeEnvironment.getApplication(), new ClientInfo("carrier", server.baseUrl()));
+        backend = new PartnerApiBackend(RuntimeEnvironment.getApplication(), new ClientInfo("carrier", server.baseUrl()));
     }
 
     @After
@@ -191,7 +191,7 @@ public class BackendTest {
         attempts.clear();
         task = backend.retryService.run(attempt -> {
             attempts.add(attempt);
-            return COmz.aux(backend, "nothing", Collections.emptyMap(), attempt);
+            return PartnerApiBackend.aux(backend, "nothing", Collections.emptyMap(), attempt);
         });
         task.waitForCompletion();
         assertTrue(task.isFaulted());

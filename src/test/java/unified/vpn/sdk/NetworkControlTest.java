@@ -55,7 +55,7 @@ public class NetworkControlTest {
 
     @Test
     public void networkChangesReachMonitorVpnAndCodec() {
-        h8 monitor = new h8(context);
+        NetworkMonitor monitor = new NetworkMonitor(context);
         ListenerAdapter adapter = new ListenerAdapter(monitor, 0);
         ConnectionInfo offline = new ConnectionInfo(false);
         adapter.onNetworkChange(offline);

@@ -9,11 +9,11 @@ import java.util.concurrent.Callable;
  * First login step: the client's part of the login params, the carrier and this device's id
  * (made once and kept, so the server knows the device again).
  */
-public class c2_2 implements Callable<Map<String, String>> {
-    public final t3_2 core;
+public class LoginParamsStep implements Callable<Map<String, String>> {
+    public final BackendCore core;
 
     /** The kind is left by the build and selects nothing. */
-    public c2_2(t3_2 core, int kind) {
+    public LoginParamsStep(BackendCore core, int kind) {
         this.core = core;
     }
 

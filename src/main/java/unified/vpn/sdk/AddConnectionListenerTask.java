@@ -3,14 +3,14 @@ package unified.vpn.sdk;
 import android.os.RemoteException;
 
 /**
- * Subscribes the client's traffic listener to the bound service.
+ * Subscribes the client's network listener to the bound service.
  */
-public final class x1_2 implements Runnable {
+public final class AddConnectionListenerTask implements Runnable {
     public final RemoteVpn remoteVpn;
     public final IVpnControlService service;
 
     /** The kind is left by the build and selects nothing. */
-    public x1_2(RemoteVpn remoteVpn, IVpnControlService service, int kind) {
+    public AddConnectionListenerTask(RemoteVpn remoteVpn, IVpnControlService service, int kind) {
         this.remoteVpn = remoteVpn;
         this.service = service;
     }
@@ -18,7 +18,7 @@ public final class x1_2 implements Runnable {
     @Override
     public void run() {
         try {
-            service.addTrafficListener(remoteVpn.trafficListener);
+            service.addConnectionListener(remoteVpn.connectionListener);
         } catch (RemoteException e) {
             remoteVpn.logger.error(e);
         }

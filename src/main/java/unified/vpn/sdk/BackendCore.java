@@ -16,7 +16,7 @@ import bolts.TaskCompletionSource;
  * Core of the backend: its client info, the store that keeps the token, and the API client,
  * built on first use.
  */
-public class t3_2 {
+public class BackendCore {
     public final ClientInfo clientInfo;
     public final KeyValueStorage storage;
     /** Runs the backend's steps. */
@@ -26,7 +26,7 @@ public class t3_2 {
     public final String tokenKey;
     private ApiRequestClient client;
 
-    public t3_2(Context context, ClientInfo clientInfo) {
+    public BackendCore(Context context, ClientInfo clientInfo) {
         this.clientInfo = clientInfo;
         this.storage = new KeyValueStorage(context);
         this.coU = Task.BACKGROUND_EXECUTOR;

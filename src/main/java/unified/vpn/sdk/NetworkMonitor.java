@@ -7,13 +7,13 @@ import android.net.NetworkInfo;
 /**
  * Watches the device's network: aux() reads the active network again and keeps it as current.
  */
-public class h8 {
+public class NetworkMonitor {
     public static final Logger coV = Logger.create("NetworkMonitor");
 
     public final Context context;
     public volatile ConnectionInfo current;
 
-    public h8(Context context) {
+    public NetworkMonitor(Context context) {
         this.context = context;
     }
 

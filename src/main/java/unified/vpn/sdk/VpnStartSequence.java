@@ -19,18 +19,18 @@ import org.json.JSONObject;
  * and those credentials, then the transport's start (a transport that sets up a tun device fails
  * there without the VPN permission).
  */
-public class l4_2 {
+public class VpnStartSequence {
     public final Context context;
     public final ServiceControl control;
     public final ConfigStore configStore;
     public final Executor executor;
 
     /** Says whether a network is connected. */
-    public interface AUZ_2 {
+    public interface NetworkCheck {
         boolean aUM(ConnectionInfo info);
     }
 
-    public l4_2(Context context, ServiceControl control, ConfigStore configStore, Executor executor) {
+    public VpnStartSequence(Context context, ServiceControl control, ConfigStore configStore, Executor executor) {
         this.context = context;
         this.control = control;
         this.configStore = configStore;

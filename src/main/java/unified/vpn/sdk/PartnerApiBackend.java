@@ -21,19 +21,19 @@ import app.vpn.tasks.ListenerAdapter;
  * The SDK's backend on the partner API. Each operation is a task that the retry service runs;
  * every callback is delivered on the main looper.
  */
-public class COmz implements Backend {
-    public final t3_2 AuN;
+public class PartnerApiBackend implements Backend {
+    public final BackendCore AuN;
     public final RetryService retryService;
     public final Handler mainHandler;
 
-    public COmz(Context context, ClientInfo clientInfo) {
-        this.AuN = new t3_2(context, clientInfo);
+    public PartnerApiBackend(Context context, ClientInfo clientInfo) {
+        this.AuN = new BackendCore(context, clientInfo);
         this.retryService = new RetryService(3);
         this.mainHandler = new Handler(Looper.getMainLooper());
     }
 
     /** One attempt of a GET request; the task holds the answer's JSON text. */
-    public static Task aux(COmz backend, String path, Map params, int attempt) {
+    public static Task aux(PartnerApiBackend backend, String path, Map params, int attempt) {
         return backend.AuN.send(path, "GET", params);
     }
 

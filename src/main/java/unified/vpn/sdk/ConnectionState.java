@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 /**
  * The service's view of the session: its state, the current attempt and its traffic.
  */
-public class n7 {
+public class ConnectionState {
     @NonNull
     public volatile VpnState state = VpnState.IDLE;
     /** The current connection attempt; a start sets a fresh one. */

@@ -5,12 +5,12 @@ import android.os.RemoteException;
 /**
  * Subscribes the client's VPN-call listener to the bound service.
  */
-public final class f9 implements Runnable {
+public final class AddVpnCallListenerTask implements Runnable {
     public final RemoteVpn remoteVpn;
     public final IVpnControlService service;
 
     /** The kind is left by the build and selects nothing. */
-    public f9(RemoteVpn remoteVpn, IVpnControlService service, int kind) {
+    public AddVpnCallListenerTask(RemoteVpn remoteVpn, IVpnControlService service, int kind) {
         this.remoteVpn = remoteVpn;
         this.service = service;
     }

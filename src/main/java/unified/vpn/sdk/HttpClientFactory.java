@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import http.HttpClientSettings;
 
-public final class b3_2 {
+public final class HttpClientFactory {
 
     /**
      * Settings of a client for the SDK's own checks. The router and flag leave them as they are:

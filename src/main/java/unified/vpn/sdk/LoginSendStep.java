@@ -12,13 +12,13 @@ import java.util.Map;
  * Second login step: adds the auth method and the extras to the client's params and sends the
  * login; the task holds the answer's JSON text.
  */
-public class n3_2 implements Continuation<Map<String, String>, Task<String>> {
-    public final t3_2 core;
+public class LoginSendStep implements Continuation<Map<String, String>, Task<String>> {
+    public final BackendCore core;
     public final AuthMethod method;
     public final Bundle extras;
 
     /** The kind is left by the build and selects nothing. */
-    public n3_2(t3_2 core, AuthMethod method, Bundle extras, int kind) {
+    public LoginSendStep(BackendCore core, AuthMethod method, Bundle extras, int kind) {
         this.core = core;
         this.method = method;
         this.extras = extras;

@@ -6,11 +6,11 @@ import bolts.Task;
 /**
  * Last login step: maps the answer to a User and keeps its token; a failed login changes nothing.
  */
-public class p3_2 implements Continuation<String, User> {
-    public final t3_2 core;
+public class LoginUserStep implements Continuation<String, User> {
+    public final BackendCore core;
 
     /** The kind is left by the build and selects nothing. */
-    public p3_2(t3_2 core, int kind) {
+    public LoginUserStep(BackendCore core, int kind) {
         this.core = core;
     }
 

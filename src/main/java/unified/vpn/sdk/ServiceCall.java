@@ -5,7 +5,7 @@ import android.os.RemoteException;
 /**
  * One operation on the bound VPN control service.
  */
-public interface zKTu678j7_2 {
+public interface ServiceCall {
 
     void Aux(Object service) throws RemoteException;
 }

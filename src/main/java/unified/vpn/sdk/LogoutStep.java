@@ -6,11 +6,11 @@ import bolts.Task;
 /**
  * Logout: once the client is ready, forgets the stored token, so later requests go unsigned.
  */
-public class o3_2 implements Continuation<ApiRequestClient, Void> {
-    public final t3_2 core;
+public class LogoutStep implements Continuation<ApiRequestClient, Void> {
+    public final BackendCore core;
 
     /** The kind is left by the build and selects nothing. */
-    public o3_2(t3_2 core, int kind) {
+    public LogoutStep(BackendCore core, int kind) {
         this.core = core;
     }
 

@@ -11,13 +11,13 @@ import httpcall.ResponseCallback;
  * Decides from the answer to the captive-portal check: 204 means no portal and completes the
  * callback; any other answer, or none, is an error.
  */
-public final class j_2 implements ResponseCallback {
+public final class CaptivePortalCallback implements ResponseCallback {
     public final DefaultCaptivePortalChecker checker;
     public final Context context;
     public final CompletableCallback callback;
     public final Bundle extras;
 
-    public j_2(DefaultCaptivePortalChecker checker, Context context, CompletableCallback callback, Bundle extras) {
+    public CaptivePortalCallback(DefaultCaptivePortalChecker checker, Context context, CompletableCallback callback, Bundle extras) {
         this.checker = checker;
         this.context = context;
         this.callback = callback;

@@ -7,13 +7,13 @@ import logging.LogSettings;
 /**
  * Re-applies the stored log handler; with none stored, the settings' own.
  */
-public final class d1_2 implements Callable {
+public final class LogHandlerReload implements Callable {
     public final HydraLogDelegate delegate;
     public final LogSettings settings;
     public final KeyValueStorage storage;
 
     /** The kind is left by the build and selects nothing. */
-    public d1_2(HydraLogDelegate delegate, LogSettings settings, KeyValueStorage storage, int kind) {
+    public LogHandlerReload(HydraLogDelegate delegate, LogSettings settings, KeyValueStorage storage, int kind) {
         this.delegate = delegate;
         this.settings = settings;
         this.storage = storage;
