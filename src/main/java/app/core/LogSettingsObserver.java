@@ -51,6 +51,6 @@ public final class LogSettingsObserver implements RetryService.TaskSource, Obser
 
     @Override
     public Task create(int flags) {
-        return PartnerApiBackend.aux((PartnerApiBackend) this.logDelegate, (String) this.settings, (Map) this.storage, flags);
+        return PartnerApiBackend.sendGet((PartnerApiBackend) this.logDelegate, (String) this.settings, (Map) this.storage, flags);
     }
 }

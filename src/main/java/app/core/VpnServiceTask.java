@@ -112,14 +112,14 @@ public final class VpnServiceTask implements Callable {
                 Bundle bundle = (Bundle) this.fifth;
                 String captiveDomain = DefaultCaptivePortalChecker.CAPTIVE_DOMAIN;
                 Objects.requireNonNull(DefaultCaptivePortalChecker);
-                HttpClientSettings.Builder clientBuilder = HttpClientFactory.aux(context2, VpnRouter, false);
+                HttpClientSettings.Builder clientBuilder = HttpClientFactory.newBuilder(context2, VpnRouter, false);
                 // Connect and read are each capped at 3000 ms, so an unreachable portal check
                 // gives up within a few seconds.
                 clientBuilder.connectTimeout(3000L, TimeUnit.MILLISECONDS);
                 clientBuilder.readTimeout(3000L, TimeUnit.MILLISECONDS);
                 HttpClientSettings httpClientSettings = new HttpClientSettings(clientBuilder);
                 HttpRequest.Builder requestBuilder = new HttpRequest.Builder();
-                requestBuilder.url(DefaultCaptivePortalChecker.aux);
+                requestBuilder.url(DefaultCaptivePortalChecker.checkUrl);
                 ((httpcall.RequestHandler) httpClientSettings.newCall(requestBuilder.build())).enqueue(new CaptivePortalCallback(DefaultCaptivePortalChecker, context2, CompletableCallback, bundle));
                 return null;
             default:
@@ -128,41 +128,41 @@ public final class VpnServiceTask implements Callable {
                 String reason = (String) this.third;
                 AppPolicy AppPolicy = (AppPolicy) this.fourth;
                 Bundle bundle2 = (Bundle) this.fifth;
-                ServiceControl.aux.debug("Start vpn call");
-                // A start is refused before any state is changed if either check on Aux holds.
-                if (ServiceControl.Aux.aUx() || ServiceControl.Aux.Aux()) {
-                    ServiceControl.aux.debug("Fail to start VPN. startVpnTaskRef %s, isStarting: %b, isStarted: %b", ServiceControl.nuF == null ? "is null" : "is not null", Boolean.valueOf(ServiceControl.Aux.aUx()), Boolean.valueOf(ServiceControl.Aux.Aux()));
+                ServiceControl.logger.debug("Start vpn call");
+                // A start is refused before any state is changed if either state check holds.
+                if (ServiceControl.connectionState.isStarting() || ServiceControl.connectionState.isStarted()) {
+                    ServiceControl.logger.debug("Fail to start VPN. startVpnTaskRef %s, isStarting: %b, isStarted: %b", ServiceControl.startResult == null ? "is null" : "is not null", Boolean.valueOf(ServiceControl.connectionState.isStarting()), Boolean.valueOf(ServiceControl.connectionState.isStarted()));
                     throw new WrongStateException("Wrong state to call start");
                 }
                 // The caller receives this result's task at the end, while the start continues
                 // asynchronously.
                 TaskCompletionSource<Void> result = new TaskCompletionSource<>();
-                ServiceControl.AuN(result);
-                ServiceControl.aUM(null);
-                ConnectionState connectionState = ServiceControl.Aux;
+                ServiceControl.beginStart(result);
+                ServiceControl.setStopResult(null);
+                ConnectionState connectionState = ServiceControl.connectionState;
                 Objects.requireNonNull(connectionState);
                 // A fresh attempt id and zeroed traffic stats must be set before the arguments are
-                // built, because building them reads Aux.AUZ.
-                connectionState.AUZ = ConnectionAttemptId.generateId();
-                connectionState.aux = new TrafficStats(0L, 0L);
-                VpnStartArguments arguments = ServiceControl.cOC.aux(virtualLocation, reason, AppPolicy, bundle2, ServiceControl.Aux.AUZ);
+                // built, because building them reads connectionState.attemptId.
+                connectionState.attemptId = ConnectionAttemptId.generateId();
+                connectionState.trafficStats = new TrafficStats(0L, 0L);
+                VpnStartArguments arguments = ServiceControl.argumentsBuilder.build(virtualLocation, reason, AppPolicy, bundle2, ServiceControl.connectionState.attemptId);
                 // Both flags are set to the inverse of the corresponding argument fields.
-                ServiceControl.COR.aux = !arguments.cOC;
-                ServiceControl.coV.aux = !arguments.COX;
-                ServiceControl.cOC.aUx(arguments);
-                ServiceControl.CoB.startConnection(arguments);
-                TransportErrorCollector TransportErrorCollector = ServiceControl.aUx;
+                ServiceControl.COR.on = !arguments.cOC;
+                ServiceControl.coV.on = !arguments.COX;
+                ServiceControl.argumentsBuilder.setLastArguments(arguments);
+                ServiceControl.eventsReporter.startConnection(arguments);
+                TransportErrorCollector TransportErrorCollector = ServiceControl.errorCollector;
                 // Earlier errors are cleared under the collector's lock, so the new attempt starts
                 // with an empty list.
                 synchronized (TransportErrorCollector) {
                     TransportErrorCollector.logger.debug("clear errors");
                     TransportErrorCollector.pendingErrors.clear();
                 }
-                VpnStartSequence startSequence = ServiceControl.NuU;
+                VpnStartSequence startSequence = ServiceControl.startSequence;
                 Objects.requireNonNull(startSequence, (String) null);
-                startSequence.coU(arguments);
-                ServiceControl.aux.debug("Initiate start VPN commands sequence");
-                VpnTransport VpnTransport = ServiceControl.COX;
+                startSequence.start(arguments);
+                ServiceControl.logger.debug("Initiate start VPN commands sequence");
+                VpnTransport VpnTransport = ServiceControl.transport;
                 Objects.requireNonNull(VpnTransport, (String) null);
                 VpnTransport.prepareStartVpn(bundle2);
                 return result.getTask();

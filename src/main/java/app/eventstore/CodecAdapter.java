@@ -122,7 +122,7 @@ public final class CodecAdapter implements nuY_2.AUZ_2, s2.AUF_2.aux_2, v1.aux_2
     }
 
     @Override
-    public void Aux(Object iVpnControlService) throws RemoteException {
+    public void call(Object iVpnControlService) throws RemoteException {
         // Rejects a null service before the remote call. A RemoteException from the call
         // propagates to the caller.
         Objects.requireNonNull((IVpnControlService) iVpnControlService, "iVpnControlService is null");
@@ -144,7 +144,7 @@ public final class CodecAdapter implements nuY_2.AUZ_2, s2.AUF_2.aux_2, v1.aux_2
     }
 
     @Override
-    public boolean aUM(ConnectionInfo info) {
+    public boolean isConnected(ConnectionInfo info) {
         return info.isConnected();
     }
 

@@ -118,9 +118,9 @@ public final class EventQueryMapper implements nuY_2.AUZ_2, RetryService.TaskSou
         PartnerApiBackend source = (PartnerApiBackend) owner;
         AuthMethod method = (AuthMethod) lookup;
         Bundle extras = (Bundle) builder;
-        BackendCore delegate = (BackendCore) source.AuN;
-        return Task.callInBackground(new LoginParamsStep(delegate, 1)).continueWithTask(new LoginSendStep(delegate, method, extras, 0), delegate.coU, null)
-                .continueWith(new LoginUserStep(delegate, 1), delegate.coU, null);
+        BackendCore delegate = (BackendCore) source.core;
+        return Task.callInBackground(new LoginParamsStep(delegate, 1)).continueWithTask(new LoginSendStep(delegate, method, extras, 0), delegate.executor, null)
+                .continueWith(new LoginUserStep(delegate, 1), delegate.executor, null);
     }
 
 }

@@ -79,17 +79,17 @@ public final class DispatchAdapter implements sync.CriticalGuard.Section, nuY_2.
     }
 
     @Override
-    public void Aux(Object obj) {
+    public void call(Object obj) {
         RemoteVpn remoteVpn = (RemoteVpn) this.target;
         IVpnControlService iVpnControlService = (IVpnControlService) obj;
-        // coV is cleared first, the four calls bound to the same service are queued in this order,
+        // unbound is cleared first, the four calls bound to the same service are queued in this order,
         // and IDLE is reported only after all are queued.
-        remoteVpn.coV = false;
-        remoteVpn.Aux(new PendingCall(remoteVpn, iVpnControlService, 5));
-        remoteVpn.Aux(new AddTrafficListenerTask(remoteVpn, iVpnControlService, 4));
-        remoteVpn.Aux(new AddVpnCallListenerTask(remoteVpn, iVpnControlService, 5));
-        remoteVpn.Aux(new AddConnectionListenerTask(remoteVpn, iVpnControlService, 5));
-        remoteVpn.AUZ(VpnState.IDLE);
+        remoteVpn.unbound = false;
+        remoteVpn.enqueue(new PendingCall(remoteVpn, iVpnControlService, 5));
+        remoteVpn.enqueue(new AddTrafficListenerTask(remoteVpn, iVpnControlService, 4));
+        remoteVpn.enqueue(new AddVpnCallListenerTask(remoteVpn, iVpnControlService, 5));
+        remoteVpn.enqueue(new AddConnectionListenerTask(remoteVpn, iVpnControlService, 5));
+        remoteVpn.notifyState(VpnState.IDLE);
     }
 
     @Override

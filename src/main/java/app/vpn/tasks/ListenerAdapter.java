@@ -151,9 +151,9 @@ public final class ListenerAdapter implements sync.CriticalGuard.Section, mappin
 
     @Override
     public bolts.Task create(int i) {
-        BackendCore t3_22 = (BackendCore) ((PartnerApiBackend) this.target).AuN;
+        BackendCore t3_22 = (BackendCore) ((PartnerApiBackend) this.target).core;
         // i is not used. The continuation runs on bolts.Task.BACKGROUND_EXECUTOR.
-        return t3_22.Aux().continueWith(new LogoutStep(t3_22, 1), bolts.Task.BACKGROUND_EXECUTOR, null);
+        return t3_22.clientTask().continueWith(new LogoutStep(t3_22, 1), bolts.Task.BACKGROUND_EXECUTOR, null);
     }
 
     @Override
@@ -168,8 +168,8 @@ public final class ListenerAdapter implements sync.CriticalGuard.Section, mappin
     @Override
     public void onNetworkChange(ConnectionInfo connectionInfo) {
         NetworkMonitor monitor = (NetworkMonitor) this.target;
-        Logger logger = NetworkMonitor.coV;
-        monitor.aux();
+        Logger logger = NetworkMonitor.logger;
+        monitor.refresh();
     }
 
     @Override

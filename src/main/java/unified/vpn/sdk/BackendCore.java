@@ -20,7 +20,7 @@ public class BackendCore {
     public final ClientInfo clientInfo;
     public final KeyValueStorage storage;
     /** Runs the backend's steps. */
-    public final Executor coU;
+    public final Executor executor;
     public final Gson gson;
     /** Where the access token is kept; one per carrier. */
     public final String tokenKey;
@@ -29,13 +29,13 @@ public class BackendCore {
     public BackendCore(Context context, ClientInfo clientInfo) {
         this.clientInfo = clientInfo;
         this.storage = new KeyValueStorage(context);
-        this.coU = Task.BACKGROUND_EXECUTOR;
+        this.executor = Task.BACKGROUND_EXECUTOR;
         this.gson = new Gson();
         this.tokenKey = "unified:backend:token:" + clientInfo.getCarrierId();
     }
 
     /** The task of the ready API client. */
-    public Task<ApiRequestClient> Aux() {
+    public Task<ApiRequestClient> clientTask() {
         return Task.call(() -> {
             synchronized (this) {
                 if (client == null) {
@@ -45,13 +45,13 @@ public class BackendCore {
                 }
                 return client;
             }
-        }, coU);
+        }, executor);
     }
 
     /** Sends one request through the ready client; the task holds the answer's JSON text. */
     public Task<String> send(String path, String method, Map params) {
         TaskCompletionSource<String> source = new TaskCompletionSource<>();
-        Aux().continueWith(new TaskContinuation(path, method, params, new ApiResponseCallback() {
+        clientTask().continueWith(new TaskContinuation(path, method, params, new ApiResponseCallback() {
             @Override
             public void onSuccess(String body) {
                 source.setResult(body);
@@ -61,7 +61,7 @@ public class BackendCore {
             public void onFailure(VpnException e) {
                 source.setError(e);
             }
-        }, 1), coU, null);
+        }, 1), executor, null);
         return source.getTask();
     }
 }

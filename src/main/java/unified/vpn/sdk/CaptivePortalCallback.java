@@ -29,7 +29,7 @@ public final class CaptivePortalCallback implements ResponseCallback {
         if (code == 204) {
             callback.complete();
         } else {
-            callback.error(new VpnException("Captive portal detected: " + checker.aux + " answered " + code));
+            callback.error(new VpnException("Captive portal detected: " + checker.checkUrl + " answered " + code));
         }
     }
 

@@ -9,18 +9,18 @@ public class ConnectionState {
     @NonNull
     public volatile VpnState state = VpnState.IDLE;
     /** The current connection attempt; a start sets a fresh one. */
-    public volatile ConnectionAttemptId AUZ;
+    public volatile ConnectionAttemptId attemptId;
     /** Traffic of the current session; a start zeroes it. */
     @NonNull
-    public volatile TrafficStats aux = new TrafficStats(0L, 0L);
+    public volatile TrafficStats trafficStats = new TrafficStats(0L, 0L);
 
     /** Whether a start is under way. */
-    public boolean aUx() {
+    public boolean isStarting() {
         return state == VpnState.CONNECTING_CREDENTIALS || state == VpnState.CONNECTING_VPN;
     }
 
     /** Whether the VPN is connected. */
-    public boolean Aux() {
+    public boolean isStarted() {
         return state == VpnState.CONNECTED;
     }
 }

@@ -16,10 +16,10 @@ public class DefaultCaptivePortalChecker {
 
     /** The check URL, on the host that the system's captive_portal_server setting names. */
     @NonNull
-    public final String aux;
+    public final String checkUrl;
 
     public DefaultCaptivePortalChecker(@NonNull Context context) {
         String server = Settings.Global.getString(context.getContentResolver(), "captive_portal_server");
-        this.aux = "http://" + (server == null ? CAPTIVE_DOMAIN : server) + "/generate_204";
+        this.checkUrl = "http://" + (server == null ? CAPTIVE_DOMAIN : server) + "/generate_204";
     }
 }

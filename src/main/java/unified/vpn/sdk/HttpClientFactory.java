@@ -13,7 +13,7 @@ public final class HttpClientFactory {
      * this client's calls have no socket hook to route.
      */
     @NonNull
-    public static HttpClientSettings.Builder aux(@NonNull Context context, @NonNull VpnRouter router, boolean flag) {
+    public static HttpClientSettings.Builder newBuilder(@NonNull Context context, @NonNull VpnRouter router, boolean flag) {
         return new HttpClientSettings.Builder();
     }
 }

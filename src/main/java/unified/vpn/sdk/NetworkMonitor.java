@@ -5,10 +5,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 /**
- * Watches the device's network: aux() reads the active network again and keeps it as current.
+ * Watches the device's network: refresh() reads the active network again and keeps it as current.
  */
 public class NetworkMonitor {
-    public static final Logger coV = Logger.create("NetworkMonitor");
+    public static final Logger logger = Logger.create("NetworkMonitor");
 
     public final Context context;
     public volatile ConnectionInfo current;
@@ -17,10 +17,10 @@ public class NetworkMonitor {
         this.context = context;
     }
 
-    public void aux() {
+    public void refresh() {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager.getActiveNetworkInfo();
         current = new ConnectionInfo(info != null && info.isConnected());
-        coV.debug("Network connected: %b", current.isConnected());
+        logger.debug("Network connected: %b", current.isConnected());
     }
 }

@@ -22,19 +22,19 @@ import app.vpn.tasks.ListenerAdapter;
  * every callback is delivered on the main looper.
  */
 public class PartnerApiBackend implements Backend {
-    public final BackendCore AuN;
+    public final BackendCore core;
     public final RetryService retryService;
     public final Handler mainHandler;
 
     public PartnerApiBackend(Context context, ClientInfo clientInfo) {
-        this.AuN = new BackendCore(context, clientInfo);
+        this.core = new BackendCore(context, clientInfo);
         this.retryService = new RetryService(3);
         this.mainHandler = new Handler(Looper.getMainLooper());
     }
 
     /** One attempt of a GET request; the task holds the answer's JSON text. */
-    public static Task aux(PartnerApiBackend backend, String path, Map params, int attempt) {
-        return backend.AuN.send(path, "GET", params);
+    public static Task sendGet(PartnerApiBackend backend, String path, Map params, int attempt) {
+        return backend.core.send(path, "GET", params);
     }
 
     @Override
@@ -99,7 +99,7 @@ public class PartnerApiBackend implements Backend {
     /** The stored token, or null when signed out. */
     @Override
     public String getAccessToken() {
-        return AuN.storage.getString(AuN.tokenKey, null);
+        return core.storage.getString(core.tokenKey, null);
     }
 
     @Override
@@ -171,7 +171,7 @@ public class PartnerApiBackend implements Backend {
     }
 
     private Task request(String path, String method, Map<String, String> params) {
-        return retryService.run(attempt -> AuN.send(path, method, params));
+        return retryService.run(attempt -> core.send(path, method, params));
     }
 
     /** The answer's JSON text mapped to type; an error passes on. */
@@ -180,8 +180,8 @@ public class PartnerApiBackend implements Backend {
             if (done.isFaulted()) {
                 throw done.getError();
             }
-            return AuN.gson.fromJson((String) done.getResult(), type);
-        }, AuN.coU, null);
+            return core.gson.fromJson((String) done.getResult(), type);
+        }, core.executor, null);
     }
 
     private void deliver(Task task, @NonNull Callback callback) {
@@ -191,7 +191,7 @@ public class PartnerApiBackend implements Backend {
             } else {
                 callback.success(done.getResult());
             }
-        }), AuN.coU, null);
+        }), core.executor, null);
     }
 
     private void deliver(Task task, @NonNull CompletableCallback callback) {
@@ -201,6 +201,6 @@ public class PartnerApiBackend implements Backend {
             } else {
                 callback.complete();
             }
-        }), AuN.coU, null);
+        }), core.executor, null);
     }
 }

@@ -15,7 +15,7 @@ public class RemoteVpn {
     public final ConnectionListener connectionListener;
 
     /** Set while no service is bound; a binding clears it. */
-    public volatile boolean coV = true;
+    public volatile boolean unbound = true;
 
     public RemoteVpn(Executor executor, VpnStateListener stateListener, TrafficListener trafficListener,
                      VpnCallback callListener, ConnectionListener connectionListener) {
@@ -27,12 +27,12 @@ public class RemoteVpn {
     }
 
     /** Queues a call to the service. */
-    public void Aux(Runnable call) {
+    public void enqueue(Runnable call) {
         executor.execute(call);
     }
 
     /** Reports a state of the VPN to the state listener. */
-    public void AUZ(VpnState state) {
+    public void notifyState(VpnState state) {
         stateListener.vpnStateChanged(state);
     }
 }

@@ -7,5 +7,5 @@ import android.os.RemoteException;
  */
 public interface ServiceCall {
 
-    void Aux(Object service) throws RemoteException;
+    void call(Object service) throws RemoteException;
 }

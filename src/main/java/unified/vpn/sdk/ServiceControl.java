@@ -22,19 +22,19 @@ import bolts.TaskCompletionSource;
  * transport, keeps the state and traffic, and is the transport's callback.
  */
 public class ServiceControl implements TransportCallback {
-    public final Logger aux = Logger.create("ServiceControl");
-    public final ConnectionState Aux = new ConnectionState();
+    public final Logger logger = Logger.create("ServiceControl");
+    public final ConnectionState connectionState = new ConnectionState();
     /** The pending start's result, null when no start is under way. */
-    public volatile TaskCompletionSource<Void> nuF;
+    public volatile TaskCompletionSource<Void> startResult;
     /** The pending stop's result. */
     public volatile TaskCompletionSource<Void> stopResult;
-    public final ArgumentsBuilder cOC = new ArgumentsBuilder();
+    public final ArgumentsBuilder argumentsBuilder = new ArgumentsBuilder();
     public final Switch COR = new Switch();
     public final Switch coV = new Switch();
-    public final ConnectionEventsReporter CoB;
-    public final TransportErrorCollector aUx = new TransportErrorCollector();
-    public final VpnStartSequence NuU;
-    public final VpnTransport COX;
+    public final ConnectionEventsReporter eventsReporter;
+    public final TransportErrorCollector errorCollector = new TransportErrorCollector();
+    public final VpnStartSequence startSequence;
+    public final VpnTransport transport;
     /** Runs starts, stops and the start sequence one after another. */
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
     public final VpnStateNotifier notifier;
@@ -52,11 +52,11 @@ public class ServiceControl implements TransportCallback {
         this.trafficListeners = trafficListeners;
         this.callListeners = callListeners;
         this.callbackExecutor = callbackExecutor;
-        this.CoB = new ConnectionEventsReporter(new ExceptionMapper(), Tracker.INSTANCE, executor);
-        this.NuU = new VpnStartSequence(context, this, configStore, executor);
-        this.COX = new SwitchableTransport(new TransportDeps(context, NetworkTypeSource::new), configStore, configs,
+        this.eventsReporter = new ConnectionEventsReporter(new ExceptionMapper(), Tracker.INSTANCE, executor);
+        this.startSequence = new VpnStartSequence(context, this, configStore, executor);
+        this.transport = new SwitchableTransport(new TransportDeps(context, NetworkTypeSource::new), configStore, configs,
                 new SessionSettings(), null, null, null);
-        COX.addTransportCallback(this);
+        transport.addTransportCallback(this);
     }
 
     /** Starts a session from the backend's credentials; the task ends when it is connected. */
@@ -73,11 +73,11 @@ public class ServiceControl implements TransportCallback {
     public Task<Void> stop(String reason) {
         TaskCompletionSource<Void> result = new TaskCompletionSource<>();
         executor.execute(() -> {
-            aux.debug("Stop vpn call, reason %s", reason);
-            aUM(result);
-            if (Aux.state != VpnState.IDLE) {
+            logger.debug("Stop vpn call, reason %s", reason);
+            setStopResult(result);
+            if (connectionState.state != VpnState.IDLE) {
                 state(VpnState.DISCONNECTING);
-                COX.stopVpn();
+                transport.stopVpn();
             }
             // A transport that was never started reports nothing; finishing twice is harmless.
             finish(null);
@@ -86,18 +86,18 @@ public class ServiceControl implements TransportCallback {
     }
 
     /** Begins an attempt: keeps its result and reports that credentials are being fetched. */
-    public synchronized void AuN(TaskCompletionSource<Void> result) {
-        nuF = result;
+    public synchronized void beginStart(TaskCompletionSource<Void> result) {
+        startResult = result;
         state(VpnState.CONNECTING_CREDENTIALS);
     }
 
     /** Keeps the result of a stop, or clears it with null. */
-    public synchronized void aUM(TaskCompletionSource<Void> result) {
+    public synchronized void setStopResult(TaskCompletionSource<Void> result) {
         stopResult = result;
     }
 
     public void state(VpnState state) {
-        Aux.state = state;
+        connectionState.state = state;
         notifier.vpnStateChanged(state);
     }
 
@@ -106,15 +106,15 @@ public class ServiceControl implements TransportCallback {
      * start fails (with the error, or as stopped) and a pending stop completes.
      */
     public synchronized void finish(@Nullable VpnException error) {
-        if (Aux.state != VpnState.IDLE) {
+        if (connectionState.state != VpnState.IDLE) {
             state(VpnState.IDLE);
         }
         if (error != null) {
             notifier.vpnError(error);
         }
-        TaskCompletionSource<Void> start = nuF;
+        TaskCompletionSource<Void> start = startResult;
         TaskCompletionSource<Void> stop = stopResult;
-        nuF = null;
+        startResult = null;
         stopResult = null;
         if (start != null) {
             start.setError(error != null ? error : new WrongStateException("Stopped before connected"));
@@ -127,8 +127,8 @@ public class ServiceControl implements TransportCallback {
     @Override
     public synchronized void onConnected() {
         state(VpnState.CONNECTED);
-        TaskCompletionSource<Void> start = nuF;
-        nuF = null;
+        TaskCompletionSource<Void> start = startResult;
+        startResult = null;
         if (start != null) {
             start.setResult(null);
         }
@@ -141,7 +141,7 @@ public class ServiceControl implements TransportCallback {
 
     @Override
     public void onTrafficUpdate(long rx, long tx) {
-        Aux.aux = new TrafficStats(rx, tx);
+        connectionState.trafficStats = new TrafficStats(rx, tx);
         notifier.eventBus.sendEvent(new VpnTrafficEvent(rx, tx));
         for (TrafficListener listener : trafficListeners) {
             callbackExecutor.execute(() -> listener.onTrafficUpdate(rx, tx));
@@ -157,19 +157,19 @@ public class ServiceControl implements TransportCallback {
 
     /** Makes the arguments of a start. */
     public static class ArgumentsBuilder {
-        public VpnStartArguments aux(String virtualLocation, String reason, AppPolicy appPolicy, Bundle extras,
+        public VpnStartArguments build(String virtualLocation, String reason, AppPolicy appPolicy, Bundle extras,
                                      ConnectionAttemptId attemptId) {
             // The app's sessions set neither session flag.
             return new VpnStartArguments(virtualLocation, reason, appPolicy, extras, attemptId, false, false);
         }
 
-        public void aUx(VpnStartArguments arguments) {
+        public void setLastArguments(VpnStartArguments arguments) {
             // Nothing reads the arguments of the last start back.
         }
     }
 
     /** A switch of the service that a start sets from the session's flags. */
     public static class Switch {
-        public volatile boolean aux;
+        public volatile boolean on;
     }
 }

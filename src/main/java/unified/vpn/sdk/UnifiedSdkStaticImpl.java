@@ -103,19 +103,19 @@ public final class UnifiedSdkStaticImpl {
 
     public static void getStatus(@NonNull Callback<SessionInfo> callback) {
         SdkCore core = SdkCore.getInstance();
-        SessionInfo info = new SessionInfo(core.serviceControl.Aux.state, connectionStatus(core));
+        SessionInfo info = new SessionInfo(core.serviceControl.connectionState.state, connectionStatus(core));
         core.mainExecutor.execute(() -> callback.success(info));
     }
 
     public static void getTrafficStats(@NonNull Callback<TrafficStats> callback) {
         SdkCore core = SdkCore.getInstance();
-        TrafficStats stats = core.serviceControl.Aux.aux;
+        TrafficStats stats = core.serviceControl.connectionState.trafficStats;
         core.mainExecutor.execute(() -> callback.success(stats));
     }
 
     public static void getVpnState(@NonNull Callback<VpnState> callback) {
         SdkCore core = SdkCore.getInstance();
-        VpnState state = core.serviceControl.Aux.state;
+        VpnState state = core.serviceControl.connectionState.state;
         core.mainExecutor.execute(() -> callback.success(state));
     }
 
@@ -128,7 +128,7 @@ public final class UnifiedSdkStaticImpl {
     /** The transport's status, under the current attempt. */
     private static ConnectionStatus connectionStatus(SdkCore core) {
         ServiceControl control = core.serviceControl;
-        return control.COX.getConnectionStatus().with(control.Aux.AUZ);
+        return control.transport.getConnectionStatus().with(control.connectionState.attemptId);
     }
 
     /** Stores the level, then re-applies it as a change of its stored setting would. */

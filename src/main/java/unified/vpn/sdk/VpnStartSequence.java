@@ -27,7 +27,7 @@ public class VpnStartSequence {
 
     /** Says whether a network is connected. */
     public interface NetworkCheck {
-        boolean aUM(ConnectionInfo info);
+        boolean isConnected(ConnectionInfo info);
     }
 
     public VpnStartSequence(Context context, ServiceControl control, ConfigStore configStore, Executor executor) {
@@ -38,7 +38,7 @@ public class VpnStartSequence {
     }
 
     /** Schedules the sequence; it ends in the transport's report to the service. */
-    public void coU(VpnStartArguments arguments) {
+    public void start(VpnStartArguments arguments) {
         // The backend and the DNS rules of the session that asked for this start.
         Backend backend = control.backend;
         List<TrafficRule> dnsRules = control.dnsRules;
@@ -63,7 +63,7 @@ public class VpnStartSequence {
 
     private void startTransport(VpnStartArguments arguments, List<TrafficRule> dnsRules, Task<PartnerApiCredentials> task) {
         // A stop or a failure may have ended the attempt while the backend answered.
-        if (!control.Aux.aUx() || control.Aux.AUZ != arguments.attemptId) {
+        if (!control.connectionState.isStarting() || control.connectionState.attemptId != arguments.attemptId) {
             return;
         }
         try {
@@ -78,7 +78,7 @@ public class VpnStartSequence {
                 patch.apply(config, rules, credentials);
             }
             control.state(VpnState.CONNECTING_VPN);
-            control.COX.startVpn(new VpnServiceCredentials(credentials, new Bundle(arguments.extras), config.json), null);
+            control.transport.startVpn(new VpnServiceCredentials(credentials, new Bundle(arguments.extras), config.json), null);
         } catch (VpnException e) {
             control.finish(e);
         } catch (IOException | JSONException e) {

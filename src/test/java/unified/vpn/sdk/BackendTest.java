@@ -191,7 +191,7 @@ public class BackendTest {
         attempts.clear();
         task = backend.retryService.run(attempt -> {
             attempts.add(attempt);
-            return PartnerApiBackend.aux(backend, "nothing", Collections.emptyMap(), attempt);
+            return PartnerApiBackend.sendGet(backend, "nothing", Collections.emptyMap(), attempt);
         });
         task.waitForCompletion();
         assertTrue(task.isFaulted());

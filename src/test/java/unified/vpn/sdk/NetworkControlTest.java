@@ -67,8 +67,8 @@ public class NetworkControlTest {
         UnifiedVpn vpn = new UnifiedVpn(Runnable::run);
         new DispatchAdapter(vpn, 0).onNetworkChange(offline);
         assertSame(offline, vpn.network);
-        assertFalse(CodecAdapter.ADAPTER_0.aUM(offline));
-        assertTrue(CodecAdapter.ADAPTER_0.aUM(new ConnectionInfo(true)));
+        assertFalse(CodecAdapter.ADAPTER_0.isConnected(offline));
+        assertTrue(CodecAdapter.ADAPTER_0.isConnected(new ConnectionInfo(true)));
     }
 
     @Test
@@ -90,14 +90,14 @@ public class NetworkControlTest {
         VpnCallback call = data -> { };
         ConnectionListener network = info -> { };
         RemoteVpn remote = new RemoteVpn(Runnable::run, stateListener, traffic, call, network);
-        new DispatchAdapter(remote, 0).Aux(service);
-        assertFalse(remote.coV);
+        new DispatchAdapter(remote, 0).call(service);
+        assertFalse(remote.unbound);
         assertEquals(Arrays.asList(stateListener, traffic, call, network), calls);
         assertEquals(Arrays.asList(VpnState.IDLE), states);
 
-        CodecAdapter.ADAPTER_0.Aux(service);
+        CodecAdapter.ADAPTER_0.call(service);
         assertEquals("resetScannedConnectionsCount", calls.get(4));
         assertEquals("iVpnControlService is null",
-                assertThrows(NullPointerException.class, () -> CodecAdapter.ADAPTER_0.Aux(null)).getMessage());
+                assertThrows(NullPointerException.class, () -> CodecAdapter.ADAPTER_0.call(null)).getMessage());
     }
 }

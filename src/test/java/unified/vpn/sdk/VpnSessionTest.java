@@ -159,7 +159,7 @@ public class VpnSessionTest {
         });
         start("hydra");
         assertEquals(0L, read(UnifiedSdkProtocol::getTrafficStats).rx);
-        VpnTransport tunnel = ((SwitchableTransport) SdkCore.getInstance().serviceControl.COX).currentTransport;
+        VpnTransport tunnel = ((SwitchableTransport) SdkCore.getInstance().serviceControl.transport).currentTransport;
         tunnel.notifyTrafficUpdated(5, 7);
         Bundle data = new Bundle();
         data.putString("k", "call");
@@ -170,7 +170,7 @@ public class VpnSessionTest {
         assertEquals(VpnState.CONNECTED, read(UnifiedSdkProtocol::getStatus).state);
         ConnectionStatus status = read(UnifiedSdkProtocol::getConnectionStatus);
         assertEquals(PartnerServer.VPN_SERVER, status.getSuccessInfo().get(0).ip);
-        assertSame(SdkCore.getInstance().serviceControl.Aux.AUZ, status.getConnectionAttemptId());
+        assertSame(SdkCore.getInstance().serviceControl.connectionState.attemptId, status.getConnectionAttemptId());
         UnifiedSdkProtocol.removeTrafficListener(traffic);
         UnifiedSdkProtocol.removeVpnCallListener(calls);
         tunnel.notifyTrafficUpdated(9, 9);
