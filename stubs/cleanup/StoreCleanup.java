@@ -13,7 +13,6 @@ public final class StoreCleanup implements sync.CriticalGuard.Section {
 
     @Override
     public Object retry() {
-        // countAll is the store's cleanup (see nuY_2).
-        return store.countAll();
+        return store.cleanUp();
     }
 }

@@ -11,7 +11,7 @@ import android.util.JsonReader;
 
 import b4.CoM9_2;
 
-import app.eventstore.nuY_2;
+import app.eventstore.SqliteEventStore;
 
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
@@ -34,7 +34,7 @@ import unified.vpn.sdk.ServiceCall;
  * Kind picks the branch only in methods that switch on it; all other methods behave the same for
  * every instance. No kind 15 instance is predefined.
  */
-public final class CodecAdapter implements nuY_2.AUZ_2, s2.AUF_2.aux_2, v1.aux_2.aux_3, r.AUK_2, Continuation, c4.AuN_2.aUM_2, b4.nUH.AUK_2, CoM9_2.aUM_2, ExceptionReporterDelegate, VpnStartSequence.NetworkCheck, ServiceCall, Tracker.TrackerDelegate {
+public final class CodecAdapter implements SqliteEventStore.Function, s2.AUF_2.aux_2, v1.aux_2.aux_3, Continuation, c4.AuN_2.aUM_2, b4.nUH.AUK_2, CoM9_2.aUM_2, ExceptionReporterDelegate, VpnStartSequence.NetworkCheck, ServiceCall, Tracker.TrackerDelegate {
 
     public static final CodecAdapter ADAPTER_0 = new CodecAdapter(0);
     public static final CodecAdapter ADAPTER_1 = new CodecAdapter(1);
@@ -166,7 +166,7 @@ public final class CodecAdapter implements nuY_2.AUZ_2, s2.AUF_2.aux_2, v1.aux_2
             case 0:
                 {
                     Cursor cursor = (Cursor) input;
-                    r.AUZ_2 v1StorageSchema = nuY_2.COX;
+                    r.AUZ_2 v1StorageSchema = SqliteEventStore.DEFAULT_ENCODING;
                     ArrayList list = new ArrayList<>();
                     u.cOP_2.AUZ_2 targetPayload;
                     u.NuE_2.aux_2 builder;
@@ -197,7 +197,7 @@ public final class CodecAdapter implements nuY_2.AUZ_2, s2.AUF_2.aux_2, v1.aux_2
                 {
                     // concatenates the blob chunks of all rows
                     Cursor cursor = (Cursor) input;
-                    r.AUZ_2 v1StorageSchema = nuY_2.COX;
+                    r.AUZ_2 v1StorageSchema = SqliteEventStore.DEFAULT_ENCODING;
                     ArrayList<byte[]> list = new ArrayList<>();
                     int byteCount = 0;
                     // Every row's blob must be non-null, since its length is read.

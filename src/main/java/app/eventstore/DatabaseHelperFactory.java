@@ -2,9 +2,9 @@ package app.eventstore;
 
 import android.content.Context;
 
-import app.eventstore.Com5_2;
+import app.eventstore.SchemaManager;
 
-public final class DatabaseHelperFactory implements k4.aux_2<Com5_2> {
+public final class DatabaseHelperFactory implements k4.aux_2<SchemaManager> {
     public final k4.aux_2<Context> contextProvider;
     public final k4.aux_2<String> nameProvider;
     public final k4.aux_2<Integer> versionProvider;
@@ -19,8 +19,8 @@ public final class DatabaseHelperFactory implements k4.aux_2<Com5_2> {
     }
 
     @Override
-    public Com5_2 get() {
-        return new Com5_2(
+    public SchemaManager get() {
+        return new SchemaManager(
                 contextProvider.get(), nameProvider.get(), versionProvider.get().intValue());
     }
 

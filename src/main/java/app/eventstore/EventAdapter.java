@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.util.Base64;
 import android.util.JsonReader;
 
-import app.eventstore.nuY_2;
+import app.eventstore.SqliteEventStore;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -23,7 +23,7 @@ import unified.vpn.sdk.UcrTracker;
  * branch; other methods behave the same for every instance.
  */
 public final class EventAdapter implements
-        nuY_2.AUZ_2, s2.AUF_2.aux_2, v1.aux_2.aux_3, r.AUK_2,
+        SqliteEventStore.Function, s2.AUF_2.aux_2, v1.aux_2.aux_3,
         b4.nUH.AUK_2, DecorateInfo, UcrTracker.TrackerListener {
 
     /**
@@ -117,7 +117,7 @@ public final class EventAdapter implements
         switch (kind) {
             case 0: {
                 final Throwable cause = (Throwable) input;
-                r.AUZ_2 v1StorageSchema = nuY_2.COX;
+                r.AUZ_2 v1StorageSchema = SqliteEventStore.DEFAULT_ENCODING;
                 // Kind 0 always throws and keeps the timeout as the cause.
                 throw new d0.aux_2("Timed out while trying to open db.", cause);
             }

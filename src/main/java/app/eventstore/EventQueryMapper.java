@@ -3,9 +3,9 @@ package app.eventstore;
 import android.database.Cursor;
 import android.os.Bundle;
 
-import app.eventstore.AUK_2;
-import app.eventstore.COR_2;
-import app.eventstore.nuY_2;
+import app.eventstore.AbstractEventStoreConfig;
+import app.eventstore.TimeWindowQuery;
+import app.eventstore.SqliteEventStore;
 
 import bolts.Task;
 
@@ -27,7 +27,7 @@ import unified.vpn.sdk.BackendCore;
  * Two unrelated callbacks share the three untyped fields. Each method casts them to its own types,
  * so the constructor arguments must match the role this instance is used for.
  */
-public final class EventQueryMapper implements nuY_2.AUZ_2, RetryService.TaskSource {
+public final class EventQueryMapper implements SqliteEventStore.Function, RetryService.TaskSource {
 
     public final Object owner;
     public final Object lookup;
@@ -41,7 +41,7 @@ public final class EventQueryMapper implements nuY_2.AUZ_2, RetryService.TaskSou
 
     @Override
     public Object apply(final Object input) {
-        nuY_2 obj = (nuY_2) owner;
+        SqliteEventStore obj = (SqliteEventStore) owner;
         Map map = (Map) lookup;
         y.aux_2.aux_3 metricsBuilder = (y.aux_2.aux_3) builder;
         final Cursor cursor = (Cursor) input;
@@ -99,17 +99,17 @@ public final class EventQueryMapper implements nuY_2.AUZ_2, RetryService.TaskSou
             // The list is wrapped as a read-only view, not copied.
             metricsBuilder.Aux.add(new y.aUM_2(entry.getKey(), Collections.unmodifiableList(entry.getValue())));
         }
-        aLong = obj.COR.aux();
-        aSnapshot = (y.AUF_2)obj.prn(new COR_2(aLong));
+        aLong = obj.wallClock.getTime();
+        aSnapshot = (y.AUF_2)obj.inTransaction(new TimeWindowQuery(aLong));
         metricsBuilder.aux = aSnapshot;
         key = "PRAGMA page_count";
         // Size is page count times page size; for example, 250 pages of 4096 bytes give 1,024,000
         // bytes.
-        final long dbSizeInBytes = obj.NUT().compileStatement(key).simpleQueryForLong() * obj.NUT().compileStatement("PRAGMA page_size").simpleQueryForLong();
+        final long dbSizeInBytes = obj.getDb().compileStatement(key).simpleQueryForLong() * obj.getDb().compileStatement("PRAGMA page_size").simpleQueryForLong();
         // AUK_2.aux must hold an EventStoreConfig, or this cast throws ClassCastException.
-        final long maxStorageSizeInBytes = ((EventStoreConfig) AUK_2.aux).maxStorageSizeInBytes;
+        final long maxStorageSizeInBytes = ((EventStoreConfig) AbstractEventStoreConfig.DEFAULT).maxStorageSizeInBytes;
         metricsBuilder.aUx = new y.AUZ_2(new y.AUK_2(dbSizeInBytes, maxStorageSizeInBytes));
-        metricsBuilder.AUZ = obj.cOC.get();
+        metricsBuilder.AUZ = obj.packageName.get();
         return new y.aux_2(metricsBuilder.aux, Collections.unmodifiableList(metricsBuilder.Aux), metricsBuilder.aUx, metricsBuilder.AUZ);
     }
 

@@ -11,17 +11,17 @@ public interface EventStore extends Closeable {
 
     boolean containsTarget(u.NuE_2 target);
 
-    long getLastTimestamp(u.NuE_2 target);
+    long getNextCallTime(u.NuE_2 target);
 
-    StoredEvent findEvent(u.NuE_2 target, u.cOC payload);
+    StoredEvent persist(u.NuE_2 target, u.cOC payload);
 
     void deleteAll(Iterable<StoredEvent> eventsToDelete);
 
-    Iterable<StoredEvent> getEvents(u.NuE_2 target);
+    Iterable<StoredEvent> loadBatch(u.NuE_2 target);
 
     Iterable<u.NuE_2> getTargets();
 
-    int countAll();
+    int cleanUp();
 
-    void updateTimestamp(u.NuE_2 event, long newTimestamp);
+    void recordNextCallTime(u.NuE_2 target, long newTimestamp);
 }

@@ -1,11 +1,11 @@
 package app.eventstore;
 
-import app.eventstore.AUK_2;
+import app.eventstore.AbstractEventStoreConfig;
 
 /**
  * Configuration class for the events store.
  */
-public final class EventStoreConfig extends AUK_2 {
+public final class EventStoreConfig extends AbstractEventStoreConfig {
 
     public final long maxStorageSizeInBytes;
     public final int loadBatchSize;
@@ -29,7 +29,7 @@ public final class EventStoreConfig extends AUK_2 {
      * The maximum storage size the {@link EventStore} can use in bytes
      */
     @Override
-    public long auX() {
+    public long getMaxStorageSizeInBytes() {
         return maxStorageSizeInBytes;
     }
 
@@ -37,7 +37,7 @@ public final class EventStoreConfig extends AUK_2 {
      * The number of events loaded in one batch.
      */
     @Override
-    public int aUx() {
+    public int getLoadBatchSize() {
         return loadBatchSize;
     }
 
@@ -45,7 +45,7 @@ public final class EventStoreConfig extends AUK_2 {
      * The amount of time (in milliseconds) a thread tries to enter critical section.
      */
     @Override
-    public int aux() {
+    public int getCriticalSectionEnterTimeoutMs() {
         return criticalSectionEnterTimeoutMs;
     }
 
@@ -53,7 +53,7 @@ public final class EventStoreConfig extends AUK_2 {
      * The age after which stored events are cleaned up.
      */
     @Override
-    public long Aux() {
+    public long getEventCleanUpAge() {
         return eventCleanUpAge;
     }
 
@@ -61,12 +61,12 @@ public final class EventStoreConfig extends AUK_2 {
      * The maximum byte size of the payload blob stored in one row.
      */
     @Override
-    public int AUZ() {
+    public int getMaxBlobByteSizePerRow() {
         return maxBlobByteSizePerRow;
     }
 
     /**
-     * Compares with any AUK_2 through its accessors, so this equals another subclass that holds
+     * Compares with any AbstractEventStoreConfig through its accessors, so this equals another subclass that holds
      * the same five values.
      */
     @Override
@@ -74,13 +74,13 @@ public final class EventStoreConfig extends AUK_2 {
         if (o == this) {
             return true;
         }
-        if (o instanceof AUK_2) {
-            AUK_2 other = (AUK_2) o;
-            return maxStorageSizeInBytes == other.auX()
-                    && loadBatchSize == other.aUx()
-                    && criticalSectionEnterTimeoutMs == other.aux()
-                    && eventCleanUpAge == other.Aux()
-                    && maxBlobByteSizePerRow == other.AUZ();
+        if (o instanceof AbstractEventStoreConfig) {
+            AbstractEventStoreConfig other = (AbstractEventStoreConfig) o;
+            return maxStorageSizeInBytes == other.getMaxStorageSizeInBytes()
+                    && loadBatchSize == other.getLoadBatchSize()
+                    && criticalSectionEnterTimeoutMs == other.getCriticalSectionEnterTimeoutMs()
+                    && eventCleanUpAge == other.getEventCleanUpAge()
+                    && maxBlobByteSizePerRow == other.getMaxBlobByteSizePerRow();
         }
         return false;
     }

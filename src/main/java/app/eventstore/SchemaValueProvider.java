@@ -1,6 +1,6 @@
 package app.eventstore;
 
-import app.eventstore.Com5_2;
+import app.eventstore.SchemaManager;
 
 public final class SchemaValueProvider implements k4.aux_2 {
 
@@ -16,7 +16,7 @@ public final class SchemaValueProvider implements k4.aux_2 {
 
     @Override
     public Object get() {
-        return Com5_2.CoB;
+        return SchemaManager.SCHEMA_VERSION;
     }
 
 }

@@ -8,10 +8,10 @@ import com.google.auto.value.AutoValue;
 @AutoValue
 public abstract class StoredEvent {
 
-    public abstract long getTimestamp();
+    public abstract long getId();
 
     public abstract u.NuE_2 getTarget();
 
-    public abstract u.cOC getPayload();
+    public abstract u.cOC getEvent();
 
 }

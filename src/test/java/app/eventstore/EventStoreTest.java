@@ -33,9 +33,9 @@ public class EventStoreTest {
     final Context context = RuntimeEnvironment.getApplication();
     long now = 100 * DAY;
 
-    nuY_2 store(AUK_2 config) {
-        Com5_2 helper = new DatabaseHelperFactory(() -> context, () -> "events.db", SchemaValueProvider.Holder.INSTANCE).get();
-        return new nuY_2(() -> now, config, helper, () -> "pkg");
+    SqliteEventStore store(AbstractEventStoreConfig config) {
+        SchemaManager helper = new DatabaseHelperFactory(() -> context, () -> "events.db", SchemaValueProvider.Holder.INSTANCE).get();
+        return new SqliteEventStore(() -> now, config, helper, () -> "pkg");
     }
 
     static u.NuE_2 target(String backend, byte[] extras) {
@@ -56,25 +56,25 @@ public class EventStoreTest {
 
     @Test
     public void upgradeAddsPayloadEncodingAndOldRowsReadTheDefault() {
-        SQLiteDatabase old = new Com5_2(context, "events.db", Com5_2.CoB - 1).getWritableDatabase();
+        SQLiteDatabase old = new SchemaManager(context, "events.db", SchemaManager.SCHEMA_VERSION - 1).getWritableDatabase();
         old.execSQL("INSERT INTO transport_contexts (backend_name, priority) VALUES (?, ?)", new Object[] {"b", 2});
         old.execSQL("INSERT INTO events (context_id, transport_name, timestamp_ms, payload) VALUES (?, ?, ?, ?)",
                 new Object[] {1, "s", 5, new byte[] {1, 2}});
         old.close();
 
-        StoredEvent read = list(store(AUK_2.aux).getEvents(target("b", null))).get(0);
-        assertSame(nuY_2.COX, read.getPayload().encoding);
-        assertArrayEquals(new byte[] {1, 2}, read.getPayload().payload);
+        StoredEvent read = list(store(AbstractEventStoreConfig.DEFAULT).loadBatch(target("b", null))).get(0);
+        assertSame(SqliteEventStore.DEFAULT_ENCODING, read.getEvent().encoding);
+        assertArrayEquals(new byte[] {1, 2}, read.getEvent().payload);
     }
 
     @Test
     public void storesEventsPerTargetInChunksAndBatches() {
-        nuY_2 store = store(new EventStoreConfig(1 << 20, 2, 1000, DAY, 4));
+        SqliteEventStore store = store(new EventStoreConfig(1 << 20, 2, 1000, DAY, 4));
         u.NuE_2 withExtras = target("b", new byte[] {7, 8});
         u.NuE_2 plain = target("b", null);
-        StoredEvent first = store.findEvent(withExtras, event("s", 1, "0123456789", Collections.singletonMap("k", "v")));
-        store.findEvent(withExtras, event("s", 2, "ab", Collections.emptyMap()));
-        store.findEvent(withExtras, event("s", 3, "cd", Collections.emptyMap()));
+        StoredEvent first = store.persist(withExtras, event("s", 1, "0123456789", Collections.singletonMap("k", "v")));
+        store.persist(withExtras, event("s", 2, "ab", Collections.emptyMap()));
+        store.persist(withExtras, event("s", 3, "cd", Collections.emptyMap()));
 
         Iterator<u.NuE_2> targets = store.getTargets().iterator();
         u.NuE_2 stored = targets.next();
@@ -83,23 +83,23 @@ public class EventStoreTest {
         assertArrayEquals(new byte[] {7, 8}, stored.getExtras());
         assertTrue(store.containsTarget(withExtras));
         assertFalse(store.containsTarget(plain));
-        List<StoredEvent> batch = list(store.getEvents(withExtras));
+        List<StoredEvent> batch = list(store.loadBatch(withExtras));
         assertEquals(2, batch.size());
-        assertEquals(first.getTimestamp(), batch.get(0).getTimestamp());
-        assertEquals(3, DatabaseUtils.queryNumEntries(store.NUT(), "event_payloads"));
-        assertEquals("0123456789", new String(batch.get(0).getPayload().payload, StandardCharsets.UTF_8));
-        assertEquals("json", batch.get(0).getPayload().encoding.name);
-        assertEquals(Collections.singletonMap("k", "v"), batch.get(0).getPayload().metadata);
+        assertEquals(first.getId(), batch.get(0).getId());
+        assertEquals(3, DatabaseUtils.queryNumEntries(store.getDb(), "event_payloads"));
+        assertEquals("0123456789", new String(batch.get(0).getEvent().payload, StandardCharsets.UTF_8));
+        assertEquals("json", batch.get(0).getEvent().encoding.name);
+        assertEquals(Collections.singletonMap("k", "v"), batch.get(0).getEvent().metadata);
 
-        store.updateTimestamp(plain, 42);
-        assertEquals(42, store.getLastTimestamp(plain));
-        assertEquals(0, store.getLastTimestamp(target("other", null)));
+        store.recordNextCallTime(plain, 42);
+        assertEquals(42, store.getNextCallTime(plain));
+        assertEquals(0, store.getNextCallTime(target("other", null)));
     }
 
     @Test
     public void fullStoreKeepsNothingAndCountsCacheFull() {
-        nuY_2 store = store(new EventStoreConfig(1, 200, 1000, DAY, 1024));
-        assertNull(store.findEvent(target("b", null), event("s", 1, "x", Collections.emptyMap())));
+        SqliteEventStore store = store(new EventStoreConfig(1, 200, 1000, DAY, 1024));
+        assertNull(store.persist(target("b", null), event("s", 1, "x", Collections.emptyMap())));
         assertFalse(store.getTargets().iterator().hasNext());
         y.AuN_2 drop = store.loadMetrics().sources.get(0).drops.get(0);
         assertEquals(y.AuN_2.aux_2.CACHE_FULL, drop.reason);
@@ -108,15 +108,15 @@ public class EventStoreTest {
 
     @Test
     public void cleanupDeletesOldEventsAndCountsThemTooOld() {
-        nuY_2 store = store(AUK_2.aux);
+        SqliteEventStore store = store(AbstractEventStoreConfig.DEFAULT);
         u.NuE_2 target = target("b", null);
-        store.findEvent(target, event("old", now - 8 * DAY, "a", Collections.emptyMap()));
-        store.findEvent(target, event("old", now - 9 * DAY, "b", Collections.emptyMap()));
-        store.findEvent(target, event("new", now - DAY, "c", Collections.emptyMap()));
+        store.persist(target, event("old", now - 8 * DAY, "a", Collections.emptyMap()));
+        store.persist(target, event("old", now - 9 * DAY, "b", Collections.emptyMap()));
+        store.persist(target, event("new", now - DAY, "c", Collections.emptyMap()));
 
         assertEquals(2, store.runSection(new cleanup.StoreCleanup(store)));
-        assertEquals("new", list(store.getEvents(target)).get(0).getPayload().source);
-        assertEquals(1, list(store.getEvents(target)).size());
+        assertEquals("new", list(store.loadBatch(target)).get(0).getEvent().source);
+        assertEquals(1, list(store.loadBatch(target)).size());
         y.aUM_2 source = store.loadMetrics().sources.get(0);
         assertEquals("old", source.source);
         assertEquals(y.AuN_2.aux_2.MESSAGE_TOO_OLD, source.drops.get(0).reason);
@@ -125,10 +125,10 @@ public class EventStoreTest {
 
     @Test
     public void metricsLoadWithUnknownReasonsAndReset() {
-        nuY_2 store = store(AUK_2.aux);
+        SqliteEventStore store = store(AbstractEventStoreConfig.DEFAULT);
         store.recordDropped(3, y.AuN_2.aux_2.SERVER_ERROR, "s");
-        store.NUT().execSQL("INSERT INTO log_event_dropped VALUES (?, ?, ?)", new Object[] {"s", 9, 4});
-        store.NUT().execSQL("UPDATE global_log_event_state SET last_metrics_upload_ms = ?", new Object[] {7});
+        store.getDb().execSQL("INSERT INTO log_event_dropped VALUES (?, ?, ?)", new Object[] {"s", 9, 4});
+        store.getDb().execSQL("UPDATE global_log_event_state SET last_metrics_upload_ms = ?", new Object[] {7});
 
         y.aux_2 metrics = store.loadMetrics();
         assertEquals(7, metrics.window.start);

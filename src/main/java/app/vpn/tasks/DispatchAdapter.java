@@ -10,7 +10,7 @@ import androidx.activity.result.ActivityResult;
 import app.callbacks.LoginResultCallback;
 import app.callbacks.VpnReconnectRetryCallback;
 import app.core.RegistrationRpc;
-import app.eventstore.nuY_2;
+import app.eventstore.SqliteEventStore;
 
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
@@ -52,7 +52,7 @@ import unified.vpn.sdk.ServiceCall;
  * method is called, and for apply and then also on type. A target of another class makes the cast
  * throw ClassCastException.
  */
-public final class DispatchAdapter implements sync.CriticalGuard.Section, nuY_2.AUZ_2, Continuation, results.ResultRelay.Listener, graph.Graph.PriorityFunction, ServiceCall, ConnectionListener {
+public final class DispatchAdapter implements sync.CriticalGuard.Section, SqliteEventStore.Function, Continuation, results.ResultRelay.Listener, graph.Graph.PriorityFunction, ServiceCall, ConnectionListener {
     public final int type;
     public final Object target;
 
@@ -98,9 +98,9 @@ public final class DispatchAdapter implements sync.CriticalGuard.Section, nuY_2.
         // Long. Both read the cursor to its end and return null. An empty cursor changes nothing.
         switch (this.type) {
             case 1:
-                nuY_2 store = (nuY_2) this.target;
+                SqliteEventStore store = (SqliteEventStore) this.target;
                 Cursor cursor = (Cursor) obj;
-                r.AUZ_2 encoding = nuY_2.COX;
+                r.AUZ_2 encoding = SqliteEventStore.DEFAULT_ENCODING;
                 Objects.requireNonNull(store);
                 // Column 0 is an int id and column 1 a string. Every row is recorded as dropped
                 // with reason MESSAGE_TOO_OLD.
@@ -113,7 +113,7 @@ public final class DispatchAdapter implements sync.CriticalGuard.Section, nuY_2.
             default:
                 Map map = (Map) this.target;
                 Cursor cursor2 = (Cursor) obj;
-                r.AUZ_2 defaultEncoding = nuY_2.COX;
+                r.AUZ_2 defaultEncoding = SqliteEventStore.DEFAULT_ENCODING;
                 while (cursor2.moveToNext()) {
                     long j = cursor2.getLong(0);
                     // Rows are grouped by the long in column 0, and a key's set is created the
@@ -123,7 +123,7 @@ public final class DispatchAdapter implements sync.CriticalGuard.Section, nuY_2.
                         set = new HashSet();
                         map.put(Long.valueOf(j), set);
                     }
-                    set.add(new nuY_2.EventMetadata(cursor2.getString(1), cursor2.getString(2), null));
+                    set.add(new SqliteEventStore.EventMetadata(cursor2.getString(1), cursor2.getString(2), null));
                 }
                 return null;
         }

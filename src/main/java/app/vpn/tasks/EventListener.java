@@ -5,7 +5,7 @@ import android.content.Context;
 import app.eventstore.EventAdapter;
 import app.eventstore.EventStore;
 import app.eventstore.StoredEvent;
-import app.eventstore.nuY_2;
+import app.eventstore.SqliteEventStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,10 +19,10 @@ public final class EventListener {
     public final upload.UploadBackend backend;
     public final WorkScheduler scheduler;
     public final sync.CriticalGuard guard;
-    public final nuY_2 metricsStore;
+    public final SqliteEventStore metricsStore;
 
     public EventListener(Context context, EventStore eventStore, upload.UploadBackend backend,
-            WorkScheduler scheduler, sync.CriticalGuard guard, nuY_2 metricsStore) {
+            WorkScheduler scheduler, sync.CriticalGuard guard, SqliteEventStore metricsStore) {
         this.context = context;
         this.eventStore = eventStore;
         this.backend = backend;
@@ -36,10 +36,10 @@ public final class EventListener {
      * Refused: the target is rescheduled with the next attempt.
      */
     public void upload(u.NuE_2 target, int attempt) {
-        Iterable<StoredEvent> batch = (Iterable<StoredEvent>) guard.runSection(() -> eventStore.getEvents(target));
+        Iterable<StoredEvent> batch = (Iterable<StoredEvent>) guard.runSection(() -> eventStore.loadBatch(target));
         List<u.cOC> events = new ArrayList<>();
         for (StoredEvent event : batch) {
-            events.add(event.getPayload());
+            events.add(event.getEvent());
         }
         if (events.isEmpty()) {
             return;

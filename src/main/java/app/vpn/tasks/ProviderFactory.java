@@ -9,20 +9,20 @@ import java.util.concurrent.Executor;
  */
 public final class ProviderFactory implements k4.aux_2 {
     public final k4.aux_2<Executor> executorProvider;
-    public final k4.aux_2<EventStore> configProvider;
-    public final k4.aux_2<WorkScheduler> dbProvider;
-    public final k4.aux_2<sync.CriticalGuard> callbackProvider;
+    public final k4.aux_2<EventStore> storeProvider;
+    public final k4.aux_2<WorkScheduler> schedulerProvider;
+    public final k4.aux_2<sync.CriticalGuard> guardProvider;
 
     public ProviderFactory(
             final k4.aux_2<Executor> executorProvider,
-            final k4.aux_2<EventStore> configProvider,
-            final k4.aux_2<WorkScheduler> dbProvider,
-            final k4.aux_2<sync.CriticalGuard> callbackProvider
+            final k4.aux_2<EventStore> storeProvider,
+            final k4.aux_2<WorkScheduler> schedulerProvider,
+            final k4.aux_2<sync.CriticalGuard> guardProvider
     ) {
         this.executorProvider = executorProvider;
-        this.configProvider = configProvider;
-        this.dbProvider = dbProvider;
-        this.callbackProvider = callbackProvider;
+        this.storeProvider = storeProvider;
+        this.schedulerProvider = schedulerProvider;
+        this.guardProvider = guardProvider;
     }
 
     @Override
@@ -31,9 +31,9 @@ public final class ProviderFactory implements k4.aux_2 {
         // then guard.
         return new StartupScheduler(
                 executorProvider.get(),
-                configProvider.get(),
-                dbProvider.get(),
-                callbackProvider.get()
+                storeProvider.get(),
+                schedulerProvider.get(),
+                guardProvider.get()
         );
     }
 }

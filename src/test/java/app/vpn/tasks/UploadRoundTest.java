@@ -8,10 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
-import app.eventstore.AUK_2;
+import app.eventstore.AbstractEventStoreConfig;
 import app.eventstore.DatabaseHelperFactory;
 import app.eventstore.SchemaValueProvider;
-import app.eventstore.nuY_2;
+import app.eventstore.SqliteEventStore;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -27,7 +27,7 @@ public class UploadRoundTest {
 
     static final long DAY = 24 * 60 * 60 * 1000L;
     final Context context = RuntimeEnvironment.getApplication();
-    final nuY_2 store = new nuY_2(() -> 100 * DAY, AUK_2.aux,
+    final SqliteEventStore store = new SqliteEventStore(() -> 100 * DAY, AbstractEventStoreConfig.DEFAULT,
             new DatabaseHelperFactory(() -> context, () -> "events.db", SchemaValueProvider.Holder.INSTANCE).get(), () -> "pkg");
     final upload.UploadBackend backend = new upload.UploadBackend();
     final List<String> scheduled = new ArrayList<>();
@@ -36,7 +36,7 @@ public class UploadRoundTest {
     int done;
 
     void add(String source, long time) {
-        store.findEvent(target, new u.cOC(source, time, new byte[] {1}, null, Collections.emptyMap()));
+        store.persist(target, new u.cOC(source, time, new byte[] {1}, null, Collections.emptyMap()));
     }
 
     void round(sync.CriticalGuard guard) {
@@ -82,7 +82,7 @@ public class UploadRoundTest {
     @Test
     public void startupReschedulesEveryTargetAsFirstAttempt() {
         add("new", 99 * DAY);
-        store.findEvent(u.NuE_2.aux().Aux("c").aUx(f0.aux_2.VERY_LOW).aux(), new u.cOC("s", 1, new byte[0], null, Collections.emptyMap()));
+        store.persist(u.NuE_2.aux().Aux("c").aUx(f0.aux_2.VERY_LOW).aux(), new u.cOC("s", 1, new byte[0], null, Collections.emptyMap()));
         StartupScheduler startup = (StartupScheduler) new ProviderFactory(() -> Runnable::run, () -> store, () -> scheduler, () -> store).get();
         startup.start();
         Collections.sort(scheduled);

@@ -2,24 +2,23 @@ package app.eventstore;
 
 import android.database.Cursor;
 
-import app.eventstore.nuY_2;
+import app.eventstore.SqliteEventStore;
 
-public final class RowIdPairMapper implements nuY_2.AUZ_2 {
+public final class TimeWindowMapper implements SqliteEventStore.Function {
 
-    public final long extraValue;
+    public final long now;
 
-    public RowIdPairMapper(final long extraValue) {
-        this.extraValue = extraValue;
+    public TimeWindowMapper(final long now) {
+        this.now = now;
     }
 
     @Override
     public Object apply(final Object input) {
-        long extra = extraValue;
         final Cursor cursor = (Cursor) input;
         // Reads only the first row. The cursor must hold at least one row, or getLong throws.
         cursor.moveToNext();
         long fromValue = cursor.getLong(0);
-        return new y.AUF_2(fromValue, extra);
+        return new y.AUF_2(fromValue, now);
     }
 
 }

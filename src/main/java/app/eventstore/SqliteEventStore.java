@@ -23,32 +23,32 @@ import java.util.function.Supplier;
  * The event store on SQLite: events per target, long payloads in chunks, metadata, dropped-event
  * counts and client metrics. It is also the guard: a section runs in one transaction.
  */
-public final class nuY_2 implements EventStore, sync.CriticalGuard {
+public final class SqliteEventStore implements EventStore, sync.CriticalGuard {
 
     /** The encoding of a payload whose row names none. */
-    public static final r.AUZ_2 COX = new r.AUZ_2("raw");
+    public static final r.AUZ_2 DEFAULT_ENCODING = new r.AUZ_2("raw");
 
-    public final Clock COR;
-    public final AUK_2 config;
-    public final Com5_2 helper;
-    public final k4.aux_2<String> cOC;
+    public final Clock wallClock;
+    public final AbstractEventStoreConfig config;
+    public final SchemaManager helper;
+    public final k4.aux_2<String> packageName;
 
-    /** cOC gives the app's package name, reported with the client metrics. */
-    public nuY_2(Clock COR, AUK_2 config, Com5_2 helper, k4.aux_2<String> cOC) {
-        this.COR = COR;
+    /** packageName gives the app's package name, reported with the client metrics. */
+    public SqliteEventStore(Clock wallClock, AbstractEventStoreConfig config, SchemaManager helper, k4.aux_2<String> packageName) {
+        this.wallClock = wallClock;
         this.config = config;
         this.helper = helper;
-        this.cOC = cOC;
+        this.packageName = packageName;
     }
 
     /** Runs on the open database, or on a cursor, and gives a result. */
-    public interface AUZ_2 {
+    public interface Function {
         Object apply(Object input);
     }
 
     /** Wall-clock milliseconds. */
     public interface Clock {
-        long aux();
+        long getTime();
     }
 
     /** One name and value attached to an event. */
@@ -64,13 +64,13 @@ public final class nuY_2 implements EventStore, sync.CriticalGuard {
     }
 
     /** The open database; a lock held past the config's timeout throws through EventAdapter kind 0. */
-    public SQLiteDatabase NUT() {
+    public SQLiteDatabase getDb() {
         return (SQLiteDatabase) untilUnlocked(helper::getWritableDatabase, new EventAdapter(0));
     }
 
     @Override
     public Object runSection(sync.CriticalGuard.Section section) {
-        SQLiteDatabase db = NUT();
+        SQLiteDatabase db = getDb();
         untilUnlocked(() -> {
             db.beginTransaction();
             return null;
@@ -87,19 +87,19 @@ public final class nuY_2 implements EventStore, sync.CriticalGuard {
     }
 
     /** Runs the function on the database in one transaction. */
-    public Object prn(AUZ_2 function) {
-        SQLiteDatabase db = NUT();
+    public Object inTransaction(Function function) {
+        SQLiteDatabase db = getDb();
         return runSection(() -> function.apply(db));
     }
 
     // Retries the step while the database is locked; past the timeout, onTimeout gets the cause.
-    private Object untilUnlocked(Supplier<Object> step, r.AUK_2 onTimeout) {
+    private Object untilUnlocked(Supplier<Object> step, Function onTimeout) {
         long start = SystemClock.uptimeMillis();
         while (true) {
             try {
                 return step.get();
             } catch (SQLiteDatabaseLockedException e) {
-                if (SystemClock.uptimeMillis() - start >= config.aux()) {
+                if (SystemClock.uptimeMillis() - start >= config.getCriticalSectionEnterTimeoutMs()) {
                     return onTimeout.apply(e);
                 }
                 SystemClock.sleep(50);
@@ -107,7 +107,7 @@ public final class nuY_2 implements EventStore, sync.CriticalGuard {
         }
     }
 
-    static Object query(Cursor cursor, AUZ_2 mapper) {
+    static Object query(Cursor cursor, Function mapper) {
         try {
             return mapper.apply(cursor);
         } finally {
@@ -138,14 +138,14 @@ public final class nuY_2 implements EventStore, sync.CriticalGuard {
     @Override
     public void insertAll(Iterable<StoredEvent> storedEvents) {
         for (StoredEvent event : storedEvents) {
-            findEvent(event.getTarget(), event.getPayload());
+            persist(event.getTarget(), event.getEvent());
         }
     }
 
     /** Whether the target has events. */
     @Override
     public boolean containsTarget(u.NuE_2 target) {
-        return (Boolean) prn(input -> {
+        return (Boolean) inTransaction(input -> {
             SQLiteDatabase db = (SQLiteDatabase) input;
             Long id = targetId(db, target, false);
             return id != null && (Boolean) query(db.rawQuery("SELECT 1 FROM events WHERE context_id = ? LIMIT 1",
@@ -155,8 +155,8 @@ public final class nuY_2 implements EventStore, sync.CriticalGuard {
 
     /** The time before which the target is not sent to again; 0 for a target never stored. */
     @Override
-    public long getLastTimestamp(u.NuE_2 target) {
-        return (Long) prn(input -> {
+    public long getNextCallTime(u.NuE_2 target) {
+        return (Long) inTransaction(input -> {
             SQLiteDatabase db = (SQLiteDatabase) input;
             Long id = targetId(db, target, false);
             return id == null ? 0L : DatabaseUtils.longForQuery(db,
@@ -169,15 +169,15 @@ public final class nuY_2 implements EventStore, sync.CriticalGuard {
      * maximum size keeps nothing, counts the event dropped as CACHE_FULL and returns null.
      */
     @Override
-    public StoredEvent findEvent(u.NuE_2 target, u.cOC payload) {
-        long id = (Long) prn(input -> {
+    public StoredEvent persist(u.NuE_2 target, u.cOC payload) {
+        long id = (Long) inTransaction(input -> {
             SQLiteDatabase db = (SQLiteDatabase) input;
-            if (DatabaseUtils.longForQuery(db, "PRAGMA page_count", null) * db.getPageSize() >= config.auX()) {
+            if (DatabaseUtils.longForQuery(db, "PRAGMA page_count", null) * db.getPageSize() >= config.getMaxStorageSizeInBytes()) {
                 recordDropped(1, y.AuN_2.aux_2.CACHE_FULL, payload.source);
                 return -1L;
             }
             byte[] bytes = payload.payload;
-            int rowSize = config.AUZ();
+            int rowSize = config.getMaxBlobByteSizePerRow();
             boolean inline = bytes.length <= rowSize;
             ContentValues values = new ContentValues();
             values.put("context_id", targetId(db, target, true));
@@ -208,9 +208,9 @@ public final class nuY_2 implements EventStore, sync.CriticalGuard {
     /** Deletes the events (sent ones), with their chunks and metadata. */
     @Override
     public void deleteAll(Iterable<StoredEvent> eventsToDelete) {
-        prn(input -> {
+        inTransaction(input -> {
             for (StoredEvent event : eventsToDelete) {
-                ((SQLiteDatabase) input).delete("events", "_id = ?", new String[] {String.valueOf(event.getTimestamp())});
+                ((SQLiteDatabase) input).delete("events", "_id = ?", new String[] {String.valueOf(event.getId())});
             }
             return null;
         });
@@ -218,15 +218,15 @@ public final class nuY_2 implements EventStore, sync.CriticalGuard {
 
     /** One batch: the target's oldest events, at most loadBatchSize, with their metadata. */
     @Override
-    public Iterable<StoredEvent> getEvents(u.NuE_2 target) {
-        return (Iterable<StoredEvent>) prn(input -> {
+    public Iterable<StoredEvent> loadBatch(u.NuE_2 target) {
+        return (Iterable<StoredEvent>) inTransaction(input -> {
             SQLiteDatabase db = (SQLiteDatabase) input;
             List<StoredEvent> events = new ArrayList<>();
             Long id = targetId(db, target, false);
             if (id == null) {
                 return events;
             }
-            String[] args = {String.valueOf(id), String.valueOf(config.aUx())};
+            String[] args = {String.valueOf(id), String.valueOf(config.getLoadBatchSize())};
             Map<Long, Set<EventMetadata>> metadata = new HashMap<>();
             query(db.rawQuery("SELECT event_id, name, value FROM event_metadata WHERE event_id IN"
                     + " (SELECT _id FROM events WHERE context_id = ? ORDER BY _id LIMIT ?)", args), new DispatchAdapter(metadata, 0));
@@ -243,7 +243,7 @@ public final class nuY_2 implements EventStore, sync.CriticalGuard {
                     for (EventMetadata entry : metadata.getOrDefault(eventId, Collections.emptySet())) {
                         entries.put(entry.name, entry.value);
                     }
-                    r.AUZ_2 encoding = cursor.isNull(4) ? COX : new r.AUZ_2(cursor.getString(4));
+                    r.AUZ_2 encoding = cursor.isNull(4) ? DEFAULT_ENCODING : new r.AUZ_2(cursor.getString(4));
                     events.add(new AutoValue_StoredEvent(eventId, target,
                             new u.cOC(cursor.getString(1), cursor.getLong(2), bytes, encoding, entries)));
                 }
@@ -257,7 +257,7 @@ public final class nuY_2 implements EventStore, sync.CriticalGuard {
     /** The targets that have events. */
     @Override
     public Iterable<u.NuE_2> getTargets() {
-        return (Iterable<u.NuE_2>) prn(input -> query(((SQLiteDatabase) input).rawQuery(
+        return (Iterable<u.NuE_2>) inTransaction(input -> query(((SQLiteDatabase) input).rawQuery(
                 "SELECT DISTINCT t._id, t.backend_name, t.priority, t.extras FROM transport_contexts t"
                         + " JOIN events e ON e.context_id = t._id", new String[0]), CodecAdapter.ADAPTER_0));
     }
@@ -267,9 +267,9 @@ public final class nuY_2 implements EventStore, sync.CriticalGuard {
      * MESSAGE_TOO_OLD per log source, and returns how many were deleted.
      */
     @Override
-    public int countAll() {
-        String[] cutoff = {String.valueOf(COR.aux() - config.Aux())};
-        return (Integer) prn(input -> {
+    public int cleanUp() {
+        String[] cutoff = {String.valueOf(wallClock.getTime() - config.getEventCleanUpAge())};
+        return (Integer) inTransaction(input -> {
             SQLiteDatabase db = (SQLiteDatabase) input;
             query(db.rawQuery("SELECT COUNT(*), transport_name FROM events WHERE timestamp_ms < ? GROUP BY transport_name",
                     cutoff), new DispatchAdapter(this, 1));
@@ -279,18 +279,18 @@ public final class nuY_2 implements EventStore, sync.CriticalGuard {
 
     /** Sets the time before which the target is not sent to again. */
     @Override
-    public void updateTimestamp(u.NuE_2 event, long newTimestamp) {
-        prn(input -> {
+    public void recordNextCallTime(u.NuE_2 target, long newTimestamp) {
+        inTransaction(input -> {
             SQLiteDatabase db = (SQLiteDatabase) input;
             db.execSQL("UPDATE transport_contexts SET next_request_ms = ? WHERE _id = ?",
-                    new Object[] {newTimestamp, targetId(db, event, true)});
+                    new Object[] {newTimestamp, targetId(db, target, true)});
             return null;
         });
     }
 
     /** Adds count events of the log source to those dropped for the reason. */
     public void recordDropped(long count, y.AuN_2.aux_2 reason, String source) {
-        prn(input -> {
+        inTransaction(input -> {
             SQLiteDatabase db = (SQLiteDatabase) input;
             db.execSQL("INSERT OR IGNORE INTO log_event_dropped VALUES (?, ?, 0)", new Object[] {source, reason.ordinal()});
             db.execSQL("UPDATE log_event_dropped SET events_dropped_count = events_dropped_count + ?"
@@ -301,17 +301,17 @@ public final class nuY_2 implements EventStore, sync.CriticalGuard {
 
     /** The client metrics: window since the last upload, drops per source, storage, package. */
     public y.aux_2 loadMetrics() {
-        return (y.aux_2) prn(input -> query(((SQLiteDatabase) input).rawQuery(
+        return (y.aux_2) inTransaction(input -> query(((SQLiteDatabase) input).rawQuery(
                 "SELECT log_source, reason, events_dropped_count FROM log_event_dropped", new String[0]),
                 new EventQueryMapper(this, new HashMap<>(), new y.aux_2.aux_3())));
     }
 
     /** After the metrics are sent: empties the drops and starts the next window now. */
     public void reset() {
-        prn(input -> {
+        inTransaction(input -> {
             SQLiteDatabase db = (SQLiteDatabase) input;
             db.delete("log_event_dropped", null, null);
-            db.execSQL("UPDATE global_log_event_state SET last_metrics_upload_ms = ?", new Object[] {COR.aux()});
+            db.execSQL("UPDATE global_log_event_state SET last_metrics_upload_ms = ?", new Object[] {wallClock.getTime()});
             return null;
         });
     }

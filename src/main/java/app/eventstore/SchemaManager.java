@@ -11,19 +11,19 @@ import java.util.List;
  * Opens the event database: creating runs every schema step up to the version, upgrading runs
  * the steps after the old version.
  */
-public final class Com5_2 extends SQLiteOpenHelper {
+public final class SchemaManager extends SQLiteOpenHelper {
 
     /** The events table before the payload_encoding column was added. */
-    public static final String coV = "CREATE TABLE events (_id INTEGER PRIMARY KEY, context_id INTEGER NOT NULL,"
+    public static final String CREATE_EVENTS_SQL_V1 = "CREATE TABLE events (_id INTEGER PRIMARY KEY, context_id INTEGER NOT NULL,"
             + " transport_name TEXT NOT NULL, timestamp_ms INTEGER NOT NULL, payload BLOB,"
             + " FOREIGN KEY (context_id) REFERENCES transport_contexts(_id) ON DELETE CASCADE)";
 
     // Step i takes the schema from version i to i + 1.
-    static final List<aux_2> STEPS = Arrays.asList(
+    static final List<Migration> STEPS = Arrays.asList(
             db -> {
                 db.execSQL("CREATE TABLE transport_contexts (_id INTEGER PRIMARY KEY, backend_name TEXT NOT NULL,"
                         + " priority INTEGER NOT NULL, extras TEXT, next_request_ms INTEGER NOT NULL DEFAULT 0)");
-                db.execSQL(coV);
+                db.execSQL(CREATE_EVENTS_SQL_V1);
                 // A payload longer than a row allows is kept here in chunks; its events.payload is null.
                 db.execSQL("CREATE TABLE event_payloads (sequence_num INTEGER NOT NULL, event_id INTEGER NOT NULL,"
                         + " bytes BLOB NOT NULL, PRIMARY KEY (sequence_num, event_id),"
@@ -39,18 +39,18 @@ public final class Com5_2 extends SQLiteOpenHelper {
             PayloadEncodingMigration.instance);
 
     /** The schema version: the number of steps. */
-    public static final int CoB = STEPS.size();
+    public static final int SCHEMA_VERSION = STEPS.size();
 
     public final int version;
 
-    public Com5_2(Context context, String name, int version) {
+    public SchemaManager(Context context, String name, int version) {
         super(context, name, null, version);
         this.version = version;
     }
 
     /** One schema step. */
-    public interface aux_2 {
-        void aux(SQLiteDatabase db);
+    public interface Migration {
+        void upgrade(SQLiteDatabase db);
     }
 
     @Override
@@ -67,7 +67,7 @@ public final class Com5_2 extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         for (int i = oldVersion; i < newVersion; i++) {
-            STEPS.get(i).aux(db);
+            STEPS.get(i).upgrade(db);
         }
     }
 }
