@@ -2,8 +2,10 @@ package cleanup;
 
 import app.eventstore.EventStore;
 
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+
 /** Stand-in for the store library's cleanup section: deletes old events and returns how many. */
-public final class StoreCleanup implements sync.CriticalGuard.Section {
+public final class StoreCleanup implements SynchronizationGuard.CriticalSection {
 
     public final EventStore store;
 
@@ -12,7 +14,7 @@ public final class StoreCleanup implements sync.CriticalGuard.Section {
     }
 
     @Override
-    public Object retry() {
+    public Object execute() {
         return store.cleanUp();
     }
 }

@@ -1,5 +1,8 @@
 package upload;
 
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,7 +16,7 @@ public final class UploadBackend {
     public volatile boolean refuse;
 
     /** Takes the batch and returns true, or returns false when set to refuse. */
-    public synchronized boolean send(u.NuE_2 target, List<u.cOC> events, byte[] metrics) {
+    public synchronized boolean send(TransportContext target, List<EventInternal> events, byte[] metrics) {
         if (refuse) {
             return false;
         }
@@ -23,11 +26,11 @@ public final class UploadBackend {
 
     /** One batch as received: the target, its events and the encoded client metrics. */
     public static final class Batch {
-        public final u.NuE_2 target;
-        public final List<u.cOC> events;
+        public final TransportContext target;
+        public final List<EventInternal> events;
         public final byte[] metrics;
 
-        public Batch(u.NuE_2 target, List<u.cOC> events, byte[] metrics) {
+        public Batch(TransportContext target, List<EventInternal> events, byte[] metrics) {
             this.target = target;
             this.events = events;
             this.metrics = metrics;

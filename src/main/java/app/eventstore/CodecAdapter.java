@@ -13,8 +13,13 @@ import b4.CoM9_2;
 
 import app.eventstore.SqliteEventStore;
 
+import com.google.android.datatransport.Encoding;
+import com.google.android.datatransport.Priority;
+import com.google.android.datatransport.runtime.AutoValue_TransportContext;
+import com.google.android.datatransport.runtime.TransportContext;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.platforminfo.LibraryVersionComponent;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -34,7 +39,7 @@ import unified.vpn.sdk.ServiceCall;
  * Kind picks the branch only in methods that switch on it; all other methods behave the same for
  * every instance. No kind 15 instance is predefined.
  */
-public final class CodecAdapter implements SqliteEventStore.Function, s2.AUF_2.aux_2, v1.aux_2.aux_3, Continuation, c4.AuN_2.aUM_2, b4.nUH.AUK_2, CoM9_2.aUM_2, ExceptionReporterDelegate, VpnStartSequence.NetworkCheck, ServiceCall, Tracker.TrackerDelegate {
+public final class CodecAdapter implements SqliteEventStore.Function, LibraryVersionComponent.VersionExtractor, v1.aux_2.aux_3, Continuation, c4.AuN_2.aUM_2, b4.nUH.AUK_2, CoM9_2.aUM_2, ExceptionReporterDelegate, VpnStartSequence.NetworkCheck, ServiceCall, Tracker.TrackerDelegate {
 
     public static final CodecAdapter ADAPTER_0 = new CodecAdapter(0);
     public static final CodecAdapter ADAPTER_1 = new CodecAdapter(1);
@@ -149,7 +154,7 @@ public final class CodecAdapter implements SqliteEventStore.Function, s2.AUF_2.a
     }
 
     @Override
-    public String AuN(Object input) {
+    public String extract(Object input) {
         final Context context = (Context) input;
         String minSdk = "";
         int sdkInt = Build.VERSION.SDK_INT;
@@ -166,16 +171,16 @@ public final class CodecAdapter implements SqliteEventStore.Function, s2.AUF_2.a
             case 0:
                 {
                     Cursor cursor = (Cursor) input;
-                    r.AUZ_2 v1StorageSchema = SqliteEventStore.DEFAULT_ENCODING;
+                    Encoding v1StorageSchema = SqliteEventStore.DEFAULT_ENCODING;
                     ArrayList list = new ArrayList<>();
-                    u.cOP_2.AUZ_2 targetPayload;
-                    u.NuE_2.aux_2 builder;
+                    AutoValue_TransportContext.Builder targetPayload;
+                    TransportContext.Builder builder;
                     byte[] bytes;
                     // Builds one item per row from columns 1, 2 and 3; column 0 is not read.
                     while (cursor.moveToNext()) {
-                        builder = u.NuE_2.aux();
-                        builder.Aux(cursor.getString(1));
-                        builder.aUx(f0.aux_2.Aux(cursor.getInt(2)));
+                        builder = TransportContext.builder();
+                        builder.setBackendName(cursor.getString(1));
+                        builder.setPriority(Priority.valueOf(cursor.getInt(2)));
                         String payload = cursor.getString(3);
                         // A null column 3 leaves the payload bytes null and skips decoding.
                         if (payload == null) {
@@ -184,9 +189,9 @@ public final class CodecAdapter implements SqliteEventStore.Function, s2.AUF_2.a
                             // Flag 0 is Base64.DEFAULT.
                             bytes = Base64.decode(payload, 0);
                         }
-                        targetPayload = (u.cOP_2.AUZ_2) builder;
-                        targetPayload.Aux = bytes;
-                        list.add(targetPayload.aux());
+                        targetPayload = (AutoValue_TransportContext.Builder) builder;
+                        targetPayload.extras = bytes;
+                        list.add(targetPayload.build());
                     }
                     return list;
                 }
@@ -197,7 +202,7 @@ public final class CodecAdapter implements SqliteEventStore.Function, s2.AUF_2.a
                 {
                     // concatenates the blob chunks of all rows
                     Cursor cursor = (Cursor) input;
-                    r.AUZ_2 v1StorageSchema = SqliteEventStore.DEFAULT_ENCODING;
+                    Encoding v1StorageSchema = SqliteEventStore.DEFAULT_ENCODING;
                     ArrayList<byte[]> list = new ArrayList<>();
                     int byteCount = 0;
                     // Every row's blob must be non-null, since its length is read.

@@ -4,15 +4,17 @@ import android.content.Context;
 
 import app.eventstore.SchemaManager;
 
-public final class DatabaseHelperFactory implements k4.aux_2<SchemaManager> {
-    public final k4.aux_2<Context> contextProvider;
-    public final k4.aux_2<String> nameProvider;
-    public final k4.aux_2<Integer> versionProvider;
+import javax.inject.Provider;
+
+public final class DatabaseHelperFactory implements Provider<SchemaManager> {
+    public final Provider<Context> contextProvider;
+    public final Provider<String> nameProvider;
+    public final Provider<Integer> versionProvider;
 
     public DatabaseHelperFactory(
-            k4.aux_2<Context> contextProvider,
-            k4.aux_2<String> nameProvider,
-            k4.aux_2<Integer> versionProvider) {
+            Provider<Context> contextProvider,
+            Provider<String> nameProvider,
+            Provider<Integer> versionProvider) {
         this.contextProvider = contextProvider;
         this.nameProvider = nameProvider;
         this.versionProvider = versionProvider;

@@ -8,6 +8,10 @@ import android.util.JsonReader;
 
 import app.eventstore.SqliteEventStore;
 
+import com.google.android.datatransport.Encoding;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
+import com.google.firebase.platforminfo.LibraryVersionComponent;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.math.BigInteger;
@@ -18,12 +22,15 @@ import org.xbill.DNS.DecorateInfo;
 
 import unified.vpn.sdk.UcrTracker;
 
+import upload.MessageEncoder;
+import upload.MetricsMessage;
+
 /**
  * One class serves several callback interfaces. In methods that switch on kind, kind picks the
  * branch; other methods behave the same for every instance.
  */
 public final class EventAdapter implements
-        SqliteEventStore.Function, s2.AUF_2.aux_2, v1.aux_2.aux_3,
+        SqliteEventStore.Function, LibraryVersionComponent.VersionExtractor, v1.aux_2.aux_3,
         b4.nUH.AUK_2, DecorateInfo, UcrTracker.TrackerListener {
 
     /**
@@ -117,16 +124,16 @@ public final class EventAdapter implements
         switch (kind) {
             case 0: {
                 final Throwable cause = (Throwable) input;
-                r.AUZ_2 v1StorageSchema = SqliteEventStore.DEFAULT_ENCODING;
+                Encoding v1StorageSchema = SqliteEventStore.DEFAULT_ENCODING;
                 // Kind 0 always throws and keeps the timeout as the cause.
-                throw new d0.aux_2("Timed out while trying to open db.", cause);
+                throw new SynchronizationException("Timed out while trying to open db.", cause);
             }
             default: {
-                final r2.AUZ_2 inventory = (r2.AUZ_2) input;
-                final g2.coU_2 writer = app.core.PrK_2.aux;
+                final MetricsMessage inventory = (MetricsMessage) input;
+                final MessageEncoder writer = app.core.ClientMetricsEncoder.ENCODER;
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 try {
-                    writer.aux(inventory, stream);
+                    writer.encode(inventory, stream);
                 } catch (IOException e) {
                     // ignored; whatever was written is returned
                 }
@@ -157,7 +164,7 @@ public final class EventAdapter implements
     }
 
     @Override
-    public String AuN(Object input) {
+    public String extract(Object input) {
         final Context context = (Context) input;
         String deviceClass = "";
         final int currentApiLevel = Build.VERSION.SDK_INT;

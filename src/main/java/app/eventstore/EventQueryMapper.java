@@ -9,6 +9,14 @@ import app.eventstore.SqliteEventStore;
 
 import bolts.Task;
 
+import com.google.android.datatransport.runtime.firebase.transport.ClientMetrics;
+import com.google.android.datatransport.runtime.firebase.transport.GlobalMetrics;
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
+import com.google.android.datatransport.runtime.firebase.transport.LogSourceMetrics;
+import com.google.android.datatransport.runtime.firebase.transport.StorageMetrics;
+import com.google.android.datatransport.runtime.firebase.transport.TimeWindow;
+import com.google.android.datatransport.runtime.logging.Logging;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -43,14 +51,14 @@ public final class EventQueryMapper implements SqliteEventStore.Function, RetryS
     public Object apply(final Object input) {
         SqliteEventStore obj = (SqliteEventStore) owner;
         Map map = (Map) lookup;
-        y.aux_2.aux_3 metricsBuilder = (y.aux_2.aux_3) builder;
+        ClientMetrics.Builder metricsBuilder = (ClientMetrics.Builder) builder;
         final Cursor cursor = (Cursor) input;
 
-        y.AuN_2.aux_2 reason;
+        LogEventDropped.Reason reason;
         String key;
         int anInt;
         long aLong;
-        y.AUF_2 aSnapshot;
+        TimeWindow aSnapshot;
         // Columns are read by index: 0 is the key, 1 the reason code, 2 a long value.
         while (cursor.moveToNext()) {
             key = cursor.getString(0);
@@ -58,31 +66,31 @@ public final class EventQueryMapper implements SqliteEventStore.Function, RetryS
             // maps the stored drop-reason code
             switch (anInt) {
                 case 0:
-                    reason = y.AuN_2.aux_2.REASON_UNKNOWN;
+                    reason = LogEventDropped.Reason.REASON_UNKNOWN;
                     break;
                 case 1:
-                    reason = y.AuN_2.aux_2.MESSAGE_TOO_OLD;
+                    reason = LogEventDropped.Reason.MESSAGE_TOO_OLD;
                     break;
                 case 2:
-                    reason = y.AuN_2.aux_2.CACHE_FULL;
+                    reason = LogEventDropped.Reason.CACHE_FULL;
                     break;
                 case 3:
-                    reason = y.AuN_2.aux_2.PAYLOAD_TOO_BIG;
+                    reason = LogEventDropped.Reason.PAYLOAD_TOO_BIG;
                     break;
                 case 4:
-                    reason = y.AuN_2.aux_2.MAX_RETRIES_REACHED;
+                    reason = LogEventDropped.Reason.MAX_RETRIES_REACHED;
                     break;
                 case 5:
-                    reason = y.AuN_2.aux_2.INVALID_PAYLOD;
+                    reason = LogEventDropped.Reason.INVALID_PAYLOD;
                     break;
                 case 6:
-                    reason = y.AuN_2.aux_2.SERVER_ERROR;
+                    reason = LogEventDropped.Reason.SERVER_ERROR;
                     break;
                 // Codes outside 0..6 are logged and folded into REASON_UNKNOWN, so the read does
                 // not fail.
                 default:
-                    z.aux_2.aux("SQLiteEventStore", "%d is not valid. No matched LogEventDropped-Reason found. Treated it as REASON_UNKNOWN", anInt);
-                    reason = y.AuN_2.aux_2.REASON_UNKNOWN;
+                    Logging.d("SQLiteEventStore", "%d is not valid. No matched LogEventDropped-Reason found. Treated it as REASON_UNKNOWN", anInt);
+                    reason = LogEventDropped.Reason.REASON_UNKNOWN;
                     break;
             }
             aLong = cursor.getLong(2);
@@ -91,26 +99,26 @@ public final class EventQueryMapper implements SqliteEventStore.Function, RetryS
             if (!map.containsKey(key)) {
                 map.put(key, new ArrayList<>());
             }
-            ((List<y.AuN_2>)map.get(key)).add(new y.AuN_2(aLong, reason));
+            ((List<LogEventDropped>)map.get(key)).add(new LogEventDropped(aLong, reason));
         }
-        for (Map.Entry<String, List<y.AuN_2>> entry : (Set<Map.Entry<String, List<y.AuN_2>>>)map.entrySet()) {
-            anInt = y.aUM_2.aUx;
+        for (Map.Entry<String, List<LogEventDropped>> entry : (Set<Map.Entry<String, List<LogEventDropped>>>)map.entrySet()) {
+            anInt = LogSourceMetrics.aUx;
             new ArrayList<>();
             // The list is wrapped as a read-only view, not copied.
-            metricsBuilder.Aux.add(new y.aUM_2(entry.getKey(), Collections.unmodifiableList(entry.getValue())));
+            metricsBuilder.sources.add(new LogSourceMetrics(entry.getKey(), Collections.unmodifiableList(entry.getValue())));
         }
         aLong = obj.wallClock.getTime();
-        aSnapshot = (y.AUF_2)obj.inTransaction(new TimeWindowQuery(aLong));
-        metricsBuilder.aux = aSnapshot;
+        aSnapshot = (TimeWindow)obj.inTransaction(new TimeWindowQuery(aLong));
+        metricsBuilder.window = aSnapshot;
         key = "PRAGMA page_count";
         // Size is page count times page size; for example, 250 pages of 4096 bytes give 1,024,000
         // bytes.
         final long dbSizeInBytes = obj.getDb().compileStatement(key).simpleQueryForLong() * obj.getDb().compileStatement("PRAGMA page_size").simpleQueryForLong();
         // AUK_2.aux must hold an EventStoreConfig, or this cast throws ClassCastException.
         final long maxStorageSizeInBytes = ((EventStoreConfig) AbstractEventStoreConfig.DEFAULT).maxStorageSizeInBytes;
-        metricsBuilder.aUx = new y.AUZ_2(new y.AUK_2(dbSizeInBytes, maxStorageSizeInBytes));
-        metricsBuilder.AUZ = obj.packageName.get();
-        return new y.aux_2(metricsBuilder.aux, Collections.unmodifiableList(metricsBuilder.Aux), metricsBuilder.aUx, metricsBuilder.AUZ);
+        metricsBuilder.global = new GlobalMetrics(new StorageMetrics(dbSizeInBytes, maxStorageSizeInBytes));
+        metricsBuilder.packageName = obj.packageName.get();
+        return new ClientMetrics(metricsBuilder.window, Collections.unmodifiableList(metricsBuilder.sources), metricsBuilder.global, metricsBuilder.packageName);
     }
 
     @Override

@@ -1,5 +1,8 @@
 package app.eventstore;
 
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+
 import java.io.Closeable;
 
 /**
@@ -9,19 +12,19 @@ public interface EventStore extends Closeable {
 
     void insertAll(Iterable<StoredEvent> storedEvents);
 
-    boolean containsTarget(u.NuE_2 target);
+    boolean containsTarget(TransportContext target);
 
-    long getNextCallTime(u.NuE_2 target);
+    long getNextCallTime(TransportContext target);
 
-    StoredEvent persist(u.NuE_2 target, u.cOC payload);
+    StoredEvent persist(TransportContext target, EventInternal payload);
 
     void deleteAll(Iterable<StoredEvent> eventsToDelete);
 
-    Iterable<StoredEvent> loadBatch(u.NuE_2 target);
+    Iterable<StoredEvent> loadBatch(TransportContext target);
 
-    Iterable<u.NuE_2> getTargets();
+    Iterable<TransportContext> getTargets();
 
     int cleanUp();
 
-    void recordNextCallTime(u.NuE_2 target, long newTimestamp);
+    void recordNextCallTime(TransportContext target, long newTimestamp);
 }

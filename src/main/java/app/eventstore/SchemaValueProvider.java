@@ -2,7 +2,9 @@ package app.eventstore;
 
 import app.eventstore.SchemaManager;
 
-public final class SchemaValueProvider implements k4.aux_2 {
+import javax.inject.Provider;
+
+public final class SchemaValueProvider implements Provider {
 
 
     /**

@@ -10,6 +10,14 @@ import android.util.Base64;
 
 import app.vpn.tasks.DispatchAdapter;
 
+import com.google.android.datatransport.Encoding;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.firebase.transport.ClientMetrics;
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -19,22 +27,24 @@ import java.util.Map;
 import java.util.Set;
 import java.util.function.Supplier;
 
+import javax.inject.Provider;
+
 /**
  * The event store on SQLite: events per target, long payloads in chunks, metadata, dropped-event
  * counts and client metrics. It is also the guard: a section runs in one transaction.
  */
-public final class SqliteEventStore implements EventStore, sync.CriticalGuard {
+public final class SqliteEventStore implements EventStore, SynchronizationGuard {
 
     /** The encoding of a payload whose row names none. */
-    public static final r.AUZ_2 DEFAULT_ENCODING = new r.AUZ_2("raw");
+    public static final Encoding DEFAULT_ENCODING = new Encoding("raw");
 
     public final Clock wallClock;
     public final AbstractEventStoreConfig config;
     public final SchemaManager helper;
-    public final k4.aux_2<String> packageName;
+    public final Provider<String> packageName;
 
     /** packageName gives the app's package name, reported with the client metrics. */
-    public SqliteEventStore(Clock wallClock, AbstractEventStoreConfig config, SchemaManager helper, k4.aux_2<String> packageName) {
+    public SqliteEventStore(Clock wallClock, AbstractEventStoreConfig config, SchemaManager helper, Provider<String> packageName) {
         this.wallClock = wallClock;
         this.config = config;
         this.helper = helper;
@@ -69,16 +79,16 @@ public final class SqliteEventStore implements EventStore, sync.CriticalGuard {
     }
 
     @Override
-    public Object runSection(sync.CriticalGuard.Section section) {
+    public Object runCriticalSection(SynchronizationGuard.CriticalSection section) {
         SQLiteDatabase db = getDb();
         untilUnlocked(() -> {
             db.beginTransaction();
             return null;
         }, cause -> {
-            throw new d0.aux_2("Timed out while trying to acquire the lock.", (Throwable) cause);
+            throw new SynchronizationException("Timed out while trying to acquire the lock.", (Throwable) cause);
         });
         try {
-            Object result = section.retry();
+            Object result = section.execute();
             db.setTransactionSuccessful();
             return result;
         } finally {
@@ -89,7 +99,7 @@ public final class SqliteEventStore implements EventStore, sync.CriticalGuard {
     /** Runs the function on the database in one transaction. */
     public Object inTransaction(Function function) {
         SQLiteDatabase db = getDb();
-        return runSection(() -> function.apply(db));
+        return runCriticalSection(() -> function.apply(db));
     }
 
     // Retries the step while the database is locked; past the timeout, onTimeout gets the cause.
@@ -116,7 +126,7 @@ public final class SqliteEventStore implements EventStore, sync.CriticalGuard {
     }
 
     // The target's row id, or null when it has none and create is false.
-    private Long targetId(SQLiteDatabase db, u.NuE_2 target, boolean create) {
+    private Long targetId(SQLiteDatabase db, TransportContext target, boolean create) {
         String extras = target.getExtras() == null ? null : Base64.encodeToString(target.getExtras(), Base64.NO_WRAP);
         String priority = String.valueOf(target.getPriority().ordinal());
         Long id = (Long) query(db.rawQuery("SELECT _id FROM transport_contexts WHERE backend_name = ? AND priority = ? AND extras "
@@ -144,7 +154,7 @@ public final class SqliteEventStore implements EventStore, sync.CriticalGuard {
 
     /** Whether the target has events. */
     @Override
-    public boolean containsTarget(u.NuE_2 target) {
+    public boolean containsTarget(TransportContext target) {
         return (Boolean) inTransaction(input -> {
             SQLiteDatabase db = (SQLiteDatabase) input;
             Long id = targetId(db, target, false);
@@ -155,7 +165,7 @@ public final class SqliteEventStore implements EventStore, sync.CriticalGuard {
 
     /** The time before which the target is not sent to again; 0 for a target never stored. */
     @Override
-    public long getNextCallTime(u.NuE_2 target) {
+    public long getNextCallTime(TransportContext target) {
         return (Long) inTransaction(input -> {
             SQLiteDatabase db = (SQLiteDatabase) input;
             Long id = targetId(db, target, false);
@@ -169,11 +179,11 @@ public final class SqliteEventStore implements EventStore, sync.CriticalGuard {
      * maximum size keeps nothing, counts the event dropped as CACHE_FULL and returns null.
      */
     @Override
-    public StoredEvent persist(u.NuE_2 target, u.cOC payload) {
+    public StoredEvent persist(TransportContext target, EventInternal payload) {
         long id = (Long) inTransaction(input -> {
             SQLiteDatabase db = (SQLiteDatabase) input;
             if (DatabaseUtils.longForQuery(db, "PRAGMA page_count", null) * db.getPageSize() >= config.getMaxStorageSizeInBytes()) {
-                recordDropped(1, y.AuN_2.aux_2.CACHE_FULL, payload.source);
+                recordDropped(1, LogEventDropped.Reason.CACHE_FULL, payload.source);
                 return -1L;
             }
             byte[] bytes = payload.payload;
@@ -218,7 +228,7 @@ public final class SqliteEventStore implements EventStore, sync.CriticalGuard {
 
     /** One batch: the target's oldest events, at most loadBatchSize, with their metadata. */
     @Override
-    public Iterable<StoredEvent> loadBatch(u.NuE_2 target) {
+    public Iterable<StoredEvent> loadBatch(TransportContext target) {
         return (Iterable<StoredEvent>) inTransaction(input -> {
             SQLiteDatabase db = (SQLiteDatabase) input;
             List<StoredEvent> events = new ArrayList<>();
@@ -243,9 +253,9 @@ public final class SqliteEventStore implements EventStore, sync.CriticalGuard {
                     for (EventMetadata entry : metadata.getOrDefault(eventId, Collections.emptySet())) {
                         entries.put(entry.name, entry.value);
                     }
-                    r.AUZ_2 encoding = cursor.isNull(4) ? DEFAULT_ENCODING : new r.AUZ_2(cursor.getString(4));
+                    Encoding encoding = cursor.isNull(4) ? DEFAULT_ENCODING : new Encoding(cursor.getString(4));
                     events.add(new AutoValue_StoredEvent(eventId, target,
-                            new u.cOC(cursor.getString(1), cursor.getLong(2), bytes, encoding, entries)));
+                            new EventInternal(cursor.getString(1), cursor.getLong(2), bytes, encoding, entries)));
                 }
             } finally {
                 cursor.close();
@@ -256,8 +266,8 @@ public final class SqliteEventStore implements EventStore, sync.CriticalGuard {
 
     /** The targets that have events. */
     @Override
-    public Iterable<u.NuE_2> getTargets() {
-        return (Iterable<u.NuE_2>) inTransaction(input -> query(((SQLiteDatabase) input).rawQuery(
+    public Iterable<TransportContext> getTargets() {
+        return (Iterable<TransportContext>) inTransaction(input -> query(((SQLiteDatabase) input).rawQuery(
                 "SELECT DISTINCT t._id, t.backend_name, t.priority, t.extras FROM transport_contexts t"
                         + " JOIN events e ON e.context_id = t._id", new String[0]), CodecAdapter.ADAPTER_0));
     }
@@ -279,7 +289,7 @@ public final class SqliteEventStore implements EventStore, sync.CriticalGuard {
 
     /** Sets the time before which the target is not sent to again. */
     @Override
-    public void recordNextCallTime(u.NuE_2 target, long newTimestamp) {
+    public void recordNextCallTime(TransportContext target, long newTimestamp) {
         inTransaction(input -> {
             SQLiteDatabase db = (SQLiteDatabase) input;
             db.execSQL("UPDATE transport_contexts SET next_request_ms = ? WHERE _id = ?",
@@ -289,7 +299,7 @@ public final class SqliteEventStore implements EventStore, sync.CriticalGuard {
     }
 
     /** Adds count events of the log source to those dropped for the reason. */
-    public void recordDropped(long count, y.AuN_2.aux_2 reason, String source) {
+    public void recordDropped(long count, LogEventDropped.Reason reason, String source) {
         inTransaction(input -> {
             SQLiteDatabase db = (SQLiteDatabase) input;
             db.execSQL("INSERT OR IGNORE INTO log_event_dropped VALUES (?, ?, 0)", new Object[] {source, reason.ordinal()});
@@ -300,10 +310,10 @@ public final class SqliteEventStore implements EventStore, sync.CriticalGuard {
     }
 
     /** The client metrics: window since the last upload, drops per source, storage, package. */
-    public y.aux_2 loadMetrics() {
-        return (y.aux_2) inTransaction(input -> query(((SQLiteDatabase) input).rawQuery(
+    public ClientMetrics loadMetrics() {
+        return (ClientMetrics) inTransaction(input -> query(((SQLiteDatabase) input).rawQuery(
                 "SELECT log_source, reason, events_dropped_count FROM log_event_dropped", new String[0]),
-                new EventQueryMapper(this, new HashMap<>(), new y.aux_2.aux_3())));
+                new EventQueryMapper(this, new HashMap<>(), new ClientMetrics.Builder())));
     }
 
     /** After the metrics are sent: empties the drops and starts the next window now. */

@@ -1,5 +1,7 @@
 package app.eventstore;
 
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
 import com.google.auto.value.AutoValue;
 
 /**
@@ -10,8 +12,8 @@ public abstract class StoredEvent {
 
     public abstract long getId();
 
-    public abstract u.NuE_2 getTarget();
+    public abstract TransportContext getTarget();
 
-    public abstract u.cOC getEvent();
+    public abstract EventInternal getEvent();
 
 }

@@ -4,6 +4,8 @@ import android.database.Cursor;
 
 import app.eventstore.SqliteEventStore;
 
+import com.google.android.datatransport.runtime.firebase.transport.TimeWindow;
+
 public final class TimeWindowMapper implements SqliteEventStore.Function {
 
     public final long now;
@@ -18,7 +20,7 @@ public final class TimeWindowMapper implements SqliteEventStore.Function {
         // Reads only the first row. The cursor must hold at least one row, or getLong throws.
         cursor.moveToNext();
         long fromValue = cursor.getLong(0);
-        return new y.AUF_2(fromValue, now);
+        return new TimeWindow(fromValue, now);
     }
 
 }

@@ -63,9 +63,9 @@ public class CrashReportTest {
     @Test
     public void describesDevice() {
         Context context = RuntimeEnvironment.getApplication();
-        assertEquals(String.valueOf(context.getApplicationInfo().minSdkVersion), CodecAdapter.ADAPTER_0.AuN(context));
-        assertEquals("", EventAdapter.ADAPTER_1.AuN(context));
+        assertEquals(String.valueOf(context.getApplicationInfo().minSdkVersion), CodecAdapter.ADAPTER_0.extract(context));
+        assertEquals("", EventAdapter.ADAPTER_1.extract(context));
         shadowOf(context.getPackageManager()).setSystemFeature("android.hardware.type.embedded", true);
-        assertEquals("embedded", EventAdapter.ADAPTER_1.AuN(context));
+        assertEquals("embedded", EventAdapter.ADAPTER_1.extract(context));
     }
 }

@@ -14,6 +14,15 @@ import android.database.sqlite.SQLiteDatabase;
 import app.vpn.tasks.DispatchAdapter;
 import app.vpn.tasks.EventListener;
 
+import com.google.android.datatransport.Encoding;
+import com.google.android.datatransport.Priority;
+import com.google.android.datatransport.runtime.AutoValue_TransportContext;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.firebase.transport.ClientMetrics;
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
+import com.google.android.datatransport.runtime.firebase.transport.LogSourceMetrics;
+
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -38,14 +47,14 @@ public class EventStoreTest {
         return new SqliteEventStore(() -> now, config, helper, () -> "pkg");
     }
 
-    static u.NuE_2 target(String backend, byte[] extras) {
-        u.cOP_2.AUZ_2 builder = (u.cOP_2.AUZ_2) u.NuE_2.aux().Aux(backend).aUx(f0.aux_2.HIGHEST);
-        builder.Aux = extras;
-        return builder.aux();
+    static TransportContext target(String backend, byte[] extras) {
+        AutoValue_TransportContext.Builder builder = (AutoValue_TransportContext.Builder) TransportContext.builder().setBackendName(backend).setPriority(Priority.HIGHEST);
+        builder.extras = extras;
+        return builder.build();
     }
 
-    static u.cOC event(String source, long time, String payload, Map<String, String> metadata) {
-        return new u.cOC(source, time, payload.getBytes(StandardCharsets.UTF_8), new r.AUZ_2("json"), metadata);
+    static EventInternal event(String source, long time, String payload, Map<String, String> metadata) {
+        return new EventInternal(source, time, payload.getBytes(StandardCharsets.UTF_8), new Encoding("json"), metadata);
     }
 
     static List<StoredEvent> list(Iterable<StoredEvent> events) {
@@ -70,14 +79,14 @@ public class EventStoreTest {
     @Test
     public void storesEventsPerTargetInChunksAndBatches() {
         SqliteEventStore store = store(new EventStoreConfig(1 << 20, 2, 1000, DAY, 4));
-        u.NuE_2 withExtras = target("b", new byte[] {7, 8});
-        u.NuE_2 plain = target("b", null);
+        TransportContext withExtras = target("b", new byte[] {7, 8});
+        TransportContext plain = target("b", null);
         StoredEvent first = store.persist(withExtras, event("s", 1, "0123456789", Collections.singletonMap("k", "v")));
         store.persist(withExtras, event("s", 2, "ab", Collections.emptyMap()));
         store.persist(withExtras, event("s", 3, "cd", Collections.emptyMap()));
 
-        Iterator<u.NuE_2> targets = store.getTargets().iterator();
-        u.NuE_2 stored = targets.next();
+        Iterator<TransportContext> targets = store.getTargets().iterator();
+        TransportContext stored = targets.next();
         assertFalse(targets.hasNext());
         assertEquals("b", stored.getBackendName());
         assertArrayEquals(new byte[] {7, 8}, stored.getExtras());
@@ -101,48 +110,48 @@ public class EventStoreTest {
         SqliteEventStore store = store(new EventStoreConfig(1, 200, 1000, DAY, 1024));
         assertNull(store.persist(target("b", null), event("s", 1, "x", Collections.emptyMap())));
         assertFalse(store.getTargets().iterator().hasNext());
-        y.AuN_2 drop = store.loadMetrics().sources.get(0).drops.get(0);
-        assertEquals(y.AuN_2.aux_2.CACHE_FULL, drop.reason);
+        LogEventDropped drop = store.loadMetrics().sources.get(0).drops.get(0);
+        assertEquals(LogEventDropped.Reason.CACHE_FULL, drop.reason);
         assertEquals(1, drop.count);
     }
 
     @Test
     public void cleanupDeletesOldEventsAndCountsThemTooOld() {
         SqliteEventStore store = store(AbstractEventStoreConfig.DEFAULT);
-        u.NuE_2 target = target("b", null);
+        TransportContext target = target("b", null);
         store.persist(target, event("old", now - 8 * DAY, "a", Collections.emptyMap()));
         store.persist(target, event("old", now - 9 * DAY, "b", Collections.emptyMap()));
         store.persist(target, event("new", now - DAY, "c", Collections.emptyMap()));
 
-        assertEquals(2, store.runSection(new cleanup.StoreCleanup(store)));
+        assertEquals(2, store.runCriticalSection(new cleanup.StoreCleanup(store)));
         assertEquals("new", list(store.loadBatch(target)).get(0).getEvent().source);
         assertEquals(1, list(store.loadBatch(target)).size());
-        y.aUM_2 source = store.loadMetrics().sources.get(0);
+        LogSourceMetrics source = store.loadMetrics().sources.get(0);
         assertEquals("old", source.source);
-        assertEquals(y.AuN_2.aux_2.MESSAGE_TOO_OLD, source.drops.get(0).reason);
+        assertEquals(LogEventDropped.Reason.MESSAGE_TOO_OLD, source.drops.get(0).reason);
         assertEquals(2, source.drops.get(0).count);
     }
 
     @Test
     public void metricsLoadWithUnknownReasonsAndReset() {
         SqliteEventStore store = store(AbstractEventStoreConfig.DEFAULT);
-        store.recordDropped(3, y.AuN_2.aux_2.SERVER_ERROR, "s");
+        store.recordDropped(3, LogEventDropped.Reason.SERVER_ERROR, "s");
         store.getDb().execSQL("INSERT INTO log_event_dropped VALUES (?, ?, ?)", new Object[] {"s", 9, 4});
         store.getDb().execSQL("UPDATE global_log_event_state SET last_metrics_upload_ms = ?", new Object[] {7});
 
-        y.aux_2 metrics = store.loadMetrics();
+        ClientMetrics metrics = store.loadMetrics();
         assertEquals(7, metrics.window.start);
         assertEquals(now, metrics.window.end);
-        List<y.AuN_2> drops = metrics.sources.get(0).drops;
-        assertEquals(y.AuN_2.aux_2.SERVER_ERROR, drops.get(0).reason);
-        assertEquals(y.AuN_2.aux_2.REASON_UNKNOWN, drops.get(1).reason);
+        List<LogEventDropped> drops = metrics.sources.get(0).drops;
+        assertEquals(LogEventDropped.Reason.SERVER_ERROR, drops.get(0).reason);
+        assertEquals(LogEventDropped.Reason.REASON_UNKNOWN, drops.get(1).reason);
         assertEquals(4, drops.get(1).count);
         assertTrue(metrics.global.storage.used > 0);
         assertEquals(10 * 1024 * 1024, metrics.global.storage.max);
         assertEquals("pkg", metrics.packageName);
 
         now += DAY;
-        new DispatchAdapter(new EventListener(context, store, null, null, store, store), 0).retry();
+        new DispatchAdapter(new EventListener(context, store, null, null, store, store), 0).execute();
         metrics = store.loadMetrics();
         assertTrue(metrics.sources.isEmpty());
         assertEquals(now, metrics.window.start);

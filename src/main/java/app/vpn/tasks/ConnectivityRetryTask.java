@@ -6,17 +6,20 @@ import android.net.NetworkInfo;
 
 import app.eventstore.EventStore;
 
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
+
 import java.util.Objects;
 
 public final class ConnectivityRetryTask implements Runnable {
     public final EventListener manager;
-    public final u.NuE_2 request;
+    public final TransportContext request;
     public final int attempt;
     public final Runnable onDone;
 
     public ConnectivityRetryTask(
             final EventListener manager,
-            final u.NuE_2 request,
+            final TransportContext request,
             final int attempt,
             final Runnable onDone
     ) {
@@ -34,18 +37,18 @@ public final class ConnectivityRetryTask implements Runnable {
         try {
             final EventStore eventStore = manager.eventStore;
             Objects.requireNonNull(eventStore);
-            manager.guard.runSection(new cleanup.StoreCleanup(eventStore));
+            manager.guard.runCriticalSection(new cleanup.StoreCleanup(eventStore));
             final NetworkInfo networkInfo = ((ConnectivityManager) manager.context.getSystemService(Context
                     .CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             // Offline: reschedule from inside the guard instead of uploading now.
             if (!(networkInfo != null && networkInfo.isConnected())) {
-                manager.guard.runSection(new RetryCallback(manager, request, attempt));
+                manager.guard.runCriticalSection(new RetryCallback(manager, request, attempt));
             } else {
                 manager.upload(request, attempt);
             }
-        } catch (d0.aux_2 e) {
-            // A GuardException from either guarded section reschedules with the next attempt
-            // number instead of propagating.
+        } catch (SynchronizationException e) {
+            // A SynchronizationException from either guarded section reschedules with the next
+            // attempt number instead of propagating.
             manager.scheduler.schedule(request, attempt + 1);
         } finally {
             // onDone runs on every path: upload, offline reschedule and guard failure.

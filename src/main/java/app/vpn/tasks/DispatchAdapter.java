@@ -12,6 +12,9 @@ import app.callbacks.VpnReconnectRetryCallback;
 import app.core.RegistrationRpc;
 import app.eventstore.SqliteEventStore;
 
+import com.google.android.datatransport.Encoding;
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
@@ -52,7 +55,7 @@ import unified.vpn.sdk.ServiceCall;
  * method is called, and for apply and then also on type. A target of another class makes the cast
  * throw ClassCastException.
  */
-public final class DispatchAdapter implements sync.CriticalGuard.Section, SqliteEventStore.Function, Continuation, results.ResultRelay.Listener, graph.Graph.PriorityFunction, ServiceCall, ConnectionListener {
+public final class DispatchAdapter implements SynchronizationGuard.CriticalSection, SqliteEventStore.Function, Continuation, results.ResultRelay.Listener, graph.Graph.PriorityFunction, ServiceCall, ConnectionListener {
     public final int type;
     public final Object target;
 
@@ -65,7 +68,7 @@ public final class DispatchAdapter implements sync.CriticalGuard.Section, Sqlite
      * Guarded section that resets the metrics store of an EventListener target.
      */
     @Override
-    public Object retry() {
+    public Object execute() {
         ((EventListener) this.target).metricsStore.reset();
         return null;
     }
@@ -100,20 +103,20 @@ public final class DispatchAdapter implements sync.CriticalGuard.Section, Sqlite
             case 1:
                 SqliteEventStore store = (SqliteEventStore) this.target;
                 Cursor cursor = (Cursor) obj;
-                r.AUZ_2 encoding = SqliteEventStore.DEFAULT_ENCODING;
+                Encoding encoding = SqliteEventStore.DEFAULT_ENCODING;
                 Objects.requireNonNull(store);
                 // Column 0 is an int id and column 1 a string. Every row is recorded as dropped
                 // with reason MESSAGE_TOO_OLD.
                 while (cursor.moveToNext()) {
                     int i = cursor.getInt(0);
                     String string = cursor.getString(1);
-                    store.recordDropped(i, y.AuN_2.aux_2.MESSAGE_TOO_OLD, string);
+                    store.recordDropped(i, LogEventDropped.Reason.MESSAGE_TOO_OLD, string);
                 }
                 return null;
             default:
                 Map map = (Map) this.target;
                 Cursor cursor2 = (Cursor) obj;
-                r.AUZ_2 defaultEncoding = SqliteEventStore.DEFAULT_ENCODING;
+                Encoding defaultEncoding = SqliteEventStore.DEFAULT_ENCODING;
                 while (cursor2.moveToNext()) {
                     long j = cursor2.getLong(0);
                     // Rows are grouped by the long in column 0, and a key's set is created the

@@ -7,8 +7,14 @@ import app.eventstore.EventStore;
 import app.eventstore.StoredEvent;
 import app.eventstore.SqliteEventStore;
 
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+
 import java.util.ArrayList;
 import java.util.List;
+
+import upload.MetricsMessage;
 
 /**
  * Uploads a target's events to the upload backend, with the client metrics.
@@ -18,11 +24,11 @@ public final class EventListener {
     public final EventStore eventStore;
     public final upload.UploadBackend backend;
     public final WorkScheduler scheduler;
-    public final sync.CriticalGuard guard;
+    public final SynchronizationGuard guard;
     public final SqliteEventStore metricsStore;
 
     public EventListener(Context context, EventStore eventStore, upload.UploadBackend backend,
-            WorkScheduler scheduler, sync.CriticalGuard guard, SqliteEventStore metricsStore) {
+            WorkScheduler scheduler, SynchronizationGuard guard, SqliteEventStore metricsStore) {
         this.context = context;
         this.eventStore = eventStore;
         this.backend = backend;
@@ -35,21 +41,21 @@ public final class EventListener {
      * Sends one batch of the target's events. Taken: the events are deleted and the metrics reset.
      * Refused: the target is rescheduled with the next attempt.
      */
-    public void upload(u.NuE_2 target, int attempt) {
-        Iterable<StoredEvent> batch = (Iterable<StoredEvent>) guard.runSection(() -> eventStore.loadBatch(target));
-        List<u.cOC> events = new ArrayList<>();
+    public void upload(TransportContext target, int attempt) {
+        Iterable<StoredEvent> batch = (Iterable<StoredEvent>) guard.runCriticalSection(() -> eventStore.loadBatch(target));
+        List<EventInternal> events = new ArrayList<>();
         for (StoredEvent event : batch) {
             events.add(event.getEvent());
         }
         if (events.isEmpty()) {
             return;
         }
-        byte[] metrics = (byte[]) EventAdapter.ADAPTER_1.apply(new r2.AUZ_2(metricsStore.loadMetrics()));
+        byte[] metrics = (byte[]) EventAdapter.ADAPTER_1.apply(new MetricsMessage(metricsStore.loadMetrics()));
         if (backend.send(target, events, metrics)) {
-            guard.runSection(new IterableCallback(this, batch));
-            guard.runSection(new DispatchAdapter(this, 0));
+            guard.runCriticalSection(new IterableCallback(this, batch));
+            guard.runCriticalSection(new DispatchAdapter(this, 0));
         } else {
-            guard.runSection(new RetryCallback(this, target, attempt));
+            guard.runCriticalSection(new RetryCallback(this, target, attempt));
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.vpn.tasks;
 
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+
 import trees.IndexFilter;
 import trees.TreeNode;
 
@@ -7,10 +9,10 @@ import java.util.Iterator;
 import java.util.Objects;
 
 /**
- * retry() needs an EventListener first and an Iterable second. iterate() needs a TreeNode first
+ * execute() needs an EventListener first and an Iterable second. iterate() needs a TreeNode first
  * and an Integer second.
  */
-public final class IterableCallback implements sync.CriticalGuard.Section, walk.TreeWalker.ChildSource {
+public final class IterableCallback implements SynchronizationGuard.CriticalSection, walk.TreeWalker.ChildSource {
     public final Object second;
     public final Object first;
 
@@ -20,7 +22,7 @@ public final class IterableCallback implements sync.CriticalGuard.Section, walk.
     }
 
     @Override
-    public Object retry() {
+    public Object execute() {
         ((EventListener) this.first).eventStore.deleteAll((Iterable) this.second);
         return null;
     }

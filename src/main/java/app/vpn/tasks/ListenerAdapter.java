@@ -15,6 +15,7 @@ import app.core.TopicSyncTask;
 import graph.GraphNode;
 import graph.NodeIndex;
 
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
@@ -40,7 +41,7 @@ import unified.vpn.sdk.LogoutStep;
 import unified.vpn.sdk.BackendCore;
 
 /** Router for listener-style callback interfaces (OnSuccess/OnComplete/…). */
-public final class ListenerAdapter implements sync.CriticalGuard.Section, mapping.IndexedMapper, components.DeferredComponent.Handler, OnSuccessListener, OnCompleteListener, results.ResultRelay.Listener, ActivityResultCallback, graph.Graph.PriorityFunction, NodeIndex.Resolver, RetryService.TaskSource, ConnectionListener {
+public final class ListenerAdapter implements SynchronizationGuard.CriticalSection, mapping.IndexedMapper, components.DeferredComponent.Handler, OnSuccessListener, OnCompleteListener, results.ResultRelay.Listener, ActivityResultCallback, graph.Graph.PriorityFunction, NodeIndex.Resolver, RetryService.TaskSource, ConnectionListener {
 
     /**
      * type only selects behaviour in getPriority and onActivityResult. Every other method assumes
@@ -55,7 +56,7 @@ public final class ListenerAdapter implements sync.CriticalGuard.Section, mappin
     }
 
     @Override
-    public Object retry() {
+    public Object execute() {
         StartupScheduler initializer = (StartupScheduler) this.target;
         // Every stored request is rescheduled as attempt 1.
         initializer.store.getTargets().forEach(r -> initializer.scheduler.schedule(r, 1));

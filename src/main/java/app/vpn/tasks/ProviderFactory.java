@@ -2,22 +2,26 @@ package app.vpn.tasks;
 
 import app.eventstore.EventStore;
 
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+
 import java.util.concurrent.Executor;
+
+import javax.inject.Provider;
 
 /**
  * Builds a new StartupScheduler on every get(), so nothing is cached or shared between calls.
  */
-public final class ProviderFactory implements k4.aux_2 {
-    public final k4.aux_2<Executor> executorProvider;
-    public final k4.aux_2<EventStore> storeProvider;
-    public final k4.aux_2<WorkScheduler> schedulerProvider;
-    public final k4.aux_2<sync.CriticalGuard> guardProvider;
+public final class ProviderFactory implements Provider {
+    public final Provider<Executor> executorProvider;
+    public final Provider<EventStore> storeProvider;
+    public final Provider<WorkScheduler> schedulerProvider;
+    public final Provider<SynchronizationGuard> guardProvider;
 
     public ProviderFactory(
-            final k4.aux_2<Executor> executorProvider,
-            final k4.aux_2<EventStore> storeProvider,
-            final k4.aux_2<WorkScheduler> schedulerProvider,
-            final k4.aux_2<sync.CriticalGuard> guardProvider
+            final Provider<Executor> executorProvider,
+            final Provider<EventStore> storeProvider,
+            final Provider<WorkScheduler> schedulerProvider,
+            final Provider<SynchronizationGuard> guardProvider
     ) {
         this.executorProvider = executorProvider;
         this.storeProvider = storeProvider;

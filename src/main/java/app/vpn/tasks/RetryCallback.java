@@ -1,17 +1,20 @@
 package app.vpn.tasks;
 
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+
 /**
  * Guarded section that reschedules the request with the attempt number increased by one, for
  * example 2 becomes 3.
  */
-public final class RetryCallback implements sync.CriticalGuard.Section {
+public final class RetryCallback implements SynchronizationGuard.CriticalSection {
     public final EventListener manager;
-    public final u.NuE_2 request;
+    public final TransportContext request;
     public final int attempt;
 
     public RetryCallback(
             final EventListener manager,
-            final u.NuE_2 request,
+            final TransportContext request,
             final int attempt
     ) {
         this.manager = manager;
@@ -20,7 +23,7 @@ public final class RetryCallback implements sync.CriticalGuard.Section {
     }
 
     @Override
-    public Object retry() {
+    public Object execute() {
         manager.scheduler.schedule(request, attempt + 1);
         return null;
     }

@@ -2,6 +2,8 @@ package app.vpn.tasks;
 
 import app.eventstore.EventStore;
 
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+
 import java.util.concurrent.Executor;
 
 /**
@@ -11,9 +13,9 @@ public final class StartupScheduler {
     public final Executor executor;
     public final EventStore store;
     public final WorkScheduler scheduler;
-    public final sync.CriticalGuard guard;
+    public final SynchronizationGuard guard;
 
-    public StartupScheduler(Executor executor, EventStore store, WorkScheduler scheduler, sync.CriticalGuard guard) {
+    public StartupScheduler(Executor executor, EventStore store, WorkScheduler scheduler, SynchronizationGuard guard) {
         this.executor = executor;
         this.store = store;
         this.scheduler = scheduler;
@@ -22,6 +24,6 @@ public final class StartupScheduler {
 
     /** On the executor, under the guard, each target gets attempt 1. */
     public void start() {
-        executor.execute(() -> guard.runSection(new ListenerAdapter(this, 0)));
+        executor.execute(() -> guard.runCriticalSection(new ListenerAdapter(this, 0)));
     }
 }

@@ -1,9 +1,11 @@
 package app.vpn.tasks;
 
+import com.google.android.datatransport.runtime.TransportContext;
+
 /**
  * Schedules an upload round for a target; the caller hands in its own.
  */
 public interface WorkScheduler {
 
-    void schedule(u.NuE_2 target, int attempt);
+    void schedule(TransportContext target, int attempt);
 }

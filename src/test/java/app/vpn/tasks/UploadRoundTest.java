@@ -13,6 +13,12 @@ import app.eventstore.DatabaseHelperFactory;
 import app.eventstore.SchemaValueProvider;
 import app.eventstore.SqliteEventStore;
 
+import com.google.android.datatransport.Priority;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -32,14 +38,14 @@ public class UploadRoundTest {
     final upload.UploadBackend backend = new upload.UploadBackend();
     final List<String> scheduled = new ArrayList<>();
     final WorkScheduler scheduler = (target, attempt) -> scheduled.add(target.getBackendName() + " " + attempt);
-    final u.NuE_2 target = u.NuE_2.aux().Aux("b").aUx(f0.aux_2.DEFAULT).aux();
+    final TransportContext target = TransportContext.builder().setBackendName("b").setPriority(Priority.DEFAULT).build();
     int done;
 
     void add(String source, long time) {
-        store.persist(target, new u.cOC(source, time, new byte[] {1}, null, Collections.emptyMap()));
+        store.persist(target, new EventInternal(source, time, new byte[] {1}, null, Collections.emptyMap()));
     }
 
-    void round(sync.CriticalGuard guard) {
+    void round(SynchronizationGuard guard) {
         new ConnectivityRetryTask(new EventListener(context, store, backend, scheduler, guard, store), target, 2, () -> done++).run();
     }
 
@@ -71,7 +77,7 @@ public class UploadRoundTest {
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         round(store);
         round(section -> {
-            throw new d0.aux_2("locked", null);
+            throw new SynchronizationException("locked", null);
         });
 
         assertEquals(List.of("b 3", "b 3", "b 3"), scheduled);
@@ -82,7 +88,7 @@ public class UploadRoundTest {
     @Test
     public void startupReschedulesEveryTargetAsFirstAttempt() {
         add("new", 99 * DAY);
-        store.persist(u.NuE_2.aux().Aux("c").aUx(f0.aux_2.VERY_LOW).aux(), new u.cOC("s", 1, new byte[0], null, Collections.emptyMap()));
+        store.persist(TransportContext.builder().setBackendName("c").setPriority(Priority.VERY_LOW).build(), new EventInternal("s", 1, new byte[0], null, Collections.emptyMap()));
         StartupScheduler startup = (StartupScheduler) new ProviderFactory(() -> Runnable::run, () -> store, () -> scheduler, () -> store).get();
         startup.start();
         Collections.sort(scheduled);

@@ -1,13 +1,13 @@
-package f0;
+package com.google.android.datatransport;
 
 /** Stand-in for the transport library's priority of an upload target; stored by its ordinal. */
-public enum aux_2 {
+public enum Priority {
     DEFAULT,
     VERY_LOW,
     HIGHEST;
 
     /** The priority stored as the given ordinal. */
-    public static aux_2 Aux(int value) {
+    public static Priority valueOf(int value) {
         return values()[value];
     }
 }

@@ -1,17 +1,17 @@
-package y;
+package com.google.android.datatransport.runtime.firebase.transport;
 
 import java.util.List;
 
 /** Stand-in for the transport library's drops of one log source. */
-public final class aUM_2 {
+public final class LogSourceMetrics {
 
     // Read by EventQueryMapper before each entry; nothing sets it.
     public static int aUx;
 
     public final String source;
-    public final List<AuN_2> drops;
+    public final List<LogEventDropped> drops;
 
-    public aUM_2(String source, List<AuN_2> drops) {
+    public LogSourceMetrics(String source, List<LogEventDropped> drops) {
         this.source = source;
         this.drops = drops;
     }

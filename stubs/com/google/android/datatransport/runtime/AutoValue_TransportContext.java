@@ -1,13 +1,15 @@
-package u;
+package com.google.android.datatransport.runtime;
+
+import com.google.android.datatransport.Priority;
 
 /** Stand-in for the transport library's target value class. */
-public final class cOP_2 extends NuE_2 {
+public final class AutoValue_TransportContext extends TransportContext {
 
     public final String backendName;
-    public final f0.aux_2 priority;
+    public final Priority priority;
     public final byte[] extras;
 
-    public cOP_2(String backendName, f0.aux_2 priority, byte[] extras) {
+    public AutoValue_TransportContext(String backendName, Priority priority, byte[] extras) {
         this.backendName = backendName;
         this.priority = priority;
         this.extras = extras;
@@ -19,7 +21,7 @@ public final class cOP_2 extends NuE_2 {
     }
 
     @Override
-    public f0.aux_2 getPriority() {
+    public Priority getPriority() {
         return priority;
     }
 
@@ -29,26 +31,26 @@ public final class cOP_2 extends NuE_2 {
     }
 
     /** Builder whose extras are set through the field. */
-    public static final class AUZ_2 extends NuE_2.aux_2 {
+    public static final class Builder extends TransportContext.Builder {
         String backendName;
-        f0.aux_2 priority;
-        public byte[] Aux;
+        Priority priority;
+        public byte[] extras;
 
         @Override
-        public NuE_2.aux_2 Aux(String backendName) {
+        public TransportContext.Builder setBackendName(String backendName) {
             this.backendName = backendName;
             return this;
         }
 
         @Override
-        public NuE_2.aux_2 aUx(f0.aux_2 priority) {
+        public TransportContext.Builder setPriority(Priority priority) {
             this.priority = priority;
             return this;
         }
 
         @Override
-        public NuE_2 aux() {
-            return new cOP_2(backendName, priority, Aux);
+        public TransportContext build() {
+            return new AutoValue_TransportContext(backendName, priority, extras);
         }
     }
 }

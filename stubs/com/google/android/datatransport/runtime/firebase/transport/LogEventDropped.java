@@ -1,18 +1,18 @@
-package y;
+package com.google.android.datatransport.runtime.firebase.transport;
 
 /** Stand-in for the transport library's count of events dropped for one reason. */
-public final class AuN_2 {
+public final class LogEventDropped {
 
     public final long count;
-    public final aux_2 reason;
+    public final Reason reason;
 
-    public AuN_2(long count, aux_2 reason) {
+    public LogEventDropped(long count, Reason reason) {
         this.count = count;
         this.reason = reason;
     }
 
     /** Why events were dropped; the store keeps a reason as its ordinal. */
-    public enum aux_2 {
+    public enum Reason {
         REASON_UNKNOWN,
         MESSAGE_TOO_OLD,
         CACHE_FULL,

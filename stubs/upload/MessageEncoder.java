@@ -1,10 +1,10 @@
-package g2;
+package upload;
 
 import java.io.IOException;
 import java.io.OutputStream;
 
 /** Stand-in for the encoding library's encoder: writes an object to a stream. */
-public interface coU_2 {
+public interface MessageEncoder {
 
-    void aux(Object value, OutputStream stream) throws IOException;
+    void encode(Object value, OutputStream stream) throws IOException;
 }
