@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.onesignal.cOP_2;
+import com.onesignal.BundleCompat;
 
 import java.util.Arrays;
 import java.util.MissingFormatArgumentException;
@@ -13,7 +13,7 @@ import java.util.MissingFormatArgumentException;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-public class NotificationParams implements cOP_2 {
+public class NotificationParams implements BundleCompat {
 
     // 0: notification data with "gcm.notification." key fallback; otherwise a plain bundle wrapper
     public final int mode;
@@ -31,16 +31,16 @@ public class NotificationParams implements cOP_2 {
     }
 
     @Override
-    public boolean AUK(String str) {
+    public boolean containsKey(String str) {
         return this.bundle.containsKey(str);
     }
 
     @Override
-    public Long AuN(String key) {
+    public Long getLong(String key) {
         // Mode 0 stores values as strings, so a missing, empty or unparsable value gives null.
         // Other modes read a real long, which is 0 for a missing key.
         if (this.mode == 0) {
-            String value = aUM(key);
+            String value = getString(key);
             if (!TextUtils.isEmpty(value)) {
                 try {
                     return Long.parseLong(value);
@@ -54,7 +54,7 @@ public class NotificationParams implements cOP_2 {
     }
 
     @Override
-    public String aUM(String key) {
+    public String getString(String key) {
         if (this.mode != 0) {
             return this.bundle.getString(key);
         }
@@ -70,17 +70,17 @@ public class NotificationParams implements cOP_2 {
     }
 
     @Override
-    public Object aUx() {
+    public Object getBundle() {
         return this.bundle;
     }
 
     @Override
-    public boolean Aux(String key, boolean defaultValue) {
+    public boolean getBoolean(String key, boolean defaultValue) {
         return this.bundle.getBoolean(key, defaultValue);
     }
 
     public boolean getBoolean(String str) {
-        String string = aUM(str);
+        String string = getString(str);
         // True for "1" or any case of "true". A missing value gives false.
         return "1".equals(string) || Boolean.parseBoolean(string);
     }
@@ -99,26 +99,26 @@ public class NotificationParams implements cOP_2 {
     }
 
     public Integer getInteger(String str) {
-        String aUM = aUM(str);
-        if (!TextUtils.isEmpty(aUM)) {
+        String value = getString(str);
+        if (!TextUtils.isEmpty(value)) {
             try {
-                return Integer.parseInt(aUM);
+                return Integer.parseInt(value);
             } catch (NumberFormatException unused) {
-                Log.w("NotificationParams", "Couldn't parse value of " + stripPrefix(str) + "(" + aUM + ") into an int");
+                Log.w("NotificationParams", "Couldn't parse value of " + stripPrefix(str) + "(" + value + ") into an int");
             }
         }
         return null;
     }
 
     public JSONArray getJsonArray(String str) {
-        String aUM = aUM(str);
-        if (TextUtils.isEmpty(aUM)) {
+        String value = getString(str);
+        if (TextUtils.isEmpty(value)) {
             return null;
         }
         try {
-            return new JSONArray(aUM);
+            return new JSONArray(value);
         } catch (JSONException unused) {
-            Log.w("NotificationParams", "Malformed JSON for key " + stripPrefix(str) + ": " + aUM + ", falling back to default");
+            Log.w("NotificationParams", "Malformed JSON for key " + stripPrefix(str) + ": " + value + ", falling back to default");
             return null;
         }
     }
@@ -135,15 +135,15 @@ public class NotificationParams implements cOP_2 {
      */
     public String getLocalizedString(Resources resources, String str, String str2) {
         String[] strArr;
-        String aUM = aUM(str2);
-        if (!TextUtils.isEmpty(aUM)) {
-            return aUM;
+        String value = getString(str2);
+        if (!TextUtils.isEmpty(value)) {
+            return value;
         }
-        String aUM2 = aUM(str2 + "_loc_key");
-        if (TextUtils.isEmpty(aUM2)) {
+        String resourceKey = getString(str2 + "_loc_key");
+        if (TextUtils.isEmpty(resourceKey)) {
             return null;
         }
-        int identifier = resources.getIdentifier(aUM2, "string", str);
+        int identifier = resources.getIdentifier(resourceKey, "string", str);
         if (identifier == 0) {
             Log.w("NotificationParams", stripPrefix(str2 + "_loc_key") + " resource not found: " + str2 + " Default value will be used.");
             return null;
@@ -180,13 +180,13 @@ public class NotificationParams implements cOP_2 {
     }
 
     @Override
-    public Integer auX(String str) {
+    public Integer getInt(String str) {
         // getInt gives 0 for a missing key, never null.
         return Integer.valueOf(this.bundle.getInt(str));
     }
 
     @Override
-    public void AUZ(String str, Long l) {
+    public void putLong(String str, Long l) {
         this.bundle.putLong(str, l.longValue());
     }
 }

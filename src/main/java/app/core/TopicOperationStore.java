@@ -14,7 +14,7 @@ public final class TopicOperationStore {
     public final SharedPreferences preferences;
     public final ScheduledExecutorService executor;
     /** Set under this store's monitor right after it is built; read under it too. */
-    public TopicQueueLoader operationQueue;
+    public SharedPreferencesQueue operationQueue;
 
     public TopicOperationStore(SharedPreferences preferences, ScheduledExecutorService executor) {
         this.preferences = preferences;

@@ -96,7 +96,7 @@ public final class VpnServiceTask implements Callable {
                         // The queue is assigned under the store's own monitor, so code that locks
                         // the store sees it fully loaded.
                         synchronized (topicOperationStore) {
-                            topicOperationStore.operationQueue = TopicQueueLoader.create(sharedPreferences, "topic_operation_queue", ",", scheduledExecutorService);
+                            topicOperationStore.operationQueue = SharedPreferencesQueue.create(sharedPreferences, "topic_operation_queue", ",", scheduledExecutorService);
                         }
                         // The store is published only after its queue is set, so no caller
                         // receives a store without a queue.

@@ -19,6 +19,12 @@ import com.google.android.datatransport.runtime.AutoValue_TransportContext;
 import com.google.android.datatransport.runtime.TransportContext;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.crashlytics.internal.model.AutoValue_CrashlyticsReport_Session_Event_Application_Execution_Thread;
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport;
+import com.google.firebase.crashlytics.internal.model.ImmutableList;
+import com.google.firebase.crashlytics.internal.model.serialization.CrashlyticsReportJsonEncoder;
+import com.google.firebase.crashlytics.internal.model.serialization.CrashlyticsReportJsonTransform;
+import com.google.firebase.crashlytics.internal.send.DataTransportCrashlyticsReportSender;
 import com.google.firebase.platforminfo.LibraryVersionComponent;
 
 import java.io.IOException;
@@ -39,7 +45,7 @@ import unified.vpn.sdk.ServiceCall;
  * Kind picks the branch only in methods that switch on it; all other methods behave the same for
  * every instance. No kind 15 instance is predefined.
  */
-public final class CodecAdapter implements SqliteEventStore.Function, LibraryVersionComponent.VersionExtractor, v1.aux_2.aux_3, Continuation, c4.AuN_2.aUM_2, b4.nUH.AUK_2, CoM9_2.aUM_2, ExceptionReporterDelegate, VpnStartSequence.NetworkCheck, ServiceCall, Tracker.TrackerDelegate {
+public final class CodecAdapter implements SqliteEventStore.Function, LibraryVersionComponent.VersionExtractor, CrashlyticsReportJsonTransform.ObjectParser, Continuation, c4.AuN_2.aUM_2, b4.nUH.AUK_2, CoM9_2.aUM_2, ExceptionReporterDelegate, VpnStartSequence.NetworkCheck, ServiceCall, Tracker.TrackerDelegate {
 
     public static final CodecAdapter ADAPTER_0 = new CodecAdapter(0);
     public static final CodecAdapter ADAPTER_1 = new CodecAdapter(1);
@@ -65,12 +71,12 @@ public final class CodecAdapter implements SqliteEventStore.Function, LibraryVer
     }
 
     @Override
-    public Object AUZ(JsonReader reader) throws IOException {
-        d2.aux_2 transform = v1.aux_2.aux;
+    public Object parse(JsonReader reader) throws IOException {
+        CrashlyticsReportJsonEncoder transform = CrashlyticsReportJsonTransform.CRASHLYTICS_REPORT_JSON_ENCODER;
         reader.beginObject();
         String name = null;
         Integer importance = null;
-        u1.cOm6_2 frames = null;
+        ImmutableList frames = null;
         while (reader.hasNext()) {
             String key = reader.nextName();
             switch (key) {
@@ -80,10 +86,10 @@ public final class CodecAdapter implements SqliteEventStore.Function, LibraryVer
                         ArrayList list = new ArrayList<>();
                         reader.beginArray();
                         while (reader.hasNext()) {
-                            list.add(v1.aux_2.aux(reader));
+                            list.add(CrashlyticsReportJsonTransform.parseEventFrame(reader));
                         }
                         reader.endArray();
-                        frames = new u1.cOm6_2<>(list);
+                        frames = new ImmutableList<>(list);
                         continue;
                     }
                 case "name":
@@ -118,7 +124,7 @@ public final class CodecAdapter implements SqliteEventStore.Function, LibraryVer
         if (!missing.isEmpty()) {
             throw new IllegalStateException("Missing required properties:" + missing);
         }
-        return new u1.NuE_2(name, importance, frames, null);
+        return new AutoValue_CrashlyticsReport_Session_Event_Application_Execution_Thread(name, importance, frames, null);
     }
 
     @Override
@@ -225,10 +231,10 @@ public final class CodecAdapter implements SqliteEventStore.Function, LibraryVer
                 }
             default:
                 {
-                    final u1.Com5_2 event = (u1.Com5_2) input;
+                    final CrashlyticsReport event = (CrashlyticsReport) input;
                     // The default kind converts the event to a string and returns it encoded as
                     // UTF-8.
-                    return y1.aux_2.Aux.AUK(event).getBytes(Charset.forName("UTF-8"));
+                    return DataTransportCrashlyticsReportSender.TRANSFORM.reportToJson(event).getBytes(Charset.forName("UTF-8"));
                 }
         }
     }

@@ -10,6 +10,10 @@ import app.eventstore.SqliteEventStore;
 
 import com.google.android.datatransport.Encoding;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
+import com.google.firebase.crashlytics.internal.model.AutoValue_CrashlyticsReport_Session_Event_Application_Execution_BinaryImage;
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport;
+import com.google.firebase.crashlytics.internal.model.serialization.CrashlyticsReportJsonEncoder;
+import com.google.firebase.crashlytics.internal.model.serialization.CrashlyticsReportJsonTransform;
 import com.google.firebase.platforminfo.LibraryVersionComponent;
 
 import java.io.ByteArrayOutputStream;
@@ -30,7 +34,7 @@ import upload.MetricsMessage;
  * branch; other methods behave the same for every instance.
  */
 public final class EventAdapter implements
-        SqliteEventStore.Function, LibraryVersionComponent.VersionExtractor, v1.aux_2.aux_3,
+        SqliteEventStore.Function, LibraryVersionComponent.VersionExtractor, CrashlyticsReportJsonTransform.ObjectParser,
         b4.nUH.AUK_2, DecorateInfo, UcrTracker.TrackerListener {
 
     /**
@@ -53,12 +57,12 @@ public final class EventAdapter implements
     }
 
     @Override
-    public Object AUZ(JsonReader reader) throws IOException {
+    public Object parse(JsonReader reader) throws IOException {
         switch (kind) {
             case 2:
-                return v1.aux_2.Aux(reader);
+                return CrashlyticsReportJsonTransform.parseReport(reader);
             default: {
-                d2.aux_2 transform = v1.aux_2.aux;
+                CrashlyticsReportJsonEncoder transform = CrashlyticsReportJsonTransform.CRASHLYTICS_REPORT_JSON_ENCODER;
                 reader.beginObject();
                 Long baseAddress = null;
                 Long size = null;
@@ -78,9 +82,9 @@ public final class EventAdapter implements
                             continue;
                         case "uuid": {
                             // Flag 2 is Base64.NO_WRAP. The decoded bytes become the uuid string
-                            // using the charset in u1.Com5_2.aux.
+                            // using CrashlyticsReport.UTF_8.
                             byte[] bytes = Base64.decode(reader.nextString(), 2);
-                            uuid = new String(bytes, u1.Com5_2.aux);
+                            uuid = new String(bytes, CrashlyticsReport.UTF_8);
                             continue;
                         }
                         case "baseAddress":
@@ -109,7 +113,7 @@ public final class EventAdapter implements
                 if (!missing.isEmpty()) {
                     throw new IllegalStateException("Missing required properties:" + missing);
                 }
-                return new u1.COX_2(baseAddress, size, name, uuid, null);
+                return new AutoValue_CrashlyticsReport_Session_Event_Application_Execution_BinaryImage(baseAddress, size, name, uuid, null);
             }
         }
     }

@@ -35,8 +35,8 @@ public class NotificationParamsTest {
         NotificationParams params = new NotificationParams(source);
         source.putString("gcm.n.count", "4");
 
-        assertEquals("long", params.aUM("gcm.n.title"));
-        assertEquals("short", params.aUM("gcm.n.body"));
+        assertEquals("long", params.getString("gcm.n.title"));
+        assertEquals("short", params.getString("gcm.n.body"));
         assertEquals(Integer.valueOf(3), params.getInteger("gcm.n.count"));
         Bundle copy = params.filteredCopy();
         assertTrue(copy.size() == 2 && copy.containsKey("from") && copy.containsKey("google.c.a.e"));
@@ -44,7 +44,7 @@ public class NotificationParamsTest {
 
     @Test
     public void badNumberGivesNullAndWarns() {
-        assertNull(new NotificationParams(bundle("gcm.n.ttl", "soon")).AuN("gcm.n.ttl"));
+        assertNull(new NotificationParams(bundle("gcm.n.ttl", "soon")).getLong("gcm.n.ttl"));
         assertTrue(ShadowLog.getLogsForTag("NotificationParams").stream()
                 .anyMatch(item -> item.type == Log.WARN && item.msg.contains("ttl(soon) into a long")));
     }

@@ -16,18 +16,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import u1.COX_2;
-import u1.Com5_2;
-import u1.Frame;
-import u1.NuE_2;
-import u1.cOm6_2;
+import com.google.firebase.crashlytics.internal.model.AutoValue_CrashlyticsReport_Session_Event_Application_Execution_BinaryImage;
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport;
+import com.google.firebase.crashlytics.internal.model.Frame;
+import com.google.firebase.crashlytics.internal.model.AutoValue_CrashlyticsReport_Session_Event_Application_Execution_Thread;
+import com.google.firebase.crashlytics.internal.model.ImmutableList;
 
 @RunWith(RobolectricTestRunner.class)
 public class CrashReportTest {
 
-    private static final NuE_2 MAIN = new NuE_2("main", 4,
-            new cOm6_2<>(Arrays.asList(new Frame(16, "run", "Main.java", 2, 1))), null);
-    private static final COX_2 LIBC = new COX_2(4096, 512, "libc.so", "abc", null);
+    private static final AutoValue_CrashlyticsReport_Session_Event_Application_Execution_Thread MAIN = new AutoValue_CrashlyticsReport_Session_Event_Application_Execution_Thread("main", 4,
+            new ImmutableList<>(Arrays.asList(new Frame(16, "run", "Main.java", 2, 1))), null);
+    private static final AutoValue_CrashlyticsReport_Session_Event_Application_Execution_BinaryImage LIBC = new AutoValue_CrashlyticsReport_Session_Event_Application_Execution_BinaryImage(4096, 512, "libc.so", "abc", null);
 
     private static JsonReader json(String text) {
         return new JsonReader(new StringReader(text.replace('\'', '"')));
@@ -39,25 +39,25 @@ public class CrashReportTest {
 
     @Test
     public void namesEveryMissingProperty() {
-        assertMissing(" importance frames", () -> CodecAdapter.ADAPTER_0.AUZ(json("{'name':'main'}")));
-        assertMissing(" name", () -> CodecAdapter.ADAPTER_0.AUZ(json("{'importance':1,'frames':[]}")));
-        assertMissing(" baseAddress size name", () -> EventAdapter.ADAPTER_1.AUZ(json("{'uuid':'YWJj'}")));
+        assertMissing(" importance frames", () -> CodecAdapter.ADAPTER_0.parse(json("{'name':'main'}")));
+        assertMissing(" name", () -> CodecAdapter.ADAPTER_0.parse(json("{'importance':1,'frames':[]}")));
+        assertMissing(" baseAddress size name", () -> EventAdapter.ADAPTER_1.parse(json("{'uuid':'YWJj'}")));
     }
 
     @Test
     public void writtenReportReadsBackEqual() throws IOException {
-        Com5_2 report = new Com5_2(new cOm6_2<>(Arrays.asList(MAIN)),
-                new cOm6_2<>(Arrays.asList(LIBC, new COX_2(0, 8, "libm.so", null, null))));
+        CrashlyticsReport report = new CrashlyticsReport(new ImmutableList<>(Arrays.asList(MAIN)),
+                new ImmutableList<>(Arrays.asList(LIBC, new AutoValue_CrashlyticsReport_Session_Event_Application_Execution_BinaryImage(0, 8, "libm.so", null, null))));
         String text = write(report);
         // Keys that the readers don't know are skipped, whatever their values.
-        Com5_2 read = (Com5_2) EventAdapter.ADAPTER_2.AUZ(json(text.replace("'importance':4,", "'importance':4,'state':[1],")
+        CrashlyticsReport read = (CrashlyticsReport) EventAdapter.ADAPTER_2.parse(json(text.replace("'importance':4,", "'importance':4,'state':[1],")
                 .replace("'importance':1}", "'importance':1,'extra':true}")));
         // Written again, the read report gives the same text: every field came back.
         assertEquals(text, write(read));
     }
 
-    private static String write(Com5_2 report) {
-        return new String((byte[]) CodecAdapter.ADAPTER_3.apply(report), Com5_2.aux).replace('"', '\'');
+    private static String write(CrashlyticsReport report) {
+        return new String((byte[]) CodecAdapter.ADAPTER_3.apply(report), CrashlyticsReport.UTF_8).replace('"', '\'');
     }
 
     @Test

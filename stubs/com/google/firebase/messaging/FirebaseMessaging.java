@@ -6,10 +6,10 @@ package com.google.firebase.messaging;
  */
 public class FirebaseMessaging {
 
-    public final AutoInit aUM;
+    public final AutoInit autoInit;
 
     public FirebaseMessaging(boolean autoInitEnabled) {
-        this.aUM = new AutoInit(autoInitEnabled);
+        this.autoInit = new AutoInit(autoInitEnabled);
     }
 
     /** Whether the client may start its background work by itself. */
@@ -20,7 +20,7 @@ public class FirebaseMessaging {
             this.enabled = enabled;
         }
 
-        public boolean Aux() {
+        public boolean isEnabled() {
             return enabled;
         }
     }

@@ -18,6 +18,7 @@ import com.google.android.datatransport.runtime.synchronization.SynchronizationG
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.crashlytics.internal.Logger;
 import com.progamersvpn.unblockproxy.ffvpn.R;
 import com.progamersvpn.unblockproxy.ffvpn.activity.MainActivity;
 
@@ -32,8 +33,8 @@ import java.util.concurrent.ExecutorService;
 
 import pending.PendingCall;
 
-import reports.ReportSender;
-import reports.SessionReport;
+import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator;
+import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId;
 import reports.TopicOperationStore;
 
 import net.fenriren.RangeNode;
@@ -184,17 +185,17 @@ public final class DispatchAdapter implements SynchronizationGuard.CriticalSecti
             // Returns true only when the report was enqueued. A failed delete of the report file
             // is logged as a warning but still counts as success.
             case 3:
-                ReportSender sender = (ReportSender) this.target;
+                SessionReportingCoordinator sender = (SessionReportingCoordinator) this.target;
                 Objects.requireNonNull(sender);
                 if (task.isSuccessful()) {
-                    SessionReport report = (SessionReport) task.getResult();
-                    logging.ReportLogger logger = logging.ReportLogger.DEFAULT;
-                    logger.debug("Crashlytics report successfully enqueued to DataTransport: " + report.getSessionId());
+                    CrashlyticsReportWithSessionId report = (CrashlyticsReportWithSessionId) task.getResult();
+                    Logger logger = Logger.DEFAULT_LOGGER;
+                    logger.d("Crashlytics report successfully enqueued to DataTransport: " + report.getSessionId());
                     File file = report.getReportFile();
                     if (file.delete()) {
-                        logger.debug("Deleted report file: " + file.getPath());
+                        logger.d("Deleted report file: " + file.getPath());
                     } else {
-                        logger.warn("Crashlytics could not delete report file: " + file.getPath());
+                        logger.w("Crashlytics could not delete report file: " + file.getPath());
                     }
                     z = true;
                 } else {

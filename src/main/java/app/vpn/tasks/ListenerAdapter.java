@@ -19,6 +19,10 @@ import com.google.android.datatransport.runtime.synchronization.SynchronizationG
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponent;
+import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.progamersvpn.unblockproxy.ffvpn.R;
 import com.progamersvpn.unblockproxy.ffvpn.activity.MainActivity;
@@ -41,7 +45,7 @@ import unified.vpn.sdk.LogoutStep;
 import unified.vpn.sdk.BackendCore;
 
 /** Router for listener-style callback interfaces (OnSuccess/OnComplete/…). */
-public final class ListenerAdapter implements SynchronizationGuard.CriticalSection, mapping.IndexedMapper, components.DeferredComponent.Handler, OnSuccessListener, OnCompleteListener, results.ResultRelay.Listener, ActivityResultCallback, graph.Graph.PriorityFunction, NodeIndex.Resolver, RetryService.TaskSource, ConnectionListener {
+public final class ListenerAdapter implements SynchronizationGuard.CriticalSection, mapping.IndexedMapper, Deferred.DeferredHandler, OnSuccessListener, OnCompleteListener, results.ResultRelay.Listener, ActivityResultCallback, graph.Graph.PriorityFunction, NodeIndex.Resolver, RetryService.TaskSource, ConnectionListener {
 
     /**
      * type only selects behaviour in getPriority and onActivityResult. Every other method assumes
@@ -80,15 +84,15 @@ public final class ListenerAdapter implements SynchronizationGuard.CriticalSecti
     }
 
     @Override
-    public void onTaskAvailable(components.ComponentProvider provider) {
-        nativecrash.NativeComponentHolder holder = (nativecrash.NativeComponentHolder) this.target;
+    public void handle(Provider provider) {
+        CrashlyticsNativeComponentDeferredProxy holder = (CrashlyticsNativeComponentDeferredProxy) this.target;
         Objects.requireNonNull(holder);
         // Level 3 is Log.DEBUG.
         if (Log.isLoggable("FirebaseCrashlytics", 3)) {
             Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null);
         }
         // The provided component replaces whatever the holder held before.
-        holder.component.set((nativecrash.NativeComponent) provider.get());
+        holder.availableNativeComponent.set((CrashlyticsNativeComponent) provider.get());
     }
 
     @Override
@@ -177,9 +181,9 @@ public final class ListenerAdapter implements SynchronizationGuard.CriticalSecti
     public void onSuccess(Object obj) { // unpack TopicSyncTask
         FirebaseMessaging firebaseMessaging = (FirebaseMessaging) this.target;
         TopicSyncTask topicSyncTask = (TopicSyncTask) obj;
-        // Topic sync starts only when aUM.Aux() returns true. Otherwise the task is left
+        // Topic sync starts only when autoInit.isEnabled() returns true. Otherwise the task is left
         // unstarted.
-        if (firebaseMessaging.aUM.Aux()) {
+        if (firebaseMessaging.autoInit.isEnabled()) {
             topicSyncTask.start();
         }
     }

@@ -17,8 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-import reports.ReportSender;
-import reports.SessionReport;
+import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator;
+import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskContinuationTest {
@@ -49,11 +49,11 @@ public class TaskContinuationTest {
     @Test
     public void enqueuedReportLosesItsFile() throws Exception {
         File file = File.createTempFile("session", ".json");
-        DispatchAdapter continuation = new DispatchAdapter(new ReportSender(), 3);
-        assertEquals(true, continuation.then(task(new SessionReport("s1", file), null)));
+        DispatchAdapter continuation = new DispatchAdapter(new SessionReportingCoordinator(), 3);
+        assertEquals(true, continuation.then(task(new CrashlyticsReportWithSessionId("s1", file), null)));
         assertFalse(file.exists());
         // The file is gone now: that only warns.
-        assertEquals(true, continuation.then(task(new SessionReport("s1", file), null)));
+        assertEquals(true, continuation.then(task(new CrashlyticsReportWithSessionId("s1", file), null)));
         assertTrue(ShadowLog.getLogsForTag("FirebaseCrashlytics").stream().anyMatch(item -> item.msg.startsWith("Crashlytics could not delete")));
         assertEquals(false, continuation.then(task(null, new IOException("offline"))));
     }

@@ -1,4 +1,4 @@
-package u1;
+package com.google.firebase.crashlytics.internal.model;
 
 /** Stand-in for the crash-report model's stack frame; file may be null. */
 public final class Frame {

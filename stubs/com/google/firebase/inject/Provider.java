@@ -1,6 +1,6 @@
-package components;
+package com.google.firebase.inject;
 
 /** Stand-in for the component library's provider of one dependency. */
-public interface ComponentProvider {
+public interface Provider {
     Object get();
 }

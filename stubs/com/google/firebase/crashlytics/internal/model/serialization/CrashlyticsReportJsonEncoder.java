@@ -1,4 +1,4 @@
-package d2;
+package com.google.firebase.crashlytics.internal.model.serialization;
 
 import android.util.Base64;
 import android.util.JsonWriter;
@@ -6,24 +6,24 @@ import android.util.JsonWriter;
 import java.io.IOException;
 import java.io.StringWriter;
 
-import u1.COX_2;
-import u1.Com5_2;
-import u1.Frame;
-import u1.NuE_2;
+import com.google.firebase.crashlytics.internal.model.AutoValue_CrashlyticsReport_Session_Event_Application_Execution_BinaryImage;
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport;
+import com.google.firebase.crashlytics.internal.model.Frame;
+import com.google.firebase.crashlytics.internal.model.AutoValue_CrashlyticsReport_Session_Event_Application_Execution_Thread;
 
 /**
  * Stand-in for the crash library's JSON encoder of reports. Absent optional values are left out,
  * and a uuid is written as Base64 of its UTF-8 bytes, as the readers expect.
  */
-public final class aux_2 {
+public final class CrashlyticsReportJsonEncoder {
 
-    public String encode(Com5_2 report) {
+    public String encode(CrashlyticsReport report) {
         StringWriter out = new StringWriter();
         JsonWriter writer = new JsonWriter(out);
         try {
             writer.beginObject();
             writer.name("threads").beginArray();
-            for (NuE_2 thread : report.threads) {
+            for (AutoValue_CrashlyticsReport_Session_Event_Application_Execution_Thread thread : report.threads) {
                 writer.beginObject().name("name").value(thread.name).name("importance").value(thread.importance);
                 writer.name("frames").beginArray();
                 for (Frame frame : thread.frames) {
@@ -37,10 +37,10 @@ public final class aux_2 {
             }
             writer.endArray();
             writer.name("binaries").beginArray();
-            for (COX_2 image : report.binaries) {
+            for (AutoValue_CrashlyticsReport_Session_Event_Application_Execution_BinaryImage image : report.binaries) {
                 writer.beginObject().name("baseAddress").value(image.baseAddress).name("size").value(image.size).name("name").value(image.name);
                 if (image.uuid != null) {
-                    writer.name("uuid").value(Base64.encodeToString(image.uuid.getBytes(Com5_2.aux), Base64.NO_WRAP));
+                    writer.name("uuid").value(Base64.encodeToString(image.uuid.getBytes(CrashlyticsReport.UTF_8), Base64.NO_WRAP));
                 }
                 writer.endObject();
             }

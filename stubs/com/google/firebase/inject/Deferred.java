@@ -1,10 +1,10 @@
-package components;
+package com.google.firebase.inject;
 
 /** Stand-in for the component library's deferred dependency: it is provided later, maybe never. */
-public interface DeferredComponent {
+public interface Deferred {
 
     /** Told once the dependency becomes available. */
-    interface Handler {
-        void onTaskAvailable(ComponentProvider provider);
+    interface DeferredHandler {
+        void handle(Provider provider);
     }
 }

@@ -1,14 +1,14 @@
-package u1;
+package com.google.firebase.crashlytics.internal.model;
 
 import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.List;
 
 /** Stand-in for the crash-report model's read-only list; it equals any list of equal elements. */
-public final class cOm6_2<E> extends AbstractList<E> {
+public final class ImmutableList<E> extends AbstractList<E> {
     private final List<E> items;
 
-    public cOm6_2(List<E> items) {
+    public ImmutableList(List<E> items) {
         this.items = new ArrayList<>(items);
     }
 

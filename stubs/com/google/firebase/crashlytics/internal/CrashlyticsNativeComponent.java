@@ -1,5 +1,5 @@
-package nativecrash;
+package com.google.firebase.crashlytics.internal;
 
 /** Stand-in for the crash library's native (NDK) component; the app names no member of it. */
-public interface NativeComponent {
+public interface CrashlyticsNativeComponent {
 }

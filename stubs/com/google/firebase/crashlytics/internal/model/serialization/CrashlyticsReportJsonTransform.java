@@ -1,4 +1,4 @@
-package v1;
+package com.google.firebase.crashlytics.internal.model.serialization;
 
 import android.util.JsonReader;
 
@@ -9,29 +9,29 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import u1.Com5_2;
-import u1.Frame;
-import u1.cOm6_2;
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport;
+import com.google.firebase.crashlytics.internal.model.Frame;
+import com.google.firebase.crashlytics.internal.model.ImmutableList;
 
 /**
  * Stand-in for the crash library's JSON transform of reports. Its thread and binary-image
  * readers were built into the app's adapters, so the report reader calls them there.
  */
-public final class aux_2 {
+public final class CrashlyticsReportJsonTransform {
 
-    public static final d2.aux_2 aux = new d2.aux_2();
+    public static final CrashlyticsReportJsonEncoder CRASHLYTICS_REPORT_JSON_ENCODER = new CrashlyticsReportJsonEncoder();
 
     /** Reads one JSON value into a report object. */
-    public interface aux_3 {
-        Object AUZ(JsonReader reader) throws IOException;
+    public interface ObjectParser {
+        Object parse(JsonReader reader) throws IOException;
     }
 
-    public String AUK(Com5_2 report) {
-        return aux.encode(report);
+    public String reportToJson(CrashlyticsReport report) {
+        return CRASHLYTICS_REPORT_JSON_ENCODER.encode(report);
     }
 
     /** Reads a stack frame; unknown keys are skipped and file is optional. */
-    public static Frame aux(JsonReader reader) throws IOException {
+    public static Frame parseEventFrame(JsonReader reader) throws IOException {
         Long pc = null;
         String symbol = null;
         String file = null;
@@ -68,18 +68,18 @@ public final class aux_2 {
         return new Frame(pc, symbol, file, offset, importance);
     }
 
-    /** Reads a whole report, as AUK writes it. */
-    public static Com5_2 Aux(JsonReader reader) throws IOException {
-        cOm6_2 threads = null;
-        cOm6_2 binaries = null;
+    /** Reads a whole report, as reportToJson writes it. */
+    public static CrashlyticsReport parseReport(JsonReader reader) throws IOException {
+        ImmutableList threads = null;
+        ImmutableList binaries = null;
         reader.beginObject();
         while (reader.hasNext()) {
             switch (reader.nextName()) {
                 case "threads":
-                    threads = readArray(reader, CodecAdapter.ADAPTER_0);
+                    threads = parseArray(reader, CodecAdapter.ADAPTER_0);
                     break;
                 case "binaries":
-                    binaries = readArray(reader, EventAdapter.ADAPTER_1);
+                    binaries = parseArray(reader, EventAdapter.ADAPTER_1);
                     break;
                 default:
                     reader.skipValue();
@@ -90,16 +90,16 @@ public final class aux_2 {
         if (!missing.isEmpty()) {
             throw new IllegalStateException("Missing required properties:" + missing);
         }
-        return new Com5_2(threads, binaries);
+        return new CrashlyticsReport(threads, binaries);
     }
 
-    private static cOm6_2 readArray(JsonReader reader, aux_3 elementReader) throws IOException {
+    private static ImmutableList parseArray(JsonReader reader, ObjectParser elementReader) throws IOException {
         List<Object> items = new ArrayList<>();
         reader.beginArray();
         while (reader.hasNext()) {
-            items.add(elementReader.AUZ(reader));
+            items.add(elementReader.parse(reader));
         }
         reader.endArray();
-        return new cOm6_2<>(items);
+        return new ImmutableList<>(items);
     }
 }

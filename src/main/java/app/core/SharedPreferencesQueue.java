@@ -10,22 +10,22 @@ import java.util.regex.Pattern;
  * A queue of strings kept in one preference as a separated list. It is loaded once, and each
  * change is written back on the executor, so callers never wait for the disk.
  */
-public final class TopicQueueLoader {
+public final class SharedPreferencesQueue {
     public final SharedPreferences preferences;
     public final String key;
     public final String separator;
     public final Executor executor;
     private final ArrayDeque<String> queue = new ArrayDeque<>();
 
-    private TopicQueueLoader(SharedPreferences preferences, String key, String separator, Executor executor) {
+    private SharedPreferencesQueue(SharedPreferences preferences, String key, String separator, Executor executor) {
         this.preferences = preferences;
         this.key = key;
         this.separator = separator;
         this.executor = executor;
     }
 
-    public static TopicQueueLoader create(SharedPreferences preferences, String key, String separator, Executor executor) {
-        TopicQueueLoader loader = new TopicQueueLoader(preferences, key, separator, executor);
+    public static SharedPreferencesQueue create(SharedPreferences preferences, String key, String separator, Executor executor) {
+        SharedPreferencesQueue loader = new SharedPreferencesQueue(preferences, key, separator, executor);
         for (String item : preferences.getString(key, "").split(Pattern.quote(separator))) {
             // Splitting an empty preference gives one empty item.
             if (!item.isEmpty()) {
