@@ -3,15 +3,22 @@ package androidx.activity.result;
 import android.content.Intent;
 
 /**
- * Stand-in for AndroidX's ActivityResult: the result code (cOP) and data (COR) of a finished
- * activity.
+ * Stand-in for AndroidX's ActivityResult: the result code and data of a finished activity.
  */
 public final class ActivityResult {
-    public final int cOP;
-    public final Intent COR;
+    private final int resultCode;
+    private final Intent data;
 
     public ActivityResult(int resultCode, Intent data) {
-        this.cOP = resultCode;
-        this.COR = data;
+        this.resultCode = resultCode;
+        this.data = data;
+    }
+
+    public int getResultCode() {
+        return resultCode;
+    }
+
+    public Intent getData() {
+        return data;
     }
 }

@@ -5,8 +5,7 @@ import android.content.DialogInterface;
 
 /**
  * Stand-in for AppCompat's AlertDialog, on the framework dialog. The builder keeps what it is
- * given in its params (aux: auX title, aUM message, the positive button) until aux() creates the
- * dialog.
+ * given until create() makes the dialog.
  */
 public class AlertDialog extends android.app.AlertDialog {
 
@@ -15,40 +14,40 @@ public class AlertDialog extends android.app.AlertDialog {
     }
 
     public static class Builder {
-        public final Params aux;
+        private final Context context;
+        private CharSequence title;
+        private CharSequence message;
+        private CharSequence positiveText;
+        private DialogInterface.OnClickListener positiveListener;
 
         public Builder(Context context) {
-            this.aux = new Params(context);
+            this.context = context;
         }
 
-        /** Sets the positive button. */
-        public Builder Aux(CharSequence text, DialogInterface.OnClickListener listener) {
-            aux.positiveText = text;
-            aux.positiveListener = listener;
+        public Builder setTitle(CharSequence title) {
+            this.title = title;
             return this;
         }
 
-        /** Creates the dialog. */
-        public AlertDialog aux() {
-            AlertDialog dialog = new AlertDialog(aux.context);
-            dialog.setTitle(aux.auX);
-            dialog.setMessage(aux.aUM);
-            if (aux.positiveText != null) {
-                dialog.setButton(BUTTON_POSITIVE, aux.positiveText, aux.positiveListener);
+        public Builder setMessage(CharSequence message) {
+            this.message = message;
+            return this;
+        }
+
+        public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
+            this.positiveText = text;
+            this.positiveListener = listener;
+            return this;
+        }
+
+        public AlertDialog create() {
+            AlertDialog dialog = new AlertDialog(context);
+            dialog.setTitle(title);
+            dialog.setMessage(message);
+            if (positiveText != null) {
+                dialog.setButton(BUTTON_POSITIVE, positiveText, positiveListener);
             }
             return dialog;
-        }
-    }
-
-    public static class Params {
-        public final Context context;
-        public CharSequence auX;
-        public CharSequence aUM;
-        public CharSequence positiveText;
-        public DialogInterface.OnClickListener positiveListener;
-
-        public Params(Context context) {
-            this.context = context;
         }
     }
 }

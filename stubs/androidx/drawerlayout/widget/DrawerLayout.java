@@ -16,7 +16,7 @@ public class DrawerLayout extends FrameLayout {
     }
 
     /** Opens the drawer laid out at the given gravity. */
-    public void COZ(int gravity) {
+    public void openDrawer(int gravity) {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (((LayoutParams) child.getLayoutParams()).gravity == gravity) {

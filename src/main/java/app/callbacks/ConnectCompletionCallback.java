@@ -46,7 +46,6 @@ public class ConnectCompletionCallback implements CompletableCallback {
 
     @Override
     public void error(VpnException e) {
-        // The literal 1 is Toast.LENGTH_LONG.
-        Toast.makeText(callbackOwner.activity, callbackOwner.activity.getResources().getString(R.string.errorconnecting), 1).show();
+        Toast.makeText(callbackOwner.activity, callbackOwner.activity.getResources().getString(R.string.errorconnecting), Toast.LENGTH_LONG).show();
     }
 }

@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.view.Gravity;
 import android.view.View;
 
 import com.progamersvpn.unblockproxy.ffvpn.activity.MainActivity;
@@ -16,7 +17,6 @@ public final class DrawerOpenClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        // 8388611 is Gravity.START
-        activity.binding.drawerLayout.COZ(8388611);
+        activity.binding.drawerLayout.openDrawer(Gravity.START);
     }
 }

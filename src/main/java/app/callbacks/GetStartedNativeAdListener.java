@@ -1,11 +1,11 @@
 package app.callbacks;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.progamersvpn.unblockproxy.ffvpn.R;
@@ -29,7 +29,7 @@ public class GetStartedNativeAdListener implements NativeAd.OnNativeAdLoadedList
         nativeAdView = (NativeAdView) this.activity.getLayoutInflater().inflate(R.layout.native_ad_layout, null);
         // Every asset view is registered with the ad view before setNativeAd, so the SDK can
         // attribute clicks on it.
-        nativeAdView.setMediaView((MediaView) nativeAdView.findViewById(R.id.nativeMedia));
+        nativeAdView.setMediaView(nativeAdView.findViewById(R.id.nativeMedia));
         nativeAdView.setHeadlineView(nativeAdView.findViewById(R.id.nativeHeadline));
         nativeAdView.setAdvertiserView(nativeAdView.findViewById(R.id.nativeAdvertiser));
         nativeAdView.setIconView(nativeAdView.findViewById(R.id.nativeIcon));
@@ -39,32 +39,32 @@ public class GetStartedNativeAdListener implements NativeAd.OnNativeAdLoadedList
         nativeAdView.setCallToActionView(nativeAdView.findViewById(R.id.nativeAction));
         ((TextView) nativeAdView.getHeadlineView()).setText(nativeAd.getHeadline());
         if (nativeAd.getAdvertiser() == null) {
-            nativeAdView.getAdvertiserView().setVisibility(8);
+            nativeAdView.getAdvertiserView().setVisibility(View.GONE);
         } else {
             ((TextView) nativeAdView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
         }
         if (nativeAd.getIcon() == null) {
-            nativeAdView.getIconView().setVisibility(8);
+            nativeAdView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) nativeAdView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
         }
         if (nativeAd.getBody() == null) {
-            nativeAdView.getBodyView().setVisibility(8);
+            nativeAdView.getBodyView().setVisibility(View.GONE);
         } else {
             ((TextView) nativeAdView.getBodyView()).setText(nativeAd.getBody());
         }
         if (nativeAd.getPrice() == null) {
-            nativeAdView.getPriceView().setVisibility(8);
+            nativeAdView.getPriceView().setVisibility(View.GONE);
         } else {
             ((TextView) nativeAdView.getPriceView()).setText(nativeAd.getPrice());
         }
         if (nativeAd.getStore() == null) {
-            nativeAdView.getStoreView().setVisibility(8);
+            nativeAdView.getStoreView().setVisibility(View.GONE);
         } else {
             ((TextView) nativeAdView.getStoreView()).setText(nativeAd.getStore());
         }
         if (nativeAd.getCallToAction() == null) {
-            nativeAdView.getCallToActionView().setVisibility(8);
+            nativeAdView.getCallToActionView().setVisibility(View.GONE);
         } else {
             ((Button) nativeAdView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }

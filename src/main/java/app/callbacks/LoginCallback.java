@@ -36,13 +36,13 @@ public class LoginCallback implements Callback {
         progressDialog.dismiss();
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.aux.auX = activity.getString(R.string.network_error);
-        builder.aux.aUM = e.getMessage();
+        builder.setTitle(activity.getString(R.string.network_error));
+        builder.setMessage(e.getMessage());
         // The dialog's button listener receives this callback as its owner.
-        builder.Aux(
+        builder.setPositiveButton(
                 activity.getString(R.string.ok)
                 , new BackPressDialogListener(this)
         );
-        builder.aux().show();
+        builder.create().show();
     }
 }

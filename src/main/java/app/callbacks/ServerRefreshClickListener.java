@@ -4,8 +4,6 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.com7_2;
-
 import com.progamersvpn.unblockproxy.ffvpn.R;
 import com.progamersvpn.unblockproxy.ffvpn.activity.ChooseServerActivity;
 
@@ -24,9 +22,9 @@ public final class ServerRefreshClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ChooseServerActivity chooseServerActivity = this.activity;
         chooseServerActivity.startRefresh();
-        Toast.makeText(chooseServerActivity, chooseServerActivity.getResources().getString(R.string.refresh), 0).show();
+        Toast.makeText(chooseServerActivity, chooseServerActivity.getResources().getString(R.string.refresh), Toast.LENGTH_SHORT).show();
         // A Handler built with no Looper binds to the calling thread, here the UI thread. The
         // follow-up runs 2000 ms later.
-        new Handler().postDelayed(new com7_2(chooseServerActivity, 5), 2000L);
+        new Handler().postDelayed(new EndRefreshRunnable(chooseServerActivity, 5), 2000L);
     }
 }

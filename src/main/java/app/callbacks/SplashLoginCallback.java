@@ -42,10 +42,10 @@ public class SplashLoginCallback implements Callback {
     @Override
     public void failure(VpnException e) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(splashScreen);
-        builder.aux.auX = splashScreen.getString(R.string.network_error);
-        builder.aux.aUM = e.getMessage();
-        builder.Aux(splashScreen.getString(R.string.ok), new SplashExitDialogListener(splashScreen));
-        final AlertDialog alertDialog = builder.aux();
+        builder.setTitle(splashScreen.getString(R.string.network_error));
+        builder.setMessage(e.getMessage());
+        builder.setPositiveButton(splashScreen.getString(R.string.ok), new SplashExitDialogListener(splashScreen));
+        final AlertDialog alertDialog = builder.create();
         alertDialog.show();
     }
 }

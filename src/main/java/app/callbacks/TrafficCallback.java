@@ -6,7 +6,7 @@ import unified.vpn.sdk.Callback;
 import unified.vpn.sdk.RemainingTraffic;
 import unified.vpn.sdk.VpnException;
 
-import util.TrafficStats2;
+import util.TrafficFormatter;
 
 /**
  * Receives remaining-traffic data. Any exception while reading or formatting the counts is
@@ -25,8 +25,8 @@ public class TrafficCallback implements Callback {
         RemainingTraffic remainingTraffic = (RemainingTraffic) o;
         try {
             if (!remainingTraffic.isUnlimited()) {
-                TrafficStats2.formatBytes(remainingTraffic.getTrafficUsed());
-                TrafficStats2.formatBytes(remainingTraffic.getTrafficLimit());
+                TrafficFormatter.formatBytes(remainingTraffic.getTrafficUsed());
+                TrafficFormatter.formatBytes(remainingTraffic.getTrafficLimit());
             }
         } catch (Exception e) {
         }

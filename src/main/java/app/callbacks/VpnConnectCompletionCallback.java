@@ -10,6 +10,7 @@ import com.progamersvpn.unblockproxy.ffvpn.activity.MainActivity;
 import app.ui.BaseActivity;
 import app.util.AdHelper;
 
+import app.util.TextHelper;
 import unified.vpn.sdk.CompletableCallback;
 import unified.vpn.sdk.VpnException;
 
@@ -35,7 +36,7 @@ public class VpnConnectCompletionCallback implements CompletableCallback {
             }
         });
         BaseActivity baseActivity = this.login.activity;
-        Toast.makeText(baseActivity, baseActivity.getResources().getString(R.string.vpncon), 0).show();
+        Toast.makeText(baseActivity, baseActivity.getResources().getString(R.string.vpncon), Toast.LENGTH_SHORT).show();
         String str = this.login.activity.selectedCountry;
         // A null or empty country means no specific server. Null is normalised to "" and the earth
         // flag is shown.
@@ -44,7 +45,7 @@ public class VpnConnectCompletionCallback implements CompletableCallback {
             TextView serverName = this.login.activity.binding.mainContent.serverNameText;
             StringBuilder builder = new StringBuilder();
             // Puts the best-server label into the server name view
-            android.support.v4.media.aux_2.COZ(this.login.activity, R.string.besserver, builder, "", serverName);
+            TextHelper.setText(this.login.activity, R.string.besserver, builder, "", serverName);
             MainActivity mainActivity = this.login.activity;
             mainActivity.binding.mainContent.flagImage.setImageResource(mainActivity.getResources().getIdentifier("drawable/earth", "drawable", this.login.activity.getPackageName()));
         }
@@ -54,6 +55,6 @@ public class VpnConnectCompletionCallback implements CompletableCallback {
     public void error(VpnException vpnException) {
         BaseActivity baseActivity = this.login.activity;
         // Errors get a long toast, while success uses a short one.
-        Toast.makeText(baseActivity, baseActivity.getResources().getString(R.string.errorconnecting), 1).show();
+        Toast.makeText(baseActivity, baseActivity.getResources().getString(R.string.errorconnecting), Toast.LENGTH_LONG).show();
     }
 }

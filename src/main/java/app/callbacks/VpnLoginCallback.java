@@ -8,6 +8,7 @@ import com.progamersvpn.unblockproxy.ffvpn.activity.MainActivity;
 import java.util.ArrayList;
 import java.util.LinkedList;
 
+import app.util.TextHelper;
 import unified.vpn.sdk.Callback;
 import unified.vpn.sdk.CompletableCallback;
 import unified.vpn.sdk.SessionConfig;
@@ -50,7 +51,7 @@ public class VpnLoginCallback implements Callback {
             buildSessionConfig = new SessionConfig.Builder().withReason("m_ui").withTransportFallback(arrayList).withVirtualLocation(this.activity.selectedCountry).withCountry(this.activity.selectedCountry).withTransport("hydra").addDnsRule(TrafficRule.Builder.bypass().fromDomains(linkedList)).build();
         } else {
             MainActivity mainActivity = this.activity;
-            mainActivity.showMessage(((Object) mainActivity.getString(R.string.loginnotdone)) + "");
+            mainActivity.showMessage(mainActivity.getString(R.string.loginnotdone));
             // A new login is started, but the session start below is still issued right away
             // without waiting for it.
             MainActivity.startLogin(this.activity);
@@ -79,7 +80,7 @@ public class VpnLoginCallback implements Callback {
             TextView serverName = this.activity.binding.mainContent.serverNameText;
             StringBuilder builder = new StringBuilder();
             // Puts the best-server label into the server name view
-            android.support.v4.media.aux_2.COZ(this.activity, R.string.besserver, builder, "", serverName);
+            TextHelper.setText(this.activity, R.string.besserver, builder, "", serverName);
             MainActivity mainActivity = this.activity;
             mainActivity.binding.mainContent.flagImage.setImageResource(mainActivity.getResources().getIdentifier("drawable/earth", "drawable", this.activity.getPackageName()));
         }

@@ -23,7 +23,7 @@ public class VpnReconnectCallback implements Callback {
     public void success(Object obj) {
         if (((VpnState) obj) == VpnState.CONNECTED) {
             MainActivity mainActivity = this.login.activity;
-            mainActivity.showMessage(((Object) mainActivity.getString(R.string.reconnecting)) + "");
+            mainActivity.showMessage(mainActivity.getString(R.string.reconnecting));
             this.login.activity.binding.mainContent.statusText.setText(this.login.activity.getString(R.string.reconnectoing));
             // The stop carries the same "m_ui" reason used when sessions start. Its result goes to
             // VpnStopCallback.

@@ -23,7 +23,7 @@ public class VpnReconnectRetryCallback implements Callback {
     public void success(Object obj) {
         if (((VpnState) obj) == VpnState.CONNECTED) {
             MainActivity mainActivity = this.login.activity;
-            mainActivity.showMessage(((Object) mainActivity.getString(R.string.reconnecting)) + "");
+            mainActivity.showMessage(mainActivity.getString(R.string.reconnecting));
             this.login.activity.binding.mainContent.statusText.setText(this.login.activity.getString(R.string.reconnectoing));
             // The stop uses the "m_ui" reason. Its outcome is handled by AdCompletionCallback.
             MainApplication.vpnSdk.getVpn().stop("m_ui", new AdCompletionCallback(this));

@@ -1,5 +1,6 @@
 package app.vpn.tasks;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -138,9 +139,9 @@ public final class DispatchAdapter implements SynchronizationGuard.CriticalSecti
         LoginResultCallback loginResultCallback = (LoginResultCallback) this.target;
         ActivityResult activityResult = (ActivityResult) obj;
         Objects.requireNonNull(loginResultCallback);
-        // -1 is Activity.RESULT_OK. Any other result code leaves the current selection unchanged.
-        if (activityResult.cOP == -1) {
-            Intent intent = activityResult.COR;
+        // Any result other than RESULT_OK leaves the current selection unchanged.
+        if (activityResult.getResultCode() == Activity.RESULT_OK) {
+            Intent intent = activityResult.getData();
             Objects.requireNonNull(intent);
             String stringExtra = intent.getStringExtra("My_Country_data");
             // A result without the country extra throws NullPointerException here.

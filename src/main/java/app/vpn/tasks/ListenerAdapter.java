@@ -1,5 +1,6 @@
 package app.vpn.tasks;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 
@@ -122,8 +123,8 @@ public final class ListenerAdapter implements SynchronizationGuard.CriticalSecti
                 LoginResultCallback loginResultCallback = (LoginResultCallback) this.target;
                 ActivityResult activityResult = (ActivityResult) data;
                 Objects.requireNonNull(loginResultCallback);
-                if (activityResult.cOP == -1) {
-                    Intent intent = activityResult.COR;
+                if (activityResult.getResultCode() == Activity.RESULT_OK) {
+                    Intent intent = activityResult.getData();
                     Objects.requireNonNull(intent);
                     String stringExtra = intent.getStringExtra("My_Country_data");
                     Objects.requireNonNull(stringExtra);

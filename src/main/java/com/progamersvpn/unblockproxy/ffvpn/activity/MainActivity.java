@@ -93,10 +93,10 @@ public class MainActivity extends BaseActivity implements VpnStateListener {
     /** Shows the error in a dialog whose button leaves the screen, as a failed sign-in does. */
     public void handleVpnError(VpnException e) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.aux.auX = getString(R.string.network_error);
-        builder.aux.aUM = e.getMessage();
-        builder.Aux(getString(R.string.ok), new MainBackDialogListener(this));
-        builder.aux().show();
+        builder.setTitle(getString(R.string.network_error));
+        builder.setMessage(e.getMessage());
+        builder.setPositiveButton(getString(R.string.ok), new MainBackDialogListener(this));
+        builder.create().show();
     }
 
     /** The remaining traffic can't be read; the status says so. */

@@ -5,7 +5,7 @@ import java.util.Locale;
 /**
  * Stand-in for the traffic-formatting helper library.
  */
-public final class TrafficStats2 {
+public final class TrafficFormatter {
 
     /** Formats a byte count with the largest binary unit that keeps it at least 1, e.g. "1.5 MB". */
     public static String formatBytes(long bytes) {
