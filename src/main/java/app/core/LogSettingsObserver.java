@@ -4,7 +4,6 @@ import bolts.Task;
 
 import java.util.Map;
 import java.util.Objects;
-import java.util.Set;
 
 import logging.LogSettings;
 import unified.vpn.sdk.PartnerApiBackend;
@@ -37,7 +36,6 @@ public final class LogSettingsObserver implements RetryService.TaskSource, Obser
         HydraLogDelegate delegate = (HydraLogDelegate) this.logDelegate;
         LogSettings logSettings = (LogSettings) this.settings;
         KeyValueStorage keyValueStorage = (KeyValueStorage) this.storage;
-        Set<String> knownKeys = HydraLogDelegate.auX;
         // Fails with NullPointerException before any task is scheduled.
         Objects.requireNonNull(delegate);
         // Re-apply the log handler or the log level when its stored setting changes

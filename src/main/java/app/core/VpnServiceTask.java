@@ -110,7 +110,6 @@ public final class VpnServiceTask implements Callable {
                 VpnRouter VpnRouter = (VpnRouter) this.third;
                 CompletableCallback CompletableCallback = (CompletableCallback) this.fourth;
                 Bundle bundle = (Bundle) this.fifth;
-                String captiveDomain = DefaultCaptivePortalChecker.CAPTIVE_DOMAIN;
                 Objects.requireNonNull(DefaultCaptivePortalChecker);
                 HttpClientSettings.Builder clientBuilder = HttpClientFactory.newBuilder(context2, VpnRouter, false);
                 // Connect and read are each capped at 3000 ms, so an unreachable portal check
@@ -120,7 +119,7 @@ public final class VpnServiceTask implements Callable {
                 HttpClientSettings httpClientSettings = new HttpClientSettings(clientBuilder);
                 HttpRequest.Builder requestBuilder = new HttpRequest.Builder();
                 requestBuilder.url(DefaultCaptivePortalChecker.checkUrl);
-                ((httpcall.RequestHandler) httpClientSettings.newCall(requestBuilder.build())).enqueue(new CaptivePortalCallback(DefaultCaptivePortalChecker, context2, CompletableCallback, bundle));
+                httpClientSettings.newCall(requestBuilder.build()).enqueue(new CaptivePortalCallback(DefaultCaptivePortalChecker, context2, CompletableCallback, bundle));
                 return null;
             default:
                 ServiceControl ServiceControl = (ServiceControl) this.first;

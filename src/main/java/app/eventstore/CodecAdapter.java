@@ -13,7 +13,6 @@ import b4.CoM9_2;
 
 import app.eventstore.SqliteEventStore;
 
-import com.google.android.datatransport.Encoding;
 import com.google.android.datatransport.Priority;
 import com.google.android.datatransport.runtime.AutoValue_TransportContext;
 import com.google.android.datatransport.runtime.TransportContext;
@@ -22,7 +21,6 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.crashlytics.internal.model.AutoValue_CrashlyticsReport_Session_Event_Application_Execution_Thread;
 import com.google.firebase.crashlytics.internal.model.CrashlyticsReport;
 import com.google.firebase.crashlytics.internal.model.ImmutableList;
-import com.google.firebase.crashlytics.internal.model.serialization.CrashlyticsReportJsonEncoder;
 import com.google.firebase.crashlytics.internal.model.serialization.CrashlyticsReportJsonTransform;
 import com.google.firebase.crashlytics.internal.send.DataTransportCrashlyticsReportSender;
 import com.google.firebase.platforminfo.LibraryVersionComponent;
@@ -37,7 +35,6 @@ import unified.vpn.sdk.ConnectionInfo;
 import unified.vpn.sdk.ExceptionReporterDelegate;
 import unified.vpn.sdk.IVpnControlService;
 import unified.vpn.sdk.Tracker;
-import unified.vpn.sdk.i0_2;
 import unified.vpn.sdk.VpnStartSequence;
 import unified.vpn.sdk.ServiceCall;
 
@@ -72,7 +69,6 @@ public final class CodecAdapter implements SqliteEventStore.Function, LibraryVer
 
     @Override
     public Object parse(JsonReader reader) throws IOException {
-        CrashlyticsReportJsonEncoder transform = CrashlyticsReportJsonTransform.CRASHLYTICS_REPORT_JSON_ENCODER;
         reader.beginObject();
         String name = null;
         Integer importance = null;
@@ -129,7 +125,6 @@ public final class CodecAdapter implements SqliteEventStore.Function, LibraryVer
 
     @Override
     public void reportException(String tag, String message, Throwable throwable) {
-        final int logLevel = i0_2.aux;
     }
 
     @Override
@@ -151,7 +146,6 @@ public final class CodecAdapter implements SqliteEventStore.Function, LibraryVer
 
     @Override
     public void track(String event, Bundle data) {
-        final Tracker tracker = Tracker.INSTANCE;
     }
 
     @Override
@@ -177,7 +171,6 @@ public final class CodecAdapter implements SqliteEventStore.Function, LibraryVer
             case 0:
                 {
                     Cursor cursor = (Cursor) input;
-                    Encoding v1StorageSchema = SqliteEventStore.DEFAULT_ENCODING;
                     ArrayList list = new ArrayList<>();
                     AutoValue_TransportContext.Builder targetPayload;
                     TransportContext.Builder builder;
@@ -208,7 +201,6 @@ public final class CodecAdapter implements SqliteEventStore.Function, LibraryVer
                 {
                     // concatenates the blob chunks of all rows
                     Cursor cursor = (Cursor) input;
-                    Encoding v1StorageSchema = SqliteEventStore.DEFAULT_ENCODING;
                     ArrayList<byte[]> list = new ArrayList<>();
                     int byteCount = 0;
                     // Every row's blob must be non-null, since its length is read.
@@ -277,7 +269,6 @@ public final class CodecAdapter implements SqliteEventStore.Function, LibraryVer
 
     @Override
     public Object then(Task task) {
-        Object sharedState = q2.cOC.aUx;
         return 403;
     }
 }

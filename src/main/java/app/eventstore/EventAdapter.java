@@ -8,18 +8,15 @@ import android.util.JsonReader;
 
 import app.eventstore.SqliteEventStore;
 
-import com.google.android.datatransport.Encoding;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
 import com.google.firebase.crashlytics.internal.model.AutoValue_CrashlyticsReport_Session_Event_Application_Execution_BinaryImage;
 import com.google.firebase.crashlytics.internal.model.CrashlyticsReport;
-import com.google.firebase.crashlytics.internal.model.serialization.CrashlyticsReportJsonEncoder;
 import com.google.firebase.crashlytics.internal.model.serialization.CrashlyticsReportJsonTransform;
 import com.google.firebase.platforminfo.LibraryVersionComponent;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.math.BigInteger;
-import java.util.Map;
 import java.util.Objects;
 
 import org.xbill.DNS.DecorateInfo;
@@ -62,7 +59,6 @@ public final class EventAdapter implements
             case 2:
                 return CrashlyticsReportJsonTransform.parseReport(reader);
             default: {
-                CrashlyticsReportJsonEncoder transform = CrashlyticsReportJsonTransform.CRASHLYTICS_REPORT_JSON_ENCODER;
                 reader.beginObject();
                 Long baseAddress = null;
                 Long size = null;
@@ -128,7 +124,6 @@ public final class EventAdapter implements
         switch (kind) {
             case 0: {
                 final Throwable cause = (Throwable) input;
-                Encoding v1StorageSchema = SqliteEventStore.DEFAULT_ENCODING;
                 // Kind 0 always throws and keeps the timeout as the cause.
                 throw new SynchronizationException("Timed out while trying to open db.", cause);
             }
@@ -164,7 +159,6 @@ public final class EventAdapter implements
     @Override
     public void onEventTracked(Bundle data) {
         // intentional no-op
-        final Map<String, UcrTracker> trackers = UcrTracker.instances;
     }
 
     @Override

@@ -102,20 +102,16 @@ public final class EventQueryMapper implements SqliteEventStore.Function, RetryS
             ((List<LogEventDropped>)map.get(key)).add(new LogEventDropped(aLong, reason));
         }
         for (Map.Entry<String, List<LogEventDropped>> entry : (Set<Map.Entry<String, List<LogEventDropped>>>)map.entrySet()) {
-            anInt = LogSourceMetrics.aUx;
-            new ArrayList<>();
             // The list is wrapped as a read-only view, not copied.
             metricsBuilder.sources.add(new LogSourceMetrics(entry.getKey(), Collections.unmodifiableList(entry.getValue())));
         }
         aLong = obj.wallClock.getTime();
         aSnapshot = (TimeWindow)obj.inTransaction(new TimeWindowQuery(aLong));
         metricsBuilder.window = aSnapshot;
-        key = "PRAGMA page_count";
         // Size is page count times page size; for example, 250 pages of 4096 bytes give 1,024,000
         // bytes.
-        final long dbSizeInBytes = obj.getDb().compileStatement(key).simpleQueryForLong() * obj.getDb().compileStatement("PRAGMA page_size").simpleQueryForLong();
-        // AUK_2.aux must hold an EventStoreConfig, or this cast throws ClassCastException.
-        final long maxStorageSizeInBytes = ((EventStoreConfig) AbstractEventStoreConfig.DEFAULT).maxStorageSizeInBytes;
+        final long dbSizeInBytes = obj.getDb().compileStatement("PRAGMA page_count").simpleQueryForLong() * obj.getDb().compileStatement("PRAGMA page_size").simpleQueryForLong();
+        final long maxStorageSizeInBytes = AbstractEventStoreConfig.DEFAULT.getMaxStorageSizeInBytes();
         metricsBuilder.global = new GlobalMetrics(new StorageMetrics(dbSizeInBytes, maxStorageSizeInBytes));
         metricsBuilder.packageName = obj.packageName.get();
         return new ClientMetrics(metricsBuilder.window, Collections.unmodifiableList(metricsBuilder.sources), metricsBuilder.global, metricsBuilder.packageName);

@@ -13,7 +13,6 @@ public final class PayloadEncodingMigration implements SchemaManager.Migration {
 
     @Override
     public void upgrade(final SQLiteDatabase db) {
-        String schemaConstant = SchemaManager.CREATE_EVENTS_SQL_V1;
         // Adds a nullable TEXT column; existing rows read null until they are written.
         db.execSQL("ALTER TABLE events ADD COLUMN payload_encoding TEXT");
     }

@@ -13,7 +13,6 @@ import app.callbacks.VpnReconnectRetryCallback;
 import app.core.RegistrationRpc;
 import app.eventstore.SqliteEventStore;
 
-import com.google.android.datatransport.Encoding;
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.google.android.gms.tasks.Continuation;
@@ -30,13 +29,11 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
-import java.util.concurrent.ExecutorService;
 
 import pending.PendingCall;
 
 import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator;
 import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId;
-import reports.TopicOperationStore;
 
 import net.fenriren.RangeNode;
 
@@ -105,7 +102,6 @@ public final class DispatchAdapter implements SynchronizationGuard.CriticalSecti
             case 1:
                 SqliteEventStore store = (SqliteEventStore) this.target;
                 Cursor cursor = (Cursor) obj;
-                Encoding encoding = SqliteEventStore.DEFAULT_ENCODING;
                 Objects.requireNonNull(store);
                 // Column 0 is an int id and column 1 a string. Every row is recorded as dropped
                 // with reason MESSAGE_TOO_OLD.
@@ -118,7 +114,6 @@ public final class DispatchAdapter implements SynchronizationGuard.CriticalSecti
             default:
                 Map map = (Map) this.target;
                 Cursor cursor2 = (Cursor) obj;
-                Encoding defaultEncoding = SqliteEventStore.DEFAULT_ENCODING;
                 while (cursor2.moveToNext()) {
                     long j = cursor2.getLong(0);
                     // Rows are grouped by the long in column 0, and a key's set is created the
@@ -208,7 +203,6 @@ public final class DispatchAdapter implements SynchronizationGuard.CriticalSecti
             // nothing if it is already complete.
             case 4:
                 TaskCompletionSource taskCompletionSource = (TaskCompletionSource) this.target;
-                ExecutorService executorService = TopicOperationStore.executor;
                 if (task.isSuccessful()) {
                     taskCompletionSource.trySetResult(task.getResult());
                     return null;

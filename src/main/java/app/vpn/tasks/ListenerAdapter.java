@@ -9,7 +9,6 @@ import androidx.activity.result.ActivityResultCallback;
 
 import app.callbacks.LoginResultCallback;
 import app.callbacks.VpnReconnectCallback;
-import app.core.MessagingSettings;
 import app.core.PendingOperation;
 import app.core.TopicSyncTask;
 
@@ -38,7 +37,6 @@ import net.fenriren.NodeRange;
 import unified.vpn.sdk.PartnerApiBackend;
 import unified.vpn.sdk.ConnectionInfo;
 import unified.vpn.sdk.ConnectionListener;
-import unified.vpn.sdk.Logger;
 import unified.vpn.sdk.RetryService;
 import unified.vpn.sdk.UnifiedSdkProtocol;
 import unified.vpn.sdk.NetworkMonitor;
@@ -165,7 +163,6 @@ public final class ListenerAdapter implements SynchronizationGuard.CriticalSecti
     @Override
     public void onComplete(Task task) {
         PendingOperation.Callback callback = (PendingOperation.Callback) this.target;
-        int i = MessagingSettings.DEFAULT_VALUE;
         // Runs on success, failure and cancellation alike, because the task outcome is never
         // checked.
         callback.onDone();
@@ -174,7 +171,6 @@ public final class ListenerAdapter implements SynchronizationGuard.CriticalSecti
     @Override
     public void onNetworkChange(ConnectionInfo connectionInfo) {
         NetworkMonitor monitor = (NetworkMonitor) this.target;
-        Logger logger = NetworkMonitor.logger;
         monitor.refresh();
     }
 

@@ -25,9 +25,4 @@ public final class Defaults {
         public void track(String name, Bundle props) {
         }
     }
-
-    /** Marks that the UCR trackers' defaults are set up before the first tracker. */
-    public enum UcrTrackerDefault {
-        INSTANCE
-    }
 }

@@ -34,9 +34,6 @@ public class DnsRulesPatch implements HydraConfigPatch {
 
     @Override
     public void apply(@NonNull JsonPatchHelper helper, @NonNull RuleConfig config, @NonNull PartnerApiCredentials credentials) throws IOException, JSONException {
-        final Context applyContext = context;
-        final File workDir = this.workDir;
-
         final String defaultAction = config.defaultAction;
         final List<TrafficRule> rules = config.rules;
         JSONArray array = new JSONArray();
@@ -51,7 +48,7 @@ public class DnsRulesPatch implements HydraConfigPatch {
             LinkedList<File> files = new LinkedList<>();
             HashMap<String, Object> opts = new HashMap<>();
             for (TrafficRule rule : groupRules) {
-                File file = rule.getFile(applyContext, workDir);
+                File file = rule.getFile(context, workDir);
                 if (file != null) {
                     files.add(file);
                 }

@@ -2,10 +2,6 @@ package unified.vpn.sdk;
 
 import android.util.Log;
 
-import java.util.Arrays;
-import java.util.HashSet;
-import java.util.Set;
-
 /**
  * Holds the log handler and level that the tunnel engine's log lines follow, as re-applied from
  * the stored settings.
@@ -14,9 +10,6 @@ public class HydraLogDelegate {
 
     public static final String KEY_HANDLER = "unified:LOGGER:handler";
     public static final String KEY_LEVEL = "unified:LOGGER:level";
-
-    /** The stored settings that the delegate follows. */
-    public static final Set<String> auX = new HashSet<>(Arrays.asList(KEY_HANDLER, KEY_LEVEL));
 
     /** The delegate of the SDK's tunnel engine. */
     public static final HydraLogDelegate INSTANCE = new HydraLogDelegate();

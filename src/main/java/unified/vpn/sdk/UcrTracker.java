@@ -11,9 +11,6 @@ public class UcrTracker {
     public static Map<String, UcrTracker> instances;
 
     static {
-        // Reading this field forces Defaults.UcrTrackerDefault to initialize before the map is
-        // created.
-        Defaults.UcrTrackerDefault unused = Defaults.UcrTrackerDefault.INSTANCE;
         instances = new HashMap<>();
     }
 

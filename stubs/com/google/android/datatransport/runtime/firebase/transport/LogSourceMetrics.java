@@ -5,9 +5,6 @@ import java.util.List;
 /** Stand-in for the transport library's drops of one log source. */
 public final class LogSourceMetrics {
 
-    // Read by EventQueryMapper before each entry; nothing sets it.
-    public static int aUx;
-
     public final String source;
     public final List<LogEventDropped> drops;
 
