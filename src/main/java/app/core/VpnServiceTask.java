@@ -91,7 +91,7 @@ public final class VpnServiceTask implements Callable {
                         topicOperationStore = (TopicOperationStore) weakReference.get();
                     }
                     if (topicOperationStore == null) {
-                        SharedPreferences sharedPreferences = context.getSharedPreferences("com.google.android.gms.appid", 0);
+                        SharedPreferences sharedPreferences = context.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE);
                         topicOperationStore = new TopicOperationStore(sharedPreferences, scheduledExecutorService);
                         // The queue is assigned under the store's own monitor, so code that locks
                         // the store sees it fully loaded.

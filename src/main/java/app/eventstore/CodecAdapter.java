@@ -159,7 +159,7 @@ public final class CodecAdapter implements SqliteEventStore.Function, LibraryVer
         String minSdk = "";
         int sdkInt = Build.VERSION.SDK_INT;
         final ApplicationInfo applicationInfo = context.getApplicationInfo();
-        if (applicationInfo != null && sdkInt >= 24) {
+        if (applicationInfo != null && sdkInt >= Build.VERSION_CODES.N) {
             minSdk = String.valueOf(applicationInfo.minSdkVersion);
         }
         return minSdk;
@@ -185,8 +185,7 @@ public final class CodecAdapter implements SqliteEventStore.Function, LibraryVer
                         if (payload == null) {
                             bytes = null;
                         } else {
-                            // Flag 0 is Base64.DEFAULT.
-                            bytes = Base64.decode(payload, 0);
+                            bytes = Base64.decode(payload, Base64.DEFAULT);
                         }
                         targetPayload = (AutoValue_TransportContext.Builder) builder;
                         targetPayload.extras = bytes;

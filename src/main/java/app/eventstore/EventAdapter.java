@@ -77,9 +77,8 @@ public final class EventAdapter implements
                             size = reader.nextLong();
                             continue;
                         case "uuid": {
-                            // Flag 2 is Base64.NO_WRAP. The decoded bytes become the uuid string
-                            // using CrashlyticsReport.UTF_8.
-                            byte[] bytes = Base64.decode(reader.nextString(), 2);
+                            // The decoded bytes become the uuid string using CrashlyticsReport.UTF_8.
+                            byte[] bytes = Base64.decode(reader.nextString(), Base64.NO_WRAP);
                             uuid = new String(bytes, CrashlyticsReport.UTF_8);
                             continue;
                         }

@@ -86,8 +86,7 @@ public final class ListenerAdapter implements SynchronizationGuard.CriticalSecti
     public void handle(Provider provider) {
         CrashlyticsNativeComponentDeferredProxy holder = (CrashlyticsNativeComponentDeferredProxy) this.target;
         Objects.requireNonNull(holder);
-        // Level 3 is Log.DEBUG.
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
             Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null);
         }
         // The provided component replaces whatever the holder held before.

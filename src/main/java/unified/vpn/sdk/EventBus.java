@@ -36,7 +36,7 @@ public class EventBus implements UnifiedVpnEvents {
         filter.addAction(context.getPackageName() + ".events.actions");
         // RECEIVER_NOT_EXPORTED exists from API 33 and keeps other apps from sending to this
         // receiver. Older versions use the two-argument overload.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(new EventReceiver(), filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(new EventReceiver(), filter);
