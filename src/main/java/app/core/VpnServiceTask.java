@@ -63,12 +63,12 @@ public final class VpnServiceTask implements Callable {
      * Unlike the parameter order, the context goes into first and the checker into second,
      * matching the casts in case 1.
      */
-    public VpnServiceTask(DefaultCaptivePortalChecker DefaultCaptivePortalChecker, Context context, VpnRouter VpnRouter, CompletableCallback CompletableCallback, Bundle bundle) {
+    public VpnServiceTask(DefaultCaptivePortalChecker checker, Context context, VpnRouter router, CompletableCallback callback, Bundle bundle) {
         this.mode = 1;
-        this.second = DefaultCaptivePortalChecker;
+        this.second = checker;
         this.first = context;
-        this.third = VpnRouter;
-        this.fourth = CompletableCallback;
+        this.third = router;
+        this.fourth = callback;
         this.fifth = bundle;
     }
     @Override
@@ -78,9 +78,9 @@ public final class VpnServiceTask implements Callable {
             case 0:
                 Context context = (Context) first;
                 ScheduledExecutorService scheduledExecutorService = (ScheduledExecutorService) this.second;
-                FirebaseMessaging FirebaseMessaging = (FirebaseMessaging) this.third;
+                FirebaseMessaging firebaseMessaging = (FirebaseMessaging) this.third;
                 TopicListener topicListener = (TopicListener) this.fourth;
-                RegistrationRpc topicRegistry = (RegistrationRpc) this.fifth;
+                RegistrationRpc rpc = (RegistrationRpc) this.fifth;
                 // The class lock makes the lookup and creation atomic, so concurrent callers share
                 // one store while it is still reachable.
                 synchronized (TopicOperationStore.class) {
@@ -103,67 +103,67 @@ public final class VpnServiceTask implements Callable {
                         TopicOperationStore.instanceRef = new WeakReference(topicOperationStore);
                     }
                 }
-                return new TopicSyncTask(FirebaseMessaging, topicListener, topicOperationStore, topicRegistry, context, scheduledExecutorService);
+                return new TopicSyncTask(firebaseMessaging, topicListener, topicOperationStore, rpc, context, scheduledExecutorService);
             case 1:
-                DefaultCaptivePortalChecker DefaultCaptivePortalChecker = (DefaultCaptivePortalChecker) this.second;
+                DefaultCaptivePortalChecker checker = (DefaultCaptivePortalChecker) this.second;
                 Context context2 = (Context) first;
-                VpnRouter VpnRouter = (VpnRouter) this.third;
-                CompletableCallback CompletableCallback = (CompletableCallback) this.fourth;
+                VpnRouter router = (VpnRouter) this.third;
+                CompletableCallback callback = (CompletableCallback) this.fourth;
                 Bundle bundle = (Bundle) this.fifth;
-                Objects.requireNonNull(DefaultCaptivePortalChecker);
-                HttpClientSettings.Builder clientBuilder = HttpClientFactory.newBuilder(context2, VpnRouter, false);
+                Objects.requireNonNull(checker);
+                HttpClientSettings.Builder clientBuilder = HttpClientFactory.newBuilder(context2, router, false);
                 // Connect and read are each capped at 3000 ms, so an unreachable portal check
                 // gives up within a few seconds.
                 clientBuilder.connectTimeout(3000L, TimeUnit.MILLISECONDS);
                 clientBuilder.readTimeout(3000L, TimeUnit.MILLISECONDS);
                 HttpClientSettings httpClientSettings = new HttpClientSettings(clientBuilder);
                 HttpRequest.Builder requestBuilder = new HttpRequest.Builder();
-                requestBuilder.url(DefaultCaptivePortalChecker.checkUrl);
-                httpClientSettings.newCall(requestBuilder.build()).enqueue(new CaptivePortalCallback(DefaultCaptivePortalChecker, context2, CompletableCallback, bundle));
+                requestBuilder.url(checker.checkUrl);
+                httpClientSettings.newCall(requestBuilder.build()).enqueue(new CaptivePortalCallback(checker, context2, callback, bundle));
                 return null;
             default:
-                ServiceControl ServiceControl = (ServiceControl) this.first;
+                ServiceControl control = (ServiceControl) this.first;
                 String virtualLocation = (String) this.second;
                 String reason = (String) this.third;
-                AppPolicy AppPolicy = (AppPolicy) this.fourth;
+                AppPolicy appPolicy = (AppPolicy) this.fourth;
                 Bundle bundle2 = (Bundle) this.fifth;
-                ServiceControl.logger.debug("Start vpn call");
+                control.logger.debug("Start vpn call");
                 // A start is refused before any state is changed if either state check holds.
-                if (ServiceControl.connectionState.isStarting() || ServiceControl.connectionState.isStarted()) {
-                    ServiceControl.logger.debug("Fail to start VPN. startVpnTaskRef %s, isStarting: %b, isStarted: %b", ServiceControl.startResult == null ? "is null" : "is not null", Boolean.valueOf(ServiceControl.connectionState.isStarting()), Boolean.valueOf(ServiceControl.connectionState.isStarted()));
+                if (control.connectionState.isStarting() || control.connectionState.isStarted()) {
+                    control.logger.debug("Fail to start VPN. startVpnTaskRef %s, isStarting: %b, isStarted: %b", control.startResult == null ? "is null" : "is not null", Boolean.valueOf(control.connectionState.isStarting()), Boolean.valueOf(control.connectionState.isStarted()));
                     throw new WrongStateException("Wrong state to call start");
                 }
                 // The caller receives this result's task at the end, while the start continues
                 // asynchronously.
                 TaskCompletionSource<Void> result = new TaskCompletionSource<>();
-                ServiceControl.beginStart(result);
-                ServiceControl.setStopResult(null);
-                ConnectionState connectionState = ServiceControl.connectionState;
+                control.beginStart(result);
+                control.setStopResult(null);
+                ConnectionState connectionState = control.connectionState;
                 Objects.requireNonNull(connectionState);
                 // A fresh attempt id and zeroed traffic stats must be set before the arguments are
                 // built, because building them reads connectionState.attemptId.
                 connectionState.attemptId = ConnectionAttemptId.generateId();
                 connectionState.trafficStats = new TrafficStats(0L, 0L);
-                VpnStartArguments arguments = ServiceControl.argumentsBuilder.build(virtualLocation, reason, AppPolicy, bundle2, ServiceControl.connectionState.attemptId);
+                VpnStartArguments arguments = control.argumentsBuilder.build(virtualLocation, reason, appPolicy, bundle2, control.connectionState.attemptId);
                 // Both flags are set to the inverse of the corresponding argument fields.
-                ServiceControl.COR.on = !arguments.cOC;
-                ServiceControl.coV.on = !arguments.COX;
-                ServiceControl.argumentsBuilder.setLastArguments(arguments);
-                ServiceControl.eventsReporter.startConnection(arguments);
-                TransportErrorCollector TransportErrorCollector = ServiceControl.errorCollector;
+                control.COR.on = !arguments.cOC;
+                control.coV.on = !arguments.COX;
+                control.argumentsBuilder.setLastArguments(arguments);
+                control.eventsReporter.startConnection(arguments);
+                TransportErrorCollector errorCollector = control.errorCollector;
                 // Earlier errors are cleared under the collector's lock, so the new attempt starts
                 // with an empty list.
-                synchronized (TransportErrorCollector) {
-                    TransportErrorCollector.logger.debug("clear errors");
-                    TransportErrorCollector.pendingErrors.clear();
+                synchronized (errorCollector) {
+                    errorCollector.logger.debug("clear errors");
+                    errorCollector.pendingErrors.clear();
                 }
-                VpnStartSequence startSequence = ServiceControl.startSequence;
+                VpnStartSequence startSequence = control.startSequence;
                 Objects.requireNonNull(startSequence, (String) null);
                 startSequence.start(arguments);
-                ServiceControl.logger.debug("Initiate start VPN commands sequence");
-                VpnTransport VpnTransport = ServiceControl.transport;
-                Objects.requireNonNull(VpnTransport, (String) null);
-                VpnTransport.prepareStartVpn(bundle2);
+                control.logger.debug("Initiate start VPN commands sequence");
+                VpnTransport transport = control.transport;
+                Objects.requireNonNull(transport, (String) null);
+                transport.prepareStartVpn(bundle2);
                 return result.getTask();
         }
     }
