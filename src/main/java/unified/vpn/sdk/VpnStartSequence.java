@@ -49,7 +49,7 @@ public class VpnStartSequence {
                     throw new InvalidTransportException();
                 }
                 String country = arguments.extras.getString(ConfigStore.EXTRA_COUNTRY);
-                BoltsExtensions$CallbackTask<PartnerApiCredentials> credentials = new BoltsExtensions$CallbackTask<>();
+                BoltsExtensions.CallbackTask<PartnerApiCredentials> credentials = new BoltsExtensions.CallbackTask<>();
                 backend.credentials(new CredentialsRequest(transport, TextUtils.isEmpty(country) ? null : country), credentials);
                 credentials.getTask().continueWith(task -> {
                     startTransport(arguments, dnsRules, task);

@@ -39,7 +39,7 @@ public class NetworkControlTest {
         });
         server.start();
         Settings.Global.putString(context.getContentResolver(), "captive_portal_server", "127.0.0.1:" + server.getAddress().getPort());
-        BoltsExtensions$CompletableCallbackTask callback = new BoltsExtensions$CompletableCallbackTask();
+        BoltsExtensions.CompletableCallbackTask callback = new BoltsExtensions.CompletableCallbackTask();
         new VpnServiceTask(new DefaultCaptivePortalChecker(context), context, new VpnRouter() {
         }, callback, new Bundle()).call();
         callback.getTask().waitForCompletion();
