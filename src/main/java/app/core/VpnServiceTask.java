@@ -6,8 +6,8 @@ import android.os.Bundle;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import http.HttpClientSettings;
-import http.HttpRequest;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.lang.ref.WeakReference;
 import java.util.Objects;
@@ -111,15 +111,15 @@ public final class VpnServiceTask implements Callable {
                 CompletableCallback callback = (CompletableCallback) this.fourth;
                 Bundle bundle = (Bundle) this.fifth;
                 Objects.requireNonNull(checker);
-                HttpClientSettings.Builder clientBuilder = HttpClientFactory.newBuilder(context2, router, false);
+                OkHttpClient.Builder clientBuilder = HttpClientFactory.newBuilder(context2, router, false);
                 // Connect and read are each capped at 3000 ms, so an unreachable portal check
                 // gives up within a few seconds.
                 clientBuilder.connectTimeout(3000L, TimeUnit.MILLISECONDS);
                 clientBuilder.readTimeout(3000L, TimeUnit.MILLISECONDS);
-                HttpClientSettings httpClientSettings = new HttpClientSettings(clientBuilder);
-                HttpRequest.Builder requestBuilder = new HttpRequest.Builder();
+                OkHttpClient httpClient = new OkHttpClient(clientBuilder);
+                Request.Builder requestBuilder = new Request.Builder();
                 requestBuilder.url(checker.checkUrl);
-                httpClientSettings.newCall(requestBuilder.build()).enqueue(new CaptivePortalCallback(checker, context2, callback, bundle));
+                httpClient.newCall(requestBuilder.build()).enqueue(new CaptivePortalCallback(checker, context2, callback, bundle));
                 return null;
             default:
                 ServiceControl control = (ServiceControl) this.first;

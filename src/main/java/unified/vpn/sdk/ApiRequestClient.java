@@ -8,20 +8,24 @@ import java.net.URLEncoder;
 import java.util.Map;
 import java.util.TreeMap;
 
-import http.HttpClientSettings;
-import http.HttpRequest;
-import httpcall.ResponseCallback;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * Sends requests to the partner API at the client's base URL, signed with the stored token.
  */
 public class ApiRequestClient {
     public final String baseUrl;
-    public final HttpClientSettings httpClient;
+    public final OkHttpClient httpClient;
     public final KeyValueStorage storage;
     public final String tokenKey;
 
-    public ApiRequestClient(String baseUrl, HttpClientSettings httpClient, KeyValueStorage storage, String tokenKey) {
+    public ApiRequestClient(String baseUrl, OkHttpClient httpClient, KeyValueStorage storage, String tokenKey) {
         this.baseUrl = baseUrl;
         this.httpClient = httpClient;
         this.storage = storage;
@@ -49,15 +53,23 @@ public class ApiRequestClient {
             throw new IllegalStateException(e);
         }
         String url = (baseUrl.endsWith("/") ? baseUrl : baseUrl + "/") + path;
-        HttpRequest.Builder request = new HttpRequest.Builder();
+        Request.Builder request = new Request.Builder();
         if ("GET".equals(method) || "DELETE".equals(method)) {
             request.url(form.length() == 0 ? url : url + "?" + form).method(method, null);
         } else {
-            request.url(url).method(method, form.toString());
+            request.url(url).method(method, RequestBody.create(form.toString(), MediaType.get("application/x-www-form-urlencoded")));
         }
-        httpClient.newCall(request.build()).enqueue(new ResponseCallback() {
+        httpClient.newCall(request.build()).enqueue(new Callback() {
             @Override
-            public void onResponse(int code, String body) {
+            public void onResponse(@NonNull Call call, @NonNull Response response) {
+                String body;
+                try {
+                    body = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
+                int code = response.code();
                 if (code / 100 == 2) {
                     callback.onSuccess(body);
                 } else {
@@ -66,7 +78,7 @@ public class ApiRequestClient {
             }
 
             @Override
-            public void onFailure(IOException e) {
+            public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 callback.onFailure(new VpnException(e));
             }
         });

@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 import java.util.Map;
 import java.util.concurrent.Executor;
 
-import http.HttpClientSettings;
+import okhttp3.OkHttpClient;
 import bolts.TaskCompletionSource;
 
 /**
@@ -39,9 +39,9 @@ public class BackendCore {
         return Task.call(() -> {
             synchronized (this) {
                 if (client == null) {
-                    HttpClientSettings.Builder builder = new HttpClientSettings.Builder();
+                    OkHttpClient.Builder builder = new OkHttpClient.Builder();
                     HttpClientConfigurer.EMPTY.configure(builder);
-                    client = new ApiRequestClient(clientInfo.getBaseUrl(), new HttpClientSettings(builder), storage, tokenKey);
+                    client = new ApiRequestClient(clientInfo.getBaseUrl(), new OkHttpClient(builder), storage, tokenKey);
                 }
                 return client;
             }

@@ -3,15 +3,19 @@ package unified.vpn.sdk;
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.annotation.NonNull;
+
 import java.io.IOException;
 
-import httpcall.ResponseCallback;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 /**
  * Decides from the answer to the captive-portal check: 204 means no portal and completes the
  * callback; any other answer, or none, is an error.
  */
-public final class CaptivePortalCallback implements ResponseCallback {
+public final class CaptivePortalCallback implements Callback {
     public final DefaultCaptivePortalChecker checker;
     public final Context context;
     public final CompletableCallback callback;
@@ -25,7 +29,9 @@ public final class CaptivePortalCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(int code, String body) {
+    public void onResponse(@NonNull Call call, @NonNull Response response) {
+        int code = response.code();
+        response.close();
         if (code == 204) {
             callback.complete();
         } else {
@@ -34,7 +40,7 @@ public final class CaptivePortalCallback implements ResponseCallback {
     }
 
     @Override
-    public void onFailure(IOException e) {
+    public void onFailure(@NonNull Call call, @NonNull IOException e) {
         callback.error(VpnException.cast(e));
     }
 }

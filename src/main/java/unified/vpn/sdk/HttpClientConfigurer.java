@@ -2,7 +2,7 @@ package unified.vpn.sdk;
 
 import androidx.annotation.NonNull;
 
-import http.HttpClientSettings;
+import okhttp3.OkHttpClient;
 
 /**
  * Hook to configure an HTTP client
@@ -19,5 +19,5 @@ public interface HttpClientConfigurer {
      *
      * @param builder The internal builder
      */
-    void configure(@NonNull HttpClientSettings.Builder builder);
+    void configure(@NonNull OkHttpClient.Builder builder);
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import http.HttpClientSettings;
+import okhttp3.OkHttpClient;
 
 public final class HttpClientFactory {
 
@@ -13,7 +13,7 @@ public final class HttpClientFactory {
      * this client's calls have no socket hook to route.
      */
     @NonNull
-    public static HttpClientSettings.Builder newBuilder(@NonNull Context context, @NonNull VpnRouter router, boolean flag) {
-        return new HttpClientSettings.Builder();
+    public static OkHttpClient.Builder newBuilder(@NonNull Context context, @NonNull VpnRouter router, boolean flag) {
+        return new OkHttpClient.Builder();
     }
 }

@@ -2,7 +2,7 @@ package unified.vpn.sdk;
 
 import androidx.annotation.NonNull;
 
-import http.HttpClientSettings;
+import okhttp3.OkHttpClient;
 
 /**
  * Leaves the HTTP client as built.
@@ -12,6 +12,6 @@ public final class NoOpHttpConfigurer implements HttpClientConfigurer {
     public static final NoOpHttpConfigurer INSTANCE = new NoOpHttpConfigurer();
 
     @Override
-    public void configure(@NonNull HttpClientSettings.Builder builder) {
+    public void configure(@NonNull OkHttpClient.Builder builder) {
     }
 }
