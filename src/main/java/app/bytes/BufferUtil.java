@@ -1,10 +1,13 @@
 package app.bytes;
 
-import buffer.BufferSegment;
-import buffer.BufferSource;
-import buffer.SelectOptions;
-import charsets.CharsetConstants;
-import nullchecks.NullChecks;
+import java.io.EOFException;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+
+import okio.Buffer;
+import okio.Options;
+import okio.Segment;
 
 /**
  * Helpers for matching buffered bytes against option tries and reading lines.
@@ -15,24 +18,24 @@ public final class BufferUtil {
   * Lowercase hex digits indexed by nibble value 0..15, so a byte 0x3c maps to '3' and 'c'.
   */
  public static final byte[] HEX_DIGITS =
-  "0123456789abcdef".getBytes(CharsetConstants.UTF_8);
+  "0123456789abcdef".getBytes(Charsets.UTF_8);
 
  /**
   * Returns the index of the matched option, or the last matched prefix index when nothing more matches.
   * Returns -2 when the data ran out before a match was complete and selectTruncated is set.
   */
- public static final int select(BufferSource source, SelectOptions options, boolean selectTruncated) {
-  NullChecks.checkNotNull(source, "<this>");
-  NullChecks.checkNotNull(options, "options");
+ public static final int select(Buffer source, Options options, boolean selectTruncated) {
+  Intrinsics.checkNotNullParameter(source, "<this>");
+  Intrinsics.checkNotNullParameter(options, "options");
 
-  BufferSegment s = source.head;
+  Segment s = source.head;
   if (s == null) return selectTruncated ? -2 : -1;
 
   byte[] data = s.data;
   int pos = s.pos;
   int limit = s.limit;
 
-  int[] trie = options.trie;
+  int[] trie = options.getTrie$okio();
   int triePos = 0;
 
   // Holds the latest option index reached as a complete prefix; it is returned when the input
@@ -65,9 +68,9 @@ public final class BufferUtil {
 
      // If we have run out of data, advance to the next segment.
      if (pos == limit) {
-      NullChecks.checkNotNull(s);
+      Intrinsics.checkNotNull(s);
       s = s.next;
-      NullChecks.checkNotNull(s);
+      Intrinsics.checkNotNull(s);
       pos = s.pos;
       data = s.data;
       limit = s.limit;
@@ -99,7 +102,7 @@ public final class BufferUtil {
 
     if (pos == limit) {
      s = s.next;
-     NullChecks.checkNotNull(s);
+     Intrinsics.checkNotNull(s);
      pos = s.pos;
      data = s.data;
      limit = s.limit;
@@ -123,8 +126,8 @@ public final class BufferUtil {
   return prefixIndex;
  }
 
- public static final String readLine(BufferSource source, long newline) {
-  NullChecks.checkNotNull(source, "<this>");
+ public static final String readLine(Buffer source, long newline) throws EOFException {
+  Intrinsics.checkNotNullParameter(source, "<this>");
   String result;
 
   // newline is the index of '\n'; a preceding '\r' is dropped too, so "ab\r\n" yields "ab" and
