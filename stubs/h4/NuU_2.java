@@ -5,8 +5,6 @@ import java.util.Iterator;
 
 /** Replacement for the library's section: a sequence of items. */
 public class NuU_2 implements Iterable<NUI_2> {
-    public static int PrK;
-
     public final NUI_2[] items;
 
     public NuU_2(NUI_2... items) {

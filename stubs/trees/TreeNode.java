@@ -6,7 +6,6 @@ import java.util.List;
 
 /** Replacement for the tree library's node: the values lower..upper of a value of bits bits. */
 public class TreeNode {
-    public static int ROOT_INDEX;
 
     public final int lower;
     public final int upper;

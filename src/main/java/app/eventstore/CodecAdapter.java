@@ -248,19 +248,16 @@ public final class CodecAdapter implements SqliteEventStore.Function, LibraryVer
             case 7:
                 {
                     h4.NuU_2 derivedCollection = (h4.NuU_2) iterable;
-                    int count = h4.NuU_2.PrK;
                     return derivedCollection.iterator();
                 }
             case 10:
                 {
                     i4.aux_2 collection = (i4.aux_2) iterable;
-                    net.fenriren.AuN_2.aux_2[] sharedEntries = i4.nuF_2.PrN;
                     return collection.iterator();
                 }
             default:
                 {
                     j4.aux_2 collection = (j4.aux_2) iterable;
-                    j4.AUZ_2.aux_2[][] sharedRows = j4.coU_2.NUI;
                     return collection.iterator();
                 }
         }

@@ -16,7 +16,6 @@ import com.google.firebase.platforminfo.LibraryVersionComponent;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.math.BigInteger;
 import java.util.Objects;
 
 import org.xbill.DNS.DecorateInfo;
@@ -149,7 +148,6 @@ public final class EventAdapter implements
                 return (i4.nUR_2) ((i4.nuF_2) input).Kpt1()[index];
             default: {
                 i4.nUR_2 set = (i4.nUR_2) input;
-                BigInteger sharedValue = net.fenriren.PrK_2.cOC;
                 return set.iterator();
             }
         }

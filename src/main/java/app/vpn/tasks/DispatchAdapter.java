@@ -76,7 +76,6 @@ public final class DispatchAdapter implements SynchronizationGuard.CriticalSecti
     public int getPriority(int i) {
         // Target is a RangeNode array, and i must be a valid index into it.
         RangeNode[] rangeNodes = (RangeNode[]) this.target;
-        ordering.OrderTable.Entry defaultEntry = ordering.OrderTable.DEFAULT;
         return rangeNodes[i].priority;
     }
 

@@ -32,7 +32,6 @@ public final class IterableCallback implements SynchronizationGuard.CriticalSect
         TreeNode parent = (TreeNode) this.first;
         Integer num = (Integer) this.second;
         TreeNode node = (TreeNode) obj;
-        int i = TreeNode.ROOT_INDEX;
         Objects.requireNonNull(parent);
         return node.filteredIterator(new IndexFilter(parent, num));
     }

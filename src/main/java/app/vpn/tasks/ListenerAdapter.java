@@ -30,7 +30,6 @@ import com.progamersvpn.unblockproxy.ffvpn.activity.MainActivity;
 import java.util.Locale;
 import java.util.Objects;
 
-import net.fenriren.RangeSetFactory;
 import net.fenriren.RangeNode;
 import net.fenriren.NodeRange;
 
@@ -73,11 +72,9 @@ public final class ListenerAdapter implements SynchronizationGuard.CriticalSecti
         switch (this.type) {
             case 8:
                 GraphNode[] graphNodes = (GraphNode[]) this.target;
-                schema.Descriptor[] descriptors = NodeIndex.DESCRIPTORS;
                 return graphNodes[i].priority;
             default:
                 RangeNode[] rangeNodes = (RangeNode[]) this.target;
-                ordering.OrderTable.Entry defaultEntry = ordering.OrderTable.DEFAULT;
                 return rangeNodes[i].weight;
         }
     }
@@ -97,7 +94,6 @@ public final class ListenerAdapter implements SynchronizationGuard.CriticalSecti
     public Object resolveChild(Object obj, int i) {
         NodeRange tree = (NodeRange) this.target;
         Integer num = (Integer) obj;
-        RangeSetFactory.NodeBuilder[] builders = NodeRange.BUILDERS;
         RangeNode node = (RangeNode) tree.nodes()[i];
         // A node matching num is replaced by a copy built from num and the node's value. Other
         // nodes are returned unchanged.
