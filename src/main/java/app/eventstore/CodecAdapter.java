@@ -9,7 +9,13 @@ import android.os.RemoteException;
 import android.util.Base64;
 import android.util.JsonReader;
 
-import b4.CoM9_2;
+import inet.ipaddr.IPAddressSection;
+import inet.ipaddr.IPAddressSeqRange;
+import inet.ipaddr.format.AddressDivisionGroupingBase;
+import inet.ipaddr.ipv4.IPv4Address;
+import inet.ipaddr.ipv4.IPv4AddressSection;
+import inet.ipaddr.ipv6.IPv6Address;
+import inet.ipaddr.mac.MACAddress;
 
 import app.eventstore.SqliteEventStore;
 
@@ -42,7 +48,7 @@ import unified.vpn.sdk.ServiceCall;
  * Kind picks the branch only in methods that switch on it; all other methods behave the same for
  * every instance. No kind 15 instance is predefined.
  */
-public final class CodecAdapter implements SqliteEventStore.Function, LibraryVersionComponent.VersionExtractor, CrashlyticsReportJsonTransform.ObjectParser, Continuation, c4.AuN_2.aUM_2, b4.nUH.AUK_2, CoM9_2.aUM_2, ExceptionReporterDelegate, VpnStartSequence.NetworkCheck, ServiceCall, Tracker.TrackerDelegate {
+public final class CodecAdapter implements SqliteEventStore.Function, LibraryVersionComponent.VersionExtractor, CrashlyticsReportJsonTransform.ObjectParser, Continuation, AddressDivisionGroupingBase.IteratorProvider, IPAddressSection.SegFunction, IPAddressSeqRange.SegValueComparator, ExceptionReporterDelegate, VpnStartSequence.NetworkCheck, ServiceCall, Tracker.TrackerDelegate {
 
     public static final CodecAdapter ADAPTER_0 = new CodecAdapter(0);
     public static final CodecAdapter ADAPTER_1 = new CodecAdapter(1);
@@ -136,12 +142,12 @@ public final class CodecAdapter implements SqliteEventStore.Function, LibraryVer
     }
 
     @Override
-    public boolean aUx(Object first, Object second, int index) {
-        h4.aux_2 firstEntry = (h4.aux_2) first;
-        h4.aux_2 secondEntry = (h4.aux_2) second;
-        // Compares only the prn field of the element at index. Both entries' arrays must reach
+    public boolean apply(Object first, Object second, int index) {
+        IPv4Address firstEntry = (IPv4Address) first;
+        IPv4Address secondEntry = (IPv4Address) second;
+        // Compares only the value of the segment at index. Both entries' sections must reach
         // that index.
-        return ((h4.NUI_2) firstEntry.nUR().Kpt1()[index]).prn == ((h4.NUI_2) secondEntry.nUR().Kpt1()[index]).prn;
+        return firstEntry.getSection().getSegments()[index].value == secondEntry.getSection().getSegments()[index].value;
     }
 
     @Override
@@ -231,33 +237,33 @@ public final class CodecAdapter implements SqliteEventStore.Function, LibraryVer
     }
 
     @Override
-    public Object auX(Object object, int value) {
+    public Object apply(Object object, int index) {
         switch (kind) {
-            // Kind 8 indexes the object's own array; other kinds index the array of its nUR()
-            // value.
+            // Kind 8 indexes the object's own segments; other kinds index the segments of its
+            // section.
             case 8:
-                return (h4.NUI_2) ((h4.NuU_2) object).Kpt1()[value];
+                return ((IPv4AddressSection) object).getSegments()[index];
             default:
-                return (i4.nUR_2) ((i4.aux_2) object).nUR().Kpt1()[value];
+                return ((IPv6Address) object).getSection().getSegments()[index];
         }
     }
 
     @Override
-    public Iterator aux(boolean a, boolean b, Object iterable) {
+    public Iterator apply(boolean a, boolean b, Object iterable) {
         switch (kind) {
             case 7:
                 {
-                    h4.NuU_2 derivedCollection = (h4.NuU_2) iterable;
+                    IPv4AddressSection derivedCollection = (IPv4AddressSection) iterable;
                     return derivedCollection.iterator();
                 }
             case 10:
                 {
-                    i4.aux_2 collection = (i4.aux_2) iterable;
+                    IPv6Address collection = (IPv6Address) iterable;
                     return collection.iterator();
                 }
             default:
                 {
-                    j4.aux_2 collection = (j4.aux_2) iterable;
+                    MACAddress collection = (MACAddress) iterable;
                     return collection.iterator();
                 }
         }

@@ -14,6 +14,10 @@ import com.google.firebase.crashlytics.internal.model.CrashlyticsReport;
 import com.google.firebase.crashlytics.internal.model.serialization.CrashlyticsReportJsonTransform;
 import com.google.firebase.platforminfo.LibraryVersionComponent;
 
+import inet.ipaddr.IPAddressSection;
+import inet.ipaddr.ipv6.IPv6AddressSection;
+import inet.ipaddr.ipv6.IPv6AddressSegment;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.Objects;
@@ -31,7 +35,7 @@ import upload.MetricsMessage;
  */
 public final class EventAdapter implements
         SqliteEventStore.Function, LibraryVersionComponent.VersionExtractor, CrashlyticsReportJsonTransform.ObjectParser,
-        b4.nUH.AUK_2, DecorateInfo, UcrTracker.TrackerListener {
+        IPAddressSection.SegFunction, DecorateInfo, UcrTracker.TrackerListener {
 
     /**
      * Predefined kinds are 1..8. Kind 0, handled in apply, exists only through a direct
@@ -140,15 +144,15 @@ public final class EventAdapter implements
     }
 
     @Override
-    public Object auX(Object input, int index) {
+    public Object apply(Object input, int index) {
         switch (kind) {
             case 5:
                 // Kind 5 returns the element at index; an out-of-range index throws
                 // ArrayIndexOutOfBoundsException.
-                return (i4.nUR_2) ((i4.nuF_2) input).Kpt1()[index];
+                return ((IPv6AddressSection) input).getSegments()[index];
             default: {
-                i4.nUR_2 set = (i4.nUR_2) input;
-                return set.iterator();
+                IPv6AddressSegment segment = (IPv6AddressSegment) input;
+                return segment.iterator();
             }
         }
     }

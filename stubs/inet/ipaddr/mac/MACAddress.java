@@ -1,13 +1,13 @@
-package j4;
+package inet.ipaddr.mac;
 
 import java.util.Arrays;
 import java.util.Iterator;
 
-/** Replacement for the library's address of another kind: it iterates its items. */
-public class aux_2 implements Iterable<Object> {
+/** Replacement for the address library's MAC address: it iterates its items. */
+public class MACAddress implements Iterable<Object> {
     public final Object[] items;
 
-    public aux_2(Object... items) {
+    public MACAddress(Object... items) {
         this.items = items;
     }
 

@@ -1,13 +1,13 @@
-package i4;
+package inet.ipaddr.ipv6;
 
 import java.util.Arrays;
 import java.util.Iterator;
 
-/** Replacement for the library's item: it iterates its values. */
-public class nUR_2 implements Iterable<Object> {
+/** Replacement for the address library's IPv6 segment: it iterates its values. */
+public class IPv6AddressSegment implements Iterable<Object> {
     public final Object[] values;
 
-    public nUR_2(Object... values) {
+    public IPv6AddressSegment(Object... values) {
         this.values = values;
     }
 
