@@ -7,9 +7,9 @@ import net.fenriren.RangeNode;
 public final class NodeUtils {
 
     /** The range itself when every node holds one value, else null. */
-    public static NodeRange findLinked(NodeRange range) {
+    public static NodeRange singleValuedOrNull(NodeRange range) {
         for (RangeNode node : range.nodes()) {
-            if (node.priority != node.weight) {
+            if (node.lower != node.upper) {
                 return null;
             }
         }
@@ -17,11 +17,11 @@ public final class NodeUtils {
     }
 
     /** How many values the first count nodes span together. */
-    public static long toLong(NodeRange range, int count) {
+    public static long countValues(NodeRange range, int count) {
         long product = 1;
         for (int i = 0; i < count; i++) {
             RangeNode node = range.nodes()[i];
-            product *= node.weight - node.priority + 1;
+            product *= node.upper - node.lower + 1;
         }
         return product;
     }

@@ -66,7 +66,7 @@ public abstract class RangeSetBase {
         public abstract RangeGroup buildPrefixedFromRaw(NodeElement[] nodes, Integer level, boolean leaf);
 
         public abstract RangeBase createLinked(RangeGroup group, CharSequence label, SourceInfo source,
-                                               RangeBase staticSource, RangeBase normalSource);
+                                               RangeBase lower, RangeBase upper);
 
         public abstract NodeBase[] createNodeArray(int count);
 

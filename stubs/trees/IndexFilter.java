@@ -2,18 +2,18 @@ package trees;
 
 /**
  * Replacement for the tree library's filter: flags the values of the parent's width whose bits
- * after the first num are all zero; a null num flags none.
+ * after the first level are all zero; a null level flags none.
  */
 public class IndexFilter {
     public final TreeNode parent;
-    public final Integer num;
+    public final Integer level;
 
-    public IndexFilter(TreeNode parent, Integer num) {
+    public IndexFilter(TreeNode parent, Integer level) {
         this.parent = parent;
-        this.num = num;
+        this.level = level;
     }
 
     public boolean flags(int value) {
-        return num != null && (value & ((1 << (parent.bits - num)) - 1)) == 0;
+        return level != null && (value & ((1 << (parent.bits - level)) - 1)) == 0;
     }
 }

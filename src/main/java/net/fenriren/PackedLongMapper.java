@@ -5,17 +5,17 @@ import java.util.function.ToLongFunction;
 import common.NodeUtils;
 
 /**
- * Maps each range to a long via NodeUtils.toLong at the level fixed at construction.
+ * Maps each range to a long via NodeUtils.countValues over the node count fixed at construction.
  */
 public final class PackedLongMapper implements ToLongFunction<LabeledRange> {
-    public final int level;
+    public final int nodeCount;
 
-    public PackedLongMapper(int level) {
-        this.level = level;
+    public PackedLongMapper(int nodeCount) {
+        this.nodeCount = nodeCount;
     }
 
     @Override
     public final long applyAsLong(LabeledRange range) {
-        return NodeUtils.toLong(range.getRange(), this.level);
+        return NodeUtils.countValues(range.getRange(), this.nodeCount);
     }
 }

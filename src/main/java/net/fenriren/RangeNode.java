@@ -5,12 +5,12 @@ import core.NodeBase;
 import core.NodeElement;
 
 /**
- * One 16-bit node of an address: the values priority..weight, with an optional level, the
+ * One 16-bit node of an address: the values lower..upper, with an optional level, the
  * number of leading bits that form the prefix.
  */
 public class RangeNode implements NodeBase, NodeElement {
-    public final int priority;
-    public final int weight;
+    public final int lower;
+    public final int upper;
     public final Integer level;
 
     public RangeNode(int value) {
@@ -23,13 +23,13 @@ public class RangeNode implements NodeBase, NodeElement {
     }
 
     public RangeNode(int lower, int upper, Integer level) {
-        this.priority = lower;
-        this.weight = upper;
+        this.lower = lower;
+        this.upper = upper;
         this.level = level;
     }
 
     /** The builder that makes this node's copies. */
-    public RangeSetFactory.NodeBuilder value() {
+    public RangeSetFactory.NodeBuilder getBuilder() {
         return NodeRange.BUILDERS[0];
     }
 
@@ -37,18 +37,18 @@ public class RangeNode implements NodeBase, NodeElement {
      * Whether masking to the level changes this node: zeroHost masks both bounds to the prefix,
      * otherwise the upper bound takes every host value.
      */
-    public boolean matches(Integer level, boolean zeroHost) {
+    public boolean isChangedByLevel(Integer level, boolean zeroHost) {
         if (level == null) {
             return false;
         }
-        RangeNode copy = copyWith(level, zeroHost, value());
-        return copy.priority != priority || copy.weight != weight;
+        RangeNode copy = copyWith(level, zeroHost, getBuilder());
+        return copy.lower != lower || copy.upper != upper;
     }
 
     public RangeNode copyWith(Integer level, boolean zeroHost, RangeSetFactory.NodeBuilder builder) {
         int bits = Math.min(level, 16);
-        int lower = priority & builder.owner.prefixMasks[bits];
-        int upper = zeroHost ? weight & builder.owner.prefixMasks[bits] : weight | builder.owner.hostMasks[bits];
+        int lower = this.lower & builder.owner.prefixMasks[bits];
+        int upper = zeroHost ? this.upper & builder.owner.prefixMasks[bits] : this.upper | builder.owner.hostMasks[bits];
         return builder.createRangeNode(lower, upper, level);
     }
 }

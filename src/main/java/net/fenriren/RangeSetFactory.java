@@ -242,40 +242,40 @@ public class RangeSetFactory extends RangeSetBase {
         public RangeBase createLinked(
                 RangeGroup group,
                 CharSequence label, SourceInfo source,
-                RangeBase staticSource,
-                RangeBase normalSource
+                RangeBase lower,
+                RangeBase upper
         ) {
             NodeRange range = (NodeRange) group;
-            LabeledRange staticBase = (LabeledRange) staticSource;
-            LabeledRange normalBase = (LabeledRange) normalSource;
+            LabeledRange lowerItem = (LabeledRange) lower;
+            LabeledRange upperItem = (LabeledRange) upper;
 
             LabeledRange result = (LabeledRange) createFromSource(
                     range, label,
                     source
             );
 
-            if ((staticBase != null || normalBase != null)
-                    && (NodeRange) NodeUtils.findLinked(result.getRange()) == null) {
+            if ((lowerItem != null || upperItem != null)
+                    && (NodeRange) NodeUtils.singleValuedOrNull(result.getRange()) == null) {
                 NodeRange node = result.getRange();
-                NodeRange prnStatic = null;
-                if (staticBase != null) {
-                    prnStatic = staticBase.getRange();
+                NodeRange lowerRange = null;
+                if (lowerItem != null) {
+                    lowerRange = lowerItem.getRange();
                 }
-                NodeRange prnNormal = null;
-                if (normalBase != null) {
-                    prnNormal = normalBase.getRange();
+                NodeRange upperRange = null;
+                if (upperItem != null) {
+                    upperRange = upperItem.getRange();
                 }
 
                 NodeUtils.Pair bounds = node.links;
 
                 if (
-                        (prnStatic != null || prnNormal != null)
+                        (lowerRange != null || upperRange != null)
                                 && (
                                 bounds == null
                                         ||
-                                        prnStatic != null && bounds.first == null
+                                        lowerRange != null && bounds.first == null
                                         ||
-                                        prnNormal != null && bounds.second == null
+                                        upperRange != null && bounds.second == null
                         )
                 ) {
                     // The unsynchronized test above can race, so the slots are read again inside
@@ -285,14 +285,14 @@ public class RangeSetFactory extends RangeSetBase {
                         if (bounds == null) {
                             bounds = new NodeUtils.Pair<>();
                             node.links = bounds;
-                            bounds.first = prnStatic;
-                            bounds.second = prnNormal;
+                            bounds.first = lowerRange;
+                            bounds.second = upperRange;
                         } else {
                             if (bounds.first == null) {
-                                bounds.first = prnStatic;
+                                bounds.first = lowerRange;
                             }
                             if (bounds.second == null) {
-                                bounds.second = prnNormal;
+                                bounds.second = upperRange;
                             }
                         }
                     }
@@ -302,24 +302,24 @@ public class RangeSetFactory extends RangeSetBase {
                 if (
                         current == null
                                 ||
-                                staticBase != null && current.first == null
+                                lowerItem != null && current.first == null
                                 ||
-                                normalBase != null && current.second == null
+                                upperItem != null && current.second == null
                 ) {
                     // Same check-again-under-lock pattern as above, here locking on the result.
                     synchronized (result) {
-                        NodeRange.Links prn3 = result.links;
-                        if (prn3 == null) {
-                            prn3 = new NodeRange.Links();
-                            result.links = prn3;
-                            prn3.first = staticBase;
-                            prn3.second = normalBase;
+                        NodeRange.Links resultLinks = result.links;
+                        if (resultLinks == null) {
+                            resultLinks = new NodeRange.Links();
+                            result.links = resultLinks;
+                            resultLinks.first = lowerItem;
+                            resultLinks.second = upperItem;
                         } else {
-                            if (prn3.first == null) {
-                                prn3.first = staticBase;
+                            if (resultLinks.first == null) {
+                                resultLinks.first = lowerItem;
                             }
-                            if (prn3.second == null) {
-                                prn3.second = normalBase;
+                            if (resultLinks.second == null) {
+                                resultLinks.second = upperItem;
                             }
                         }
                     }
@@ -340,7 +340,7 @@ public class RangeSetFactory extends RangeSetBase {
         public RangeNode createNode(int i) {
             // With caching off or values outside 0..65535, a new node is built each time.
             if (!cacheEnabled || i < 0 || i > 65535) return new RangeNode(i);
-            RangeNode[][] bits = cache.prefixTable;
+            RangeNode[][] bits = cache.nodeTable;
             RangeNode value;
             // Example: 0x1234 gives row 0x12 and column 0x34.
             int index0 = i >>> 8;
@@ -348,8 +348,8 @@ public class RangeSetFactory extends RangeSetBase {
             // Tables are built lazily: the outer table on first use, each 256-entry row the first
             // time its high byte is seen.
             if (bits == null) {
-                cache.prefixTable = new RangeNode[511][];
-                (cache.prefixTable[index0] = new RangeNode[256])[index1] = value = new RangeNode(i);
+                cache.nodeTable = new RangeNode[511][];
+                (cache.nodeTable[index0] = new RangeNode[256])[index1] = value = new RangeNode(i);
             } else {
                 RangeNode[] bytes = bits[index0];
                 if (bytes == null) {
@@ -453,7 +453,7 @@ public class RangeSetFactory extends RangeSetBase {
             } else {
                 nodeValue = index;
             }
-            RangeNode[][][] levels = cache.rangeIndex;
+            RangeNode[][][] levels = cache.prefixedNodeTable;
             int index1 = index >>> 8;
             int index10 = index - (index1 << 8);
             RangeNode[][] nodes = null;
@@ -461,7 +461,7 @@ public class RangeSetFactory extends RangeSetBase {
             RangeNode value;
             if (levels == null) {
                 levels = new RangeNode[17][][];
-                cache.rangeIndex = levels;
+                cache.prefixedNodeTable = levels;
                 nodes2 = null;
                 value = null;
             } else {
@@ -519,9 +519,9 @@ public class RangeSetFactory extends RangeSetBase {
 
             public transient RangeNode zeroNode;
 
-            public transient RangeNode[][][] rangeIndex;
+            public transient RangeNode[][][] prefixedNodeTable;
 
-            public transient RangeNode[][] prefixTable;
+            public transient RangeNode[][] nodeTable;
 
             // Access-ordered, holds at most 100 labels
             public transient LinkedHashMap<String, LabeledRange.Label> labelCache = new LinkedHashMap<String, LabeledRange.Label>(

@@ -33,7 +33,7 @@ public class RangeSetFactoryTest {
     @Test
     public void buildsAnAddressFromEightNodesAndReadsItBack() {
         LabeledRange range = (LabeledRange) builder.buildFromNodes(nodes(0x2001, 0xdb8, 0, 0, 0, 0, 0xdb8, 1));
-        assertEquals(0xdb8, factory.getNodeGetter().apply(range, 1).priority);
+        assertEquals(0xdb8, factory.getNodeGetter().apply(range, 1).lower);
         assertSame(range.getNode(1), range.getNode(6));
         assertSame(range.getRange(), factory.getRangeGetter().apply(range));
         assertEquals(16, factory.getByteCount());
@@ -45,8 +45,8 @@ public class RangeSetFactoryTest {
     public void loopbackIsSevenSharedZerosThenOne() {
         LabeledRange loopback = (LabeledRange) factory.buildLoopback();
         assertSame(loopback.getNode(0), loopback.getNode(6));
-        assertEquals(0, loopback.getNode(6).priority);
-        assertEquals(1, loopback.getNode(7).priority);
+        assertEquals(0, loopback.getNode(6).lower);
+        assertEquals(1, loopback.getNode(7).lower);
     }
 
     @Test
@@ -65,17 +65,17 @@ public class RangeSetFactoryTest {
     public void prefixModeMasksValuesToTheLevel() {
         PrefixConfig.activeMode = 2;
         RangeNode node = builder.createPrefixedNode(0xA123, 4);
-        assertEquals(0xA000, node.priority);
-        assertEquals(0xAFFF, node.weight);
+        assertEquals(0xA000, node.lower);
+        assertEquals(0xAFFF, node.upper);
         assertSame(node, builder.createPrefixedNode(0xA456, 4));
         assertSame(node, builder.createRangeNode(0xA100, 0xA1FF, 4));
         RangeNode block = builder.createRangeNode(0x1234, 0x12FF, 8);
-        assertEquals(0x1200, block.priority);
-        assertEquals(0x12FF, block.weight);
+        assertEquals(0x1200, block.lower);
+        assertEquals(0x12FF, block.upper);
         assertSame(builder.createPrefixedNode(5, 0), builder.createRangeNode(1, 9, 0));
-        assertEquals(0, builder.createPrefixedNode(5, 0).priority);
-        assertEquals(0xFFFF, builder.createPrefixedNode(5, 0).weight);
-        assertEquals(0x1234, builder.createPrefixedNode(0x1234, 128).weight);
+        assertEquals(0, builder.createPrefixedNode(5, 0).lower);
+        assertEquals(0xFFFF, builder.createPrefixedNode(5, 0).upper);
+        assertEquals(0x1234, builder.createPrefixedNode(0x1234, 128).upper);
         // The mapper counts the prefixed block whole: 256 values.
         RangeNode[] nodes = nodes(1, 2, 3, 4, 5, 6, 7, 0);
         nodes[7] = block;

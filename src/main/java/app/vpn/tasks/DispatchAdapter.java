@@ -35,6 +35,8 @@ import pending.PendingCall;
 import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator;
 import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId;
 
+import inet.ipaddr.Address;
+
 import net.fenriren.RangeNode;
 
 import unified.vpn.sdk.ConnectionInfo;
@@ -54,7 +56,7 @@ import unified.vpn.sdk.ServiceCall;
  * method is called, and for apply and then also on type. A target of another class makes the cast
  * throw ClassCastException.
  */
-public final class DispatchAdapter implements SynchronizationGuard.CriticalSection, SqliteEventStore.Function, Continuation, results.ResultRelay.Listener, graph.Graph.PriorityFunction, ServiceCall, ConnectionListener {
+public final class DispatchAdapter implements SynchronizationGuard.CriticalSection, SqliteEventStore.Function, Continuation, results.ResultRelay.Listener, Address.SegmentValueProvider, ServiceCall, ConnectionListener {
     public final int type;
     public final Object target;
 
@@ -73,10 +75,10 @@ public final class DispatchAdapter implements SynchronizationGuard.CriticalSecti
     }
 
     @Override
-    public int getPriority(int i) {
+    public int getValue(int i) {
         // Target is a RangeNode array, and i must be a valid index into it.
         RangeNode[] rangeNodes = (RangeNode[]) this.target;
-        return rangeNodes[i].priority;
+        return rangeNodes[i].lower;
     }
 
     @Override

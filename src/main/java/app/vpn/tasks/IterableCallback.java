@@ -2,6 +2,8 @@ package app.vpn.tasks;
 
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
+import inet.ipaddr.format.AddressDivisionGroupingBase;
+
 import trees.IndexFilter;
 import trees.TreeNode;
 
@@ -9,10 +11,10 @@ import java.util.Iterator;
 import java.util.Objects;
 
 /**
- * execute() needs an EventListener first and an Iterable second. iterate() needs a TreeNode first
+ * execute() needs an EventListener first and an Iterable second. apply() needs a TreeNode first
  * and an Integer second.
  */
-public final class IterableCallback implements SynchronizationGuard.CriticalSection, walk.TreeWalker.ChildSource {
+public final class IterableCallback implements SynchronizationGuard.CriticalSection, AddressDivisionGroupingBase.IteratorProvider {
     public final Object second;
     public final Object first;
 
@@ -28,11 +30,11 @@ public final class IterableCallback implements SynchronizationGuard.CriticalSect
     }
 
     @Override
-    public Iterator iterate(boolean z, boolean z2, Object obj) {
+    public Iterator apply(boolean z, boolean z2, Object obj) {
         TreeNode parent = (TreeNode) this.first;
-        Integer num = (Integer) this.second;
+        Integer level = (Integer) this.second;
         TreeNode node = (TreeNode) obj;
         Objects.requireNonNull(parent);
-        return node.filteredIterator(new IndexFilter(parent, num));
+        return node.filteredIterator(new IndexFilter(parent, level));
     }
 }

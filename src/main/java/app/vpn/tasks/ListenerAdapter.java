@@ -12,9 +12,6 @@ import app.callbacks.VpnReconnectCallback;
 import app.core.PendingOperation;
 import app.core.TopicSyncTask;
 
-import graph.GraphNode;
-import graph.NodeIndex;
-
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -26,6 +23,10 @@ import com.google.firebase.inject.Provider;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.progamersvpn.unblockproxy.ffvpn.R;
 import com.progamersvpn.unblockproxy.ffvpn.activity.MainActivity;
+
+import inet.ipaddr.Address;
+import inet.ipaddr.IPAddressSection;
+import inet.ipaddr.ipv4.IPv4AddressSegment;
 
 import java.util.Locale;
 import java.util.Objects;
@@ -43,7 +44,7 @@ import unified.vpn.sdk.LogoutStep;
 import unified.vpn.sdk.BackendCore;
 
 /** Router for listener-style callback interfaces (OnSuccess/OnComplete/…). */
-public final class ListenerAdapter implements SynchronizationGuard.CriticalSection, mapping.IndexedMapper, Deferred.DeferredHandler, OnSuccessListener, OnCompleteListener, results.ResultRelay.Listener, ActivityResultCallback, graph.Graph.PriorityFunction, NodeIndex.Resolver, RetryService.TaskSource, ConnectionListener {
+public final class ListenerAdapter implements SynchronizationGuard.CriticalSection, IPAddressSection.SegFunction, Deferred.DeferredHandler, OnSuccessListener, OnCompleteListener, results.ResultRelay.Listener, ActivityResultCallback, Address.SegmentValueProvider, RetryService.TaskSource, ConnectionListener {
 
     /**
      * type only selects behaviour in getPriority and onActivityResult. Every other method assumes
@@ -66,16 +67,16 @@ public final class ListenerAdapter implements SynchronizationGuard.CriticalSecti
     }
 
     @Override
-    public int getPriority(int i) {
-        // type 8 reads priority from a GraphNode array. Any other type reads weight, not priority,
-        // from a RangeNode array.
+    public int getValue(int i) {
+        // type 8 reads the value of an IPv4 segment. Any other type reads the upper bound, not
+        // the lower one, from a RangeNode array.
         switch (this.type) {
             case 8:
-                GraphNode[] graphNodes = (GraphNode[]) this.target;
-                return graphNodes[i].priority;
+                IPv4AddressSegment[] segments = (IPv4AddressSegment[]) this.target;
+                return segments[i].value;
             default:
                 RangeNode[] rangeNodes = (RangeNode[]) this.target;
-                return rangeNodes[i].weight;
+                return rangeNodes[i].upper;
         }
     }
 
@@ -91,13 +92,13 @@ public final class ListenerAdapter implements SynchronizationGuard.CriticalSecti
     }
 
     @Override
-    public Object resolveChild(Object obj, int i) {
-        NodeRange tree = (NodeRange) this.target;
-        Integer num = (Integer) obj;
-        RangeNode node = (RangeNode) tree.nodes()[i];
-        // A node matching num is replaced by a copy built from num and the node's value. Other
-        // nodes are returned unchanged.
-        return node.matches(num, true) ? (RangeNode) node.copyWith(num, true, node.value()) : node;
+    public Object apply(Object obj, int i) {
+        NodeRange range = (NodeRange) this.target;
+        Integer level = (Integer) obj;
+        RangeNode node = range.nodes()[i];
+        // A node that the level changes is replaced by a copy masked to the level, made by the
+        // node's builder. Other nodes are returned unchanged.
+        return node.isChangedByLevel(level, true) ? node.copyWith(level, true, node.getBuilder()) : node;
     }
 
     @Override

@@ -25,7 +25,7 @@ public class NodeAccessTest {
     @Test
     public void filteredIterationSkipsValuesWithZeroHostBits() {
         IterableCallback callback = new IterableCallback(new TreeNode(0, 7, 3), 1);
-        assertEquals(List.of(1, 2, 3, 5, 6, 7), list(callback.iterate(false, false, new TreeNode(0, 7, 3))));
+        assertEquals(List.of(1, 2, 3, 5, 6, 7), list(callback.apply(false, false, new TreeNode(0, 7, 3))));
     }
 
     @Test
@@ -33,7 +33,7 @@ public class NodeAccessTest {
         RangeNode unmasked = new RangeNode(0x1234, 8);
         RangeNode masked = new RangeNode(0x1200, 8);
         ListenerAdapter resolver = new ListenerAdapter(new NodeRange(new RangeNode[]{unmasked, masked}, 0, false, true), 0);
-        assertEquals(0x1200, ((RangeNode) resolver.resolveChild(8, 0)).priority);
-        assertSame(masked, resolver.resolveChild(8, 1));
+        assertEquals(0x1200, ((RangeNode) resolver.apply(8, 0)).lower);
+        assertSame(masked, resolver.apply(8, 1));
     }
 }
