@@ -35,7 +35,7 @@ public class RangeSetFactory extends RangeSetBase {
 
     @Override
     public RangeSetBase.Builder getBuilder() {
-        return (NodeBuilder) builder;
+        return builder;
     }
 
     @Override
@@ -105,7 +105,7 @@ public class RangeSetFactory extends RangeSetBase {
 
         @Override
         public RangeSetBase getOwner() {
-            return (RangeSetFactory) owner;
+            return owner;
         }
 
         public LabeledRange wrapNodeWithLabel(
@@ -255,7 +255,7 @@ public class RangeSetFactory extends RangeSetBase {
             );
 
             if ((lowerItem != null || upperItem != null)
-                    && (NodeRange) NodeUtils.singleValuedOrNull(result.getRange()) == null) {
+                    && NodeUtils.singleValuedOrNull(result.getRange()) == null) {
                 NodeRange node = result.getRange();
                 NodeRange lowerRange = null;
                 if (lowerItem != null) {
@@ -398,12 +398,12 @@ public class RangeSetFactory extends RangeSetBase {
                     // at this level. Bounds that share the same masked prefix collapse to one
                     // prefixed node.
                     if (PrefixConfig.isActive(2)) {
-                        int mask = ((RangeSetFactory) owner).prefixMasks[level];
+                        int mask = owner.prefixMasks[level];
                         left &= mask;
                         if ((mask & right) == left) {
                             return createPrefixedNode(left, level);
                         }
-                        right |= ((RangeSetFactory) owner).hostMasks[level];
+                        right |= owner.hostMasks[level];
                     }
                     // The full range at each level is a single shared node, one per level 0..16.
                     if (left == 0 && right == 65535) {
@@ -432,7 +432,7 @@ public class RangeSetFactory extends RangeSetBase {
             // At level 0 with mode 2 active, every index maps to the single shared zero node.
             if (level == 0) {
                 if (PrefixConfig.isActive(2)) {
-                    if (cache.zeroNode == null) cache.zeroNode = new RangeNode(0, Integer.valueOf(0));
+                    if (cache.zeroNode == null) cache.zeroNode = new RangeNode(0, 0);
                     return cache.zeroNode;
                 }
             }
@@ -445,7 +445,7 @@ public class RangeSetFactory extends RangeSetBase {
             boolean masked = PrefixConfig.isActive(2);
             int nodeValue;
             if (masked) {
-                nodeValue = index & ((RangeSetFactory) owner).prefixMasks[level];
+                nodeValue = index & owner.prefixMasks[level];
                 // Subtraction binds tighter than >>>, so this shifts by 16 - level. That leaves
                 // only the prefix bits as the cache key. Example: level 4 and value 0xA000 give
                 // key 0xA.
