@@ -4,7 +4,7 @@ package inet.ipaddr.ipv4;
 public class IPv4AddressSegment {
     public final int value;
 
-    public IPv4AddressSegment(int prn) {
-        this.value = prn;
+    public IPv4AddressSegment(int value) {
+        this.value = value;
     }
 }
