@@ -49,7 +49,7 @@ public final class EventQueryMapper implements SqliteEventStore.Function, RetryS
 
     @Override
     public Object apply(final Object input) {
-        SqliteEventStore obj = (SqliteEventStore) owner;
+        SqliteEventStore store = (SqliteEventStore) owner;
         Map map = (Map) lookup;
         ClientMetrics.Builder metricsBuilder = (ClientMetrics.Builder) builder;
         final Cursor cursor = (Cursor) input;
@@ -105,15 +105,15 @@ public final class EventQueryMapper implements SqliteEventStore.Function, RetryS
             // The list is wrapped as a read-only view, not copied.
             metricsBuilder.sources.add(new LogSourceMetrics(entry.getKey(), Collections.unmodifiableList(entry.getValue())));
         }
-        aLong = obj.wallClock.getTime();
-        aSnapshot = (TimeWindow)obj.inTransaction(new TimeWindowQuery(aLong));
+        aLong = store.wallClock.getTime();
+        aSnapshot = (TimeWindow)store.inTransaction(new TimeWindowQuery(aLong));
         metricsBuilder.window = aSnapshot;
         // Size is page count times page size; for example, 250 pages of 4096 bytes give 1,024,000
         // bytes.
-        final long dbSizeInBytes = obj.getDb().compileStatement("PRAGMA page_count").simpleQueryForLong() * obj.getDb().compileStatement("PRAGMA page_size").simpleQueryForLong();
+        final long dbSizeInBytes = store.getDb().compileStatement("PRAGMA page_count").simpleQueryForLong() * store.getDb().compileStatement("PRAGMA page_size").simpleQueryForLong();
         final long maxStorageSizeInBytes = AbstractEventStoreConfig.DEFAULT.getMaxStorageSizeInBytes();
         metricsBuilder.global = new GlobalMetrics(new StorageMetrics(dbSizeInBytes, maxStorageSizeInBytes));
-        metricsBuilder.packageName = obj.packageName.get();
+        metricsBuilder.packageName = store.packageName.get();
         return new ClientMetrics(metricsBuilder.window, Collections.unmodifiableList(metricsBuilder.sources), metricsBuilder.global, metricsBuilder.packageName);
     }
 

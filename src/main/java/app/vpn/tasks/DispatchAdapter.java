@@ -60,9 +60,9 @@ public final class DispatchAdapter implements SynchronizationGuard.CriticalSecti
     public final int type;
     public final Object target;
 
-    public DispatchAdapter(Object obj, int i) {
-        this.type = i;
-        this.target = obj;
+    public DispatchAdapter(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     /**
@@ -75,16 +75,16 @@ public final class DispatchAdapter implements SynchronizationGuard.CriticalSecti
     }
 
     @Override
-    public int getValue(int i) {
+    public int getValue(int index) {
         // Target is a RangeNode array, and i must be a valid index into it.
         RangeNode[] rangeNodes = (RangeNode[]) this.target;
-        return rangeNodes[i].lower;
+        return rangeNodes[index].lower;
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object service) {
         RemoteVpn remoteVpn = (RemoteVpn) this.target;
-        IVpnControlService iVpnControlService = (IVpnControlService) obj;
+        IVpnControlService iVpnControlService = (IVpnControlService) service;
         // unbound is cleared first, the four calls bound to the same service are queued in this order,
         // and IDLE is reported only after all are queued.
         remoteVpn.unbound = false;
@@ -96,33 +96,33 @@ public final class DispatchAdapter implements SynchronizationGuard.CriticalSecti
     }
 
     @Override
-    public Object apply(Object obj) {
+    public Object apply(Object input) {
         // type 1 expects a SqliteEventStore target, and any other type expects a Map keyed by
         // Long. Both read the cursor to its end and return null. An empty cursor changes nothing.
         switch (this.type) {
             case 1:
                 SqliteEventStore store = (SqliteEventStore) this.target;
-                Cursor cursor = (Cursor) obj;
+                Cursor cursor = (Cursor) input;
                 Objects.requireNonNull(store);
-                // Column 0 is an int id and column 1 a string. Every row is recorded as dropped
+                // Column 0 is a count and column 1 its log source. Every row is recorded as dropped
                 // with reason MESSAGE_TOO_OLD.
                 while (cursor.moveToNext()) {
-                    int i = cursor.getInt(0);
-                    String string = cursor.getString(1);
-                    store.recordDropped(i, LogEventDropped.Reason.MESSAGE_TOO_OLD, string);
+                    int count = cursor.getInt(0);
+                    String source = cursor.getString(1);
+                    store.recordDropped(count, LogEventDropped.Reason.MESSAGE_TOO_OLD, source);
                 }
                 return null;
             default:
                 Map map = (Map) this.target;
-                Cursor cursor2 = (Cursor) obj;
+                Cursor cursor2 = (Cursor) input;
                 while (cursor2.moveToNext()) {
-                    long j = cursor2.getLong(0);
+                    long eventId = cursor2.getLong(0);
                     // Rows are grouped by the long in column 0, and a key's set is created the
                     // first time the key appears.
-                    Set set = (Set) map.get(Long.valueOf(j));
+                    Set set = (Set) map.get(Long.valueOf(eventId));
                     if (set == null) {
                         set = new HashSet();
-                        map.put(Long.valueOf(j), set);
+                        map.put(Long.valueOf(eventId), set);
                     }
                     set.add(new SqliteEventStore.EventMetadata(cursor2.getString(1), cursor2.getString(2), null));
                 }
@@ -131,9 +131,9 @@ public final class DispatchAdapter implements SynchronizationGuard.CriticalSecti
     }
 
     @Override
-    public void onActivityResult(Object obj) {
+    public void onActivityResult(Object result) {
         LoginResultCallback loginResultCallback = (LoginResultCallback) this.target;
-        ActivityResult activityResult = (ActivityResult) obj;
+        ActivityResult activityResult = (ActivityResult) result;
         Objects.requireNonNull(loginResultCallback);
         // Any result other than RESULT_OK leaves the current selection unchanged.
         if (activityResult.getResultCode() == Activity.RESULT_OK) {
@@ -154,8 +154,8 @@ public final class DispatchAdapter implements SynchronizationGuard.CriticalSecti
             } else {
                 // The flag is fetched as SVG by country code, with the earth drawable given as
                 // both placeholders.
-                String str = "https://cdnjs.cloudflare.com/ajax/libs/flag-icon-css/3.4.3/flags/4x3/" + lowerCase + ".svg";
-                svgloader.SvgLoader.init().with(loginResultCallback.activity).placeholders(R.drawable.earth, R.drawable.earth).load(str, loginResultCallback.activity.binding.mainContent.flagImage);
+                String flagUrl = "https://cdnjs.cloudflare.com/ajax/libs/flag-icon-css/3.4.3/flags/4x3/" + lowerCase + ".svg";
+                svgloader.SvgLoader.init().with(loginResultCallback.activity).placeholders(R.drawable.earth, R.drawable.earth).load(flagUrl, loginResultCallback.activity.binding.mainContent.flagImage);
                 loginResultCallback.activity.binding.mainContent.serverNameText.setText(locale.getDisplayCountry());
             }
             // Name and code are stored before onCountrySelected runs, and reconnecting is
@@ -177,7 +177,7 @@ public final class DispatchAdapter implements SynchronizationGuard.CriticalSecti
 
     @Override
     public Object then(Task task) throws Exception {
-        boolean z;
+        boolean enqueued;
         switch (this.type) {
             // Returns true only when the report was enqueued. A failed delete of the report file
             // is logged as a warning but still counts as success.
@@ -194,12 +194,12 @@ public final class DispatchAdapter implements SynchronizationGuard.CriticalSecti
                     } else {
                         logger.w("Crashlytics could not delete report file: " + file.getPath());
                     }
-                    z = true;
+                    enqueued = true;
                 } else {
                     Log.w("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport", task.getException());
-                    z = false;
+                    enqueued = false;
                 }
-                return Boolean.valueOf(z);
+                return Boolean.valueOf(enqueued);
             // Copies the task's result or exception into the completion source. trySet calls do
             // nothing if it is already complete.
             case 4:
@@ -220,21 +220,21 @@ public final class DispatchAdapter implements SynchronizationGuard.CriticalSecti
                 // getResult(IOException.class) rethrows an IOException failure unchanged.
                 Bundle bundle = (Bundle) task.getResult(IOException.class);
                 if (bundle != null) {
-                    String string = bundle.getString("registration_id");
-                    if (string != null) {
-                        return string;
+                    String token = bundle.getString("registration_id");
+                    if (token != null) {
+                        return token;
                     }
-                    String string2 = bundle.getString("unregistered");
-                    if (string2 != null) {
-                        return string2;
+                    String unregistered = bundle.getString("unregistered");
+                    if (unregistered != null) {
+                        return unregistered;
                     }
-                    String string3 = bundle.getString("error");
+                    String error = bundle.getString("error");
                     // The RST code maps to INSTANCE_ID_RESET, and any other error string becomes
                     // the exception message.
-                    if ("RST".equals(string3)) {
+                    if ("RST".equals(error)) {
                         throw new IOException("INSTANCE_ID_RESET");
-                    } else if (string3 != null) {
-                        throw new IOException(string3);
+                    } else if (error != null) {
+                        throw new IOException(error);
                     } else {
                         // A bundle with none of the expected keys is treated like a missing
                         // response.

@@ -18,9 +18,9 @@ public final class IterableCallback implements SynchronizationGuard.CriticalSect
     public final Object second;
     public final Object first;
 
-    public IterableCallback(Object obj, Object obj2) {
-        this.first = obj;
-        this.second = obj2;
+    public IterableCallback(Object first, Object second) {
+        this.first = first;
+        this.second = second;
     }
 
     @Override
@@ -30,10 +30,10 @@ public final class IterableCallback implements SynchronizationGuard.CriticalSect
     }
 
     @Override
-    public Iterator apply(boolean z, boolean z2, Object obj) {
+    public Iterator apply(boolean lowest, boolean highest, Object item) {
         TreeNode parent = (TreeNode) this.first;
         Integer level = (Integer) this.second;
-        TreeNode node = (TreeNode) obj;
+        TreeNode node = (TreeNode) item;
         Objects.requireNonNull(parent);
         return node.filteredIterator(new IndexFilter(parent, level));
     }

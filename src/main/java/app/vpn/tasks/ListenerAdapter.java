@@ -53,9 +53,9 @@ public final class ListenerAdapter implements SynchronizationGuard.CriticalSecti
     public final int type;
     public final Object target;
 
-    public ListenerAdapter(Object obj, int i) {
-        this.type = i;
-        this.target = obj;
+    public ListenerAdapter(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override
@@ -67,16 +67,16 @@ public final class ListenerAdapter implements SynchronizationGuard.CriticalSecti
     }
 
     @Override
-    public int getValue(int i) {
+    public int getValue(int index) {
         // type 8 reads the value of an IPv4 segment. Any other type reads the upper bound, not
         // the lower one, from a RangeNode array.
         switch (this.type) {
             case 8:
                 IPv4AddressSegment[] segments = (IPv4AddressSegment[]) this.target;
-                return segments[i].value;
+                return segments[index].value;
             default:
                 RangeNode[] rangeNodes = (RangeNode[]) this.target;
-                return rangeNodes[i].upper;
+                return rangeNodes[index].upper;
         }
     }
 
@@ -92,10 +92,10 @@ public final class ListenerAdapter implements SynchronizationGuard.CriticalSecti
     }
 
     @Override
-    public Object apply(Object obj, int i) {
+    public Object apply(Object value, int index) {
         NodeRange range = (NodeRange) this.target;
-        Integer level = (Integer) obj;
-        RangeNode node = range.nodes()[i];
+        Integer level = (Integer) value;
+        RangeNode node = range.nodes()[index];
         // A node that the level changes is replaced by a copy masked to the level, made by the
         // node's builder. Other nodes are returned unchanged.
         return node.isChangedByLevel(level, true) ? node.copyWith(level, true, node.getBuilder()) : node;
@@ -132,8 +132,8 @@ public final class ListenerAdapter implements SynchronizationGuard.CriticalSecti
                         loginResultCallback.activity.binding.mainContent.flagImage.setImageResource(loginResultCallback.activity.getResources().getIdentifier("drawable/earth", "drawable", loginResultCallback.activity.getPackageName()));
                         System.out.println("mycountrydatais 00");
                     } else {
-                        String str = "https://cdnjs.cloudflare.com/ajax/libs/flag-icon-css/3.4.3/flags/4x3/" + lowerCase + ".svg"; // urlFlag
-                        svgloader.SvgLoader.init().with(loginResultCallback.activity).placeholders(R.drawable.earth, R.drawable.earth).load(str, loginResultCallback.activity.binding.mainContent.flagImage);
+                        String flagUrl = "https://cdnjs.cloudflare.com/ajax/libs/flag-icon-css/3.4.3/flags/4x3/" + lowerCase + ".svg";
+                        svgloader.SvgLoader.init().with(loginResultCallback.activity).placeholders(R.drawable.earth, R.drawable.earth).load(flagUrl, loginResultCallback.activity.binding.mainContent.flagImage);
                         loginResultCallback.activity.binding.mainContent.serverNameText.setText(locale.getDisplayCountry());
                     }
                     loginResultCallback.activity.selectedCountryName = locale.getDisplayCountry();
@@ -150,9 +150,9 @@ public final class ListenerAdapter implements SynchronizationGuard.CriticalSecti
     }
 
     @Override
-    public bolts.Task create(int i) {
+    public bolts.Task create(int attempt) {
         BackendCore t3_22 = (BackendCore) ((PartnerApiBackend) this.target).core;
-        // i is not used. The continuation runs on bolts.Task.BACKGROUND_EXECUTOR.
+        // attempt is not used. The continuation runs on bolts.Task.BACKGROUND_EXECUTOR.
         return t3_22.clientTask().continueWith(new LogoutStep(t3_22, 1), bolts.Task.BACKGROUND_EXECUTOR, null);
     }
 
@@ -171,9 +171,9 @@ public final class ListenerAdapter implements SynchronizationGuard.CriticalSecti
     }
 
     @Override
-    public void onSuccess(Object obj) { // unpack TopicSyncTask
+    public void onSuccess(Object result) { // unpack TopicSyncTask
         FirebaseMessaging firebaseMessaging = (FirebaseMessaging) this.target;
-        TopicSyncTask topicSyncTask = (TopicSyncTask) obj;
+        TopicSyncTask topicSyncTask = (TopicSyncTask) result;
         // Topic sync starts only when autoInit.isEnabled() returns true. Otherwise the task is left
         // unstarted.
         if (firebaseMessaging.autoInit.isEnabled()) {

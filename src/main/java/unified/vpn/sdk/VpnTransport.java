@@ -108,7 +108,7 @@ public abstract class VpnTransport {
         throw new UnsupportedOperationException();
     }
 
-    public int getScannedConnectionsCount(String str) {
+    public int getScannedConnectionsCount(String transport) {
         throw new UnsupportedOperationException();
     }
 
