@@ -13,7 +13,7 @@ public final class BackPressDialogListener implements DialogInterface.OnClickLis
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         LoginCallback loginCallback = this.owner;
         dialogInterface.cancel();
         loginCallback.activity.onBackPressed();

@@ -25,12 +25,12 @@ public class LoginResultCallback implements Callback {
     }
 
     @Override // unified.vpn.sdk.Callback
-    public void success(Object obj) {
+    public void success(Object result) {
         Intent intent;
         ResultRelay launcher;
         ResultRelay.Listener previous;
         ResultRelay.Listener dispatchAdapter;
-        Boolean loggedIn = (Boolean) obj;
+        Boolean loggedIn = (Boolean) result;
         MainActivity activity = this.activity;
         if (activity.isActive) {
             // When not logged in, the user is told and login restarts, yet the server list still

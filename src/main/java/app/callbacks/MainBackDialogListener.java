@@ -16,7 +16,7 @@ public final class MainBackDialogListener implements DialogInterface.OnClickList
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         MainActivity mainActivity = this.activity;
         dialogInterface.cancel();
         mainActivity.onBackPressed();

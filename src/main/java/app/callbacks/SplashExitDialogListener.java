@@ -18,7 +18,7 @@ public final class SplashExitDialogListener implements DialogInterface.OnClickLi
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         ComponentActivity componentActivity = this.activity;
         dialogInterface.cancel();
         componentActivity.onBackPressed();

@@ -20,9 +20,9 @@ public class TrafficCallback implements Callback {
     }
 
     @Override
-    public void success(Object o) {
+    public void success(Object result) {
         // This cast sits outside the try, so a result of another type throws.
-        RemainingTraffic remainingTraffic = (RemainingTraffic) o;
+        RemainingTraffic remainingTraffic = (RemainingTraffic) result;
         try {
             if (!remainingTraffic.isUnlimited()) {
                 TrafficFormatter.formatBytes(remainingTraffic.getTrafficUsed());

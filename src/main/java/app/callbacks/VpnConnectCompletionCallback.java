@@ -37,10 +37,10 @@ public class VpnConnectCompletionCallback implements CompletableCallback {
         });
         BaseActivity baseActivity = this.login.activity;
         Toast.makeText(baseActivity, baseActivity.getResources().getString(R.string.vpncon), Toast.LENGTH_SHORT).show();
-        String str = this.login.activity.selectedCountry;
+        String country = this.login.activity.selectedCountry;
         // A null or empty country means no specific server. Null is normalised to "" and the earth
         // flag is shown.
-        if (str == null || str.equals("")) {
+        if (country == null || country.equals("")) {
             this.login.activity.selectedCountry = "";
             TextView serverName = this.login.activity.binding.mainContent.serverNameText;
             StringBuilder builder = new StringBuilder();

@@ -28,14 +28,14 @@ public class VpnLoginCallback implements Callback {
     }
 
     @Override // unified.vpn.sdk.Callback
-    public void success(Object obj) {
+    public void success(Object result) {
         ArrayList<String> arrayList;
         Vpn vpn;
         SessionConfig buildSessionConfig;
         CompletableCallback completionCallback;
         // The flag only chooses the completion callback. Both branches build the same session
         // config.
-        if (((Boolean) obj).booleanValue()) {
+        if (((Boolean) result).booleanValue()) {
             // Transports are tried in this order: hydra, then OpenVPN over TCP, then over UDP.
             arrayList = new ArrayList<>();
             arrayList.add("hydra");
@@ -72,10 +72,10 @@ public class VpnLoginCallback implements Callback {
     @Override // unified.vpn.sdk.Callback
     public void failure(VpnException vpnException) {
         this.activity.handleVpnError(vpnException);
-        String str = this.activity.selectedCountry;
+        String country = this.activity.selectedCountry;
         // With no country chosen, the failure restores the best-server label and the earth flag,
         // as a successful connect does.
-        if (str == null || str.equals("")) {
+        if (country == null || country.equals("")) {
             this.activity.selectedCountry = "";
             TextView serverName = this.activity.binding.mainContent.serverNameText;
             StringBuilder builder = new StringBuilder();

@@ -20,8 +20,8 @@ public class VpnReconnectCallback implements Callback {
     }
 
     @Override // unified.vpn.sdk.Callback
-    public void success(Object obj) {
-        if (((VpnState) obj) == VpnState.CONNECTED) {
+    public void success(Object result) {
+        if (((VpnState) result) == VpnState.CONNECTED) {
             MainActivity mainActivity = this.login.activity;
             mainActivity.showMessage(mainActivity.getString(R.string.reconnecting));
             this.login.activity.binding.mainContent.statusText.setText(this.login.activity.getString(R.string.reconnectoing));

@@ -31,8 +31,8 @@ public class NotificationParams implements BundleCompat {
     }
 
     @Override
-    public boolean containsKey(String str) {
-        return this.bundle.containsKey(str);
+    public boolean containsKey(String key) {
+        return this.bundle.containsKey(key);
     }
 
     @Override
@@ -79,46 +79,46 @@ public class NotificationParams implements BundleCompat {
         return this.bundle.getBoolean(key, defaultValue);
     }
 
-    public boolean getBoolean(String str) {
-        String string = getString(str);
+    public boolean getBoolean(String key) {
+        String value = getString(key);
         // True for "1" or any case of "true". A missing value gives false.
-        return "1".equals(string) || Boolean.parseBoolean(string);
+        return "1".equals(value) || Boolean.parseBoolean(value);
     }
 
     public Bundle filteredCopy() {
         Bundle bundle = new Bundle(this.bundle);
         // Iterates the original's key set while removing from the copy, so the set being looped
         // over never changes. Only "google.c.a." keys and "from" survive.
-        for (String str : this.bundle.keySet()) {
-            boolean startsWith = str.startsWith("google.c.a.") || str.equals("from");
-            if (!startsWith) {
-                bundle.remove(str);
+        for (String key : this.bundle.keySet()) {
+            boolean isAnalyticsKey = key.startsWith("google.c.a.") || key.equals("from");
+            if (!isAnalyticsKey) {
+                bundle.remove(key);
             }
         }
         return bundle;
     }
 
-    public Integer getInteger(String str) {
-        String value = getString(str);
+    public Integer getInteger(String key) {
+        String value = getString(key);
         if (!TextUtils.isEmpty(value)) {
             try {
                 return Integer.parseInt(value);
             } catch (NumberFormatException unused) {
-                Log.w("NotificationParams", "Couldn't parse value of " + stripPrefix(str) + "(" + value + ") into an int");
+                Log.w("NotificationParams", "Couldn't parse value of " + stripPrefix(key) + "(" + value + ") into an int");
             }
         }
         return null;
     }
 
-    public JSONArray getJsonArray(String str) {
-        String value = getString(str);
+    public JSONArray getJsonArray(String key) {
+        String value = getString(key);
         if (TextUtils.isEmpty(value)) {
             return null;
         }
         try {
             return new JSONArray(value);
         } catch (JSONException unused) {
-            Log.w("NotificationParams", "Malformed JSON for key " + stripPrefix(str) + ": " + value + ", falling back to default");
+            Log.w("NotificationParams", "Malformed JSON for key " + stripPrefix(key) + ": " + value + ", falling back to default");
             return null;
         }
     }
@@ -129,64 +129,64 @@ public class NotificationParams implements BundleCompat {
     }
 
     /**
-     * A literal value wins. Otherwise the "_loc_key" value names a string resource in package str,
+     * A literal value wins. Otherwise the "_loc_key" value names a string resource in packageName,
      * formatted with "_loc_args" when present. Any failure returns null so the caller uses its
      * default.
      */
-    public String getLocalizedString(Resources resources, String str, String str2) {
-        String[] strArr;
-        String value = getString(str2);
+    public String getLocalizedString(Resources resources, String packageName, String key) {
+        String[] formatArgs;
+        String value = getString(key);
         if (!TextUtils.isEmpty(value)) {
             return value;
         }
-        String resourceKey = getString(str2 + "_loc_key");
+        String resourceKey = getString(key + "_loc_key");
         if (TextUtils.isEmpty(resourceKey)) {
             return null;
         }
-        int identifier = resources.getIdentifier(resourceKey, "string", str);
+        int identifier = resources.getIdentifier(resourceKey, "string", packageName);
         if (identifier == 0) {
-            Log.w("NotificationParams", stripPrefix(str2 + "_loc_key") + " resource not found: " + str2 + " Default value will be used.");
+            Log.w("NotificationParams", stripPrefix(key + "_loc_key") + " resource not found: " + key + " Default value will be used.");
             return null;
         }
-        JSONArray jsonArray = getJsonArray(str2 + "_loc_args");
+        JSONArray jsonArray = getJsonArray(key + "_loc_args");
         if (jsonArray == null) {
-            strArr = null;
+            formatArgs = null;
         } else {
             int length = jsonArray.length();
-            strArr = new String[length];
+            formatArgs = new String[length];
             for (int i = 0; i < length; i++) {
-                strArr[i] = jsonArray.optString(i);
+                formatArgs[i] = jsonArray.optString(i);
             }
         }
-        if (strArr == null) {
+        if (formatArgs == null) {
             return resources.getString(identifier);
         }
         try {
-            return resources.getString(identifier, strArr);
+            return resources.getString(identifier, formatArgs);
         } catch (MissingFormatArgumentException e) {
-            Log.w("NotificationParams", "Missing format argument for " + stripPrefix(str2) + ": " + Arrays.toString(strArr) + " Default value will be used.", e);
+            Log.w("NotificationParams", "Missing format argument for " + stripPrefix(key) + ": " + Arrays.toString(formatArgs) + " Default value will be used.", e);
             return null;
         }
     }
 
-    public static String stripPrefix(String str) {
+    public static String stripPrefix(String key) {
         // 6 is the length of "gcm.n.", so "gcm.n.title" becomes "title".
-        return str.startsWith("gcm.n.") ? str.substring(6) : str;
+        return key.startsWith("gcm.n.") ? key.substring(6) : key;
     }
 
     @Override
-    public void putString(String str, String str2) {
-        this.bundle.putString(str, str2);
+    public void putString(String key, String value) {
+        this.bundle.putString(key, value);
     }
 
     @Override
-    public Integer getInt(String str) {
+    public Integer getInt(String key) {
         // getInt gives 0 for a missing key, never null.
-        return Integer.valueOf(this.bundle.getInt(str));
+        return Integer.valueOf(this.bundle.getInt(key));
     }
 
     @Override
-    public void putLong(String str, Long l) {
-        this.bundle.putLong(str, l.longValue());
+    public void putLong(String key, Long value) {
+        this.bundle.putLong(key, value.longValue());
     }
 }

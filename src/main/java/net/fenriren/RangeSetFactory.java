@@ -330,39 +330,39 @@ public class RangeSetFactory extends RangeSetBase {
         }
 
         @Override
-        public RangeNode[] createNodeArray(int i) {
-            if (i == 0) return RangeSetFactory.EMPTY_NODES;
-            return new RangeNode[i];
+        public RangeNode[] createNodeArray(int length) {
+            if (length == 0) return RangeSetFactory.EMPTY_NODES;
+            return new RangeNode[length];
         }
 
         // Cached in a table indexed by the high byte, then the low byte, of the value
         @Override
-        public RangeNode createNode(int i) {
+        public RangeNode createNode(int value) {
             // With caching off or values outside 0..65535, a new node is built each time.
-            if (!cacheEnabled || i < 0 || i > 65535) return new RangeNode(i);
+            if (!cacheEnabled || value < 0 || value > 65535) return new RangeNode(value);
             RangeNode[][] bits = cache.nodeTable;
-            RangeNode value;
+            RangeNode node;
             // Example: 0x1234 gives row 0x12 and column 0x34.
-            int index0 = i >>> 8;
-            int index1 = i - (index0 << 8);
+            int index0 = value >>> 8;
+            int index1 = value - (index0 << 8);
             // Tables are built lazily: the outer table on first use, each 256-entry row the first
             // time its high byte is seen.
             if (bits == null) {
                 cache.nodeTable = new RangeNode[511][];
-                (cache.nodeTable[index0] = new RangeNode[256])[index1] = value = new RangeNode(i);
+                (cache.nodeTable[index0] = new RangeNode[256])[index1] = node = new RangeNode(value);
             } else {
                 RangeNode[] bytes = bits[index0];
                 if (bytes == null) {
                     bits[index0] = new RangeNode[256];
-                    (bits[index0])[index1] = value = new RangeNode(i);
+                    (bits[index0])[index1] = node = new RangeNode(value);
                 } else {
-                    value = bytes[index1];
-                    if (value == null) {
-                        bytes[index1] = value = new RangeNode(i);
+                    node = bytes[index1];
+                    if (node == null) {
+                        bytes[index1] = node = new RangeNode(value);
                     }
                 }
             }
-            return value;
+            return node;
         }
 
         @Override

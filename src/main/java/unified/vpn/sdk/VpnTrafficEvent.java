@@ -64,7 +64,7 @@ public class VpnTrafficEvent implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeLong(rx);
         parcel.writeLong(tx);
     }
