@@ -137,7 +137,7 @@ public final class CodecAdapter implements SqliteEventStore.Function, LibraryVer
     public void call(Object iVpnControlService) throws RemoteException {
         // Rejects a null service before the remote call. A RemoteException from the call
         // propagates to the caller.
-        Objects.requireNonNull((IVpnControlService) iVpnControlService, "iVpnControlService is null");
+        Objects.requireNonNull(iVpnControlService, "iVpnControlService is null");
         ((IVpnControlService) iVpnControlService).resetScannedConnectionsCount();
     }
 

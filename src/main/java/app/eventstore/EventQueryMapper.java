@@ -122,7 +122,7 @@ public final class EventQueryMapper implements SqliteEventStore.Function, RetryS
         PartnerApiBackend source = (PartnerApiBackend) owner;
         AuthMethod method = (AuthMethod) lookup;
         Bundle extras = (Bundle) builder;
-        BackendCore delegate = (BackendCore) source.core;
+        BackendCore delegate = source.core;
         return Task.callInBackground(new LoginParamsStep(delegate, 1)).continueWithTask(new LoginSendStep(delegate, method, extras, 0), delegate.executor, null)
                 .continueWith(new LoginUserStep(delegate, 1), delegate.executor, null);
     }

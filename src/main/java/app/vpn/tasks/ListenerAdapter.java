@@ -151,9 +151,9 @@ public final class ListenerAdapter implements SynchronizationGuard.CriticalSecti
 
     @Override
     public bolts.Task create(int attempt) {
-        BackendCore t3_22 = (BackendCore) ((PartnerApiBackend) this.target).core;
+        BackendCore core = ((PartnerApiBackend) this.target).core;
         // attempt is not used. The continuation runs on bolts.Task.BACKGROUND_EXECUTOR.
-        return t3_22.clientTask().continueWith(new LogoutStep(t3_22, 1), bolts.Task.BACKGROUND_EXECUTOR, null);
+        return core.clientTask().continueWith(new LogoutStep(core, 1), bolts.Task.BACKGROUND_EXECUTOR, null);
     }
 
     @Override

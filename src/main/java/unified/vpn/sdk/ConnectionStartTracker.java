@@ -58,7 +58,7 @@ public final class ConnectionStartTracker implements Callable {
         JSONArray statusArray = this.previousStatus.cloneWith(this.newStatus).asJsonArray();
         event.reason = this.details.reason;
         event.statusHistory = statusArray.toString();
-        event.setError(((ExceptionMapper) reporter.exceptionMapper).map(this.exception));
+        event.setError(reporter.exceptionMapper.map(this.exception));
         event.attemptId = this.attemptId.getId();
         event.attemptTime = this.attemptId.getTime();
         event.setExtras(this.extras);
