@@ -3,7 +3,10 @@ package inet.ipaddr.ipv6;
 import java.util.Arrays;
 import java.util.Iterator;
 
-/** Replacement for the address library's IPv6 address: it holds its section and iterates its segments. */
+/**
+ * Replacement for the address library's IPv6 address: it holds its section and iterates its
+ * segments.
+ */
 public class IPv6Address implements Iterable<IPv6AddressSegment> {
     public final IPv6AddressSection section;
 

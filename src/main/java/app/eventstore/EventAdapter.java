@@ -34,8 +34,9 @@ import upload.MetricsMessage;
  * branch; other methods behave the same for every instance.
  */
 public final class EventAdapter implements
-        SqliteEventStore.Function, LibraryVersionComponent.VersionExtractor, CrashlyticsReportJsonTransform.ObjectParser,
-        IPAddressSection.SegFunction, DecorateInfo, UcrTracker.TrackerListener {
+        SqliteEventStore.Function, LibraryVersionComponent.VersionExtractor,
+        CrashlyticsReportJsonTransform.ObjectParser, IPAddressSection.SegFunction, DecorateInfo,
+        UcrTracker.TrackerListener {
 
     /**
      * Predefined kinds are 1..8. Kind 0, handled in apply, exists only through a direct
@@ -80,7 +81,7 @@ public final class EventAdapter implements
                             size = reader.nextLong();
                             continue;
                         case "uuid": {
-                            // The decoded bytes become the uuid string using CrashlyticsReport.UTF_8.
+                            // The decoded bytes become the uuid string in CrashlyticsReport.UTF_8.
                             byte[] bytes = Base64.decode(reader.nextString(), Base64.NO_WRAP);
                             uuid = new String(bytes, CrashlyticsReport.UTF_8);
                             continue;

@@ -66,8 +66,8 @@ public final class EventStoreConfig extends AbstractEventStoreConfig {
     }
 
     /**
-     * Compares with any AbstractEventStoreConfig through its accessors, so this equals another subclass that holds
-     * the same five values.
+     * Compares with any AbstractEventStoreConfig through its accessors, so this equals another
+     * subclass that holds the same five values.
      */
     @Override
     public boolean equals(Object o) {

@@ -85,8 +85,8 @@ public final class DispatchAdapter implements SynchronizationGuard.CriticalSecti
     public void call(Object service) {
         RemoteVpn remoteVpn = (RemoteVpn) this.target;
         IVpnControlService iVpnControlService = (IVpnControlService) service;
-        // unbound is cleared first, the four calls bound to the same service are queued in this order,
-        // and IDLE is reported only after all are queued.
+        // unbound is cleared first, the four calls bound to the same service are queued in this
+        // order, and IDLE is reported only after all are queued.
         remoteVpn.unbound = false;
         remoteVpn.enqueue(new PendingCall(remoteVpn, iVpnControlService, 5));
         remoteVpn.enqueue(new AddTrafficListenerTask(remoteVpn, iVpnControlService, 4));
